@@ -1,0 +1,257 @@
+package com.soldatra.android.auth
+
+import android.content.Context
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
+import com.soldatra.android.BR
+import com.soldatra.android.R
+import com.soldatra.android.auth.session.AuthRepository
+import com.soldatra.android.common.Loggable
+import com.soldatra.android.common.addTo
+import com.soldatra.android.common.emitUnit
+import com.soldatra.android.common.logError
+import com.soldatra.android.common.logMessage
+import com.soldatra.android.common.runNewThreadToUi
+import com.soldatra.android.common.triggerAction
+import com.soldatra.android.model.Review
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import org.json.JSONObject
+
+/**
+ * Comment form state: posts, edits and deletes a comment and reports results through the relays
+ * below.
+ */
+class CommentEditor(
+    val context: Context,
+    val userManager: AuthRepository
+) : RxBaseViewModel(), ReviewContract, Loggable {
+
+    private val reloadSubject = PublishSubject.create<Unit>()
+    private val reloadObservable: Observable<Unit> = reloadSubject
+
+    private var review: Review? = null
+    private var siteHash: String? = null
+
+    /**
+     * The defaults let combineLatest emit at once, before the user types or picks a rating.
+     */
+    override val textChanged: BehaviorRelay<String> = BehaviorRelay.createDefault("")
+    override val ratingRelay = BehaviorRelay.createDefault(5)
+    override val saveEnabledRelay = PublishRelay.create<Boolean>()
+    override val toastRelay = PublishRelay.create<String>()
+    override val selectedReviewRelay = PublishRelay.create<Review>()
+    override val reviewRelay = PublishRelay.create<Review>()
+    override val dismissRelay = PublishRelay.create<Unit>()
+    private val submitRelay = PublishRelay.create<Unit>()
+
+    private val changeRequestRelay = PublishRelay.create<Unit>()
+    private val deleteRequestRelay = PublishRelay.create<Unit>()
+
+    private val maxLength = 250
+
+    /**
+     * Returns the 250-character cap, not the value held by ratingRelay.
+     */
+    override val rating: Int
+        get() = maxLength
+    /**
+     * Shows the counter, e.g. 12 typed characters gives "12 / 250".
+     */
+    override val text: String
+        get() = "$textLength / $maxLength"
+
+    override val submitted: Observable<Unit>
+        get() = reloadObservable
+
+    /**
+     * Only signals observers of submitted; the post request is started by cancel().
+     */
+    override fun submit() {
+        reloadSubject.emitUnit()
+    }
+
+    override fun showText(siteHash: String) {
+        this.siteHash = siteHash
+    }
+
+    override fun showReview(review: Review) {
+        this.review = review
+    }
+
+    override val currentReview: Review?
+        get() = review
+
+    private var textLength = 0
+
+    init {
+        // Keeps textLength current on every edit and refreshes the bound counter.
+        textChanged
+            .subscribe {
+                textLength = it.length
+                notifyPropertyChanged(BR.wordCount)
+            }.addTo(disposables)
+
+        val textCounter = Observable.combineLatest(
+            textChanged, ratingRelay, TextCountCombiner
+        )
+
+        // Post pipeline, driven by submitRelay. siteHash must be set by showText first, or the
+        // request step throws.
+        textCounter
+            .triggerAction(submitRelay)
+            .doOnNext {
+                saveEnabledRelay.accept(true)
+            }
+            .flatMap {
+                // A blank or whitespace-only comment shows a toast and never reaches the server.
+                when (it.first.trim().isBlank()) {
+                    true -> {
+                        val text = String.format(context.getString(R.string.blank_field), context.getString(R.string.form_comment))
+                        toastRelay.accept(text)
+                        Observable.empty()
+                    }
+                    false -> Observable.just(it)
+                }
+            }.switchMap {
+                userManager.postComment(siteHash!!, it.first, it.second)
+                    .map(ReviewToStateMapper)
+                    .onErrorReturn {
+                        saveEnabledRelay.accept(false)
+                        userManager.toDataLoadState(it)
+                    }.runNewThreadToUi()
+            }.doOnNext {
+                // Only error states show a toast. The first "non_field_errors" entry is used;
+                // otherwise the generic message is shown.
+                when (it.state) {
+                    "DataLoadState.State.error" -> {
+                        logError(this, it.meta)
+                        if (it.meta is JSONObject) {
+                            val json = it.meta
+                            val array =  json.optJSONArray("non_field_errors")
+                            val string = array?.optString(0)
+                            toastRelay.accept(string
+                                ?: context.getString(R.string.generic_service_error))
+                        } else
+                            toastRelay.accept(context.getString(R.string.generic_service_error))
+                    }
+                }
+            }.doOnNext {
+                saveEnabledRelay.accept(false)
+            }
+            .subscribe {
+                when (it.state) {
+                    "DataLoadState.State.loaded" -> {
+                        logMessage(this, "token = ${it.data}")
+                        // A loaded state is expected to carry the posted review.
+                        selectedReviewRelay.accept(it.data!!)
+                    }
+                }
+            }.addTo(disposables)
+
+        // Edit pipeline, driven by changeRequestRelay. review must be set by showReview first, or
+        // the request step throws.
+        textCounter
+            .triggerAction(changeRequestRelay)
+            .flatMap {
+                when (it.first.trim().isBlank()) {
+                    true -> {
+                        val text = String.format(context.getString(R.string.blank_field), context.getString(R.string.form_comment))
+                        toastRelay.accept(text)
+                        Observable.empty()
+                    }
+                    false -> Observable.just(it)
+                }
+            }.doOnNext {
+                saveEnabledRelay.accept(true)
+            }
+            .switchMap {
+                userManager.changeComment(review!!.id, it.first, it.second)
+                    .map(ReviewToStateMapper2)
+                    .onErrorReturn {
+                        saveEnabledRelay.accept(false)
+                        userManager.toDataLoadState(it)
+                    }.runNewThreadToUi()
+            }.doOnNext {
+                when (it.state) {
+                    "DataLoadState.State.error" -> {
+                        logError(this, it.meta)
+                        if (it.meta is JSONObject) {
+                            val json = it.meta
+                            val array =  json.optJSONArray("non_field_errors")
+                            val string = array?.optString(0)
+                            toastRelay.accept(string
+                                ?: context.getString(R.string.generic_service_error))
+                        } else
+                            toastRelay.accept(context.getString(R.string.generic_service_error))
+                    }
+                }
+            }.doOnNext {
+                saveEnabledRelay.accept(false)
+            }
+            .subscribe {
+                when (it.state) {
+                    "DataLoadState.State.loaded" -> {
+                        logMessage(this, "token = ${it.data}")
+                        reviewRelay.accept(it.data!!)
+                    }
+                }
+            }.addTo(disposables)
+
+        // Delete pipeline. It has no text check and needs review set by showReview.
+        deleteRequestRelay
+            .doOnNext {
+                saveEnabledRelay.accept(true)
+            }
+            .switchMap {
+                userManager.deleteComment(review!!.id)
+                    .map(ObjectToStateMapper)
+                    .onErrorReturn {
+                        saveEnabledRelay.accept(false)
+                        userManager.toDataLoadState(it)
+                    }.runNewThreadToUi()
+            }.doOnNext {
+                when (it.state) {
+                    "DataLoadState.State.error" -> {
+                        logError(this, it.meta)
+                        if (it.meta is JSONObject) {
+                            val json = it.meta
+                            val array =  json.optJSONArray("non_field_errors")
+                            val string = array?.optString(0)
+                            toastRelay.accept(string
+                                ?: context.getString(R.string.generic_service_error))
+                        } else
+                            toastRelay.accept(context.getString(R.string.generic_service_error))
+                    }
+                }
+            }.doOnNext {
+                saveEnabledRelay.accept(false)
+            }
+            .subscribe {
+                // Runs for every result, error states included, because onErrorReturn has already
+                // turned failures into states.
+                dismissRelay.emitUnit()
+            }.addTo(disposables)
+    }
+
+    /**
+     * Starts the post pipeline.
+     */
+    override fun cancel() {
+        submitRelay.emitUnit()
+    }
+
+    /**
+     * Starts the edit pipeline.
+     */
+    override fun refreshReview() {
+        changeRequestRelay.emitUnit()
+    }
+
+    /**
+     * Starts the delete pipeline.
+     */
+    override fun retry() {
+        deleteRequestRelay.emitUnit()
+    }
+}

@@ -1,0 +1,107 @@
+package com.soldatra.android.auth
+
+import android.content.Context
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
+import com.soldatra.android.R
+import com.soldatra.android.auth.session.AuthRepository
+import com.soldatra.android.common.Loggable
+import com.soldatra.android.common.addTo
+import com.soldatra.android.common.emitUnit
+import com.soldatra.android.common.emitUntilTrigger
+import com.soldatra.android.common.isValidEmail
+import com.soldatra.android.common.logMessage
+import com.soldatra.android.common.runNewThreadToUi
+import com.soldatra.android.injection.module.DataLoadState
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+
+class ForgotPasswordViewModel(val context: Context, userManager: AuthRepository)
+    : RxBaseViewModel(), ForgotPasswordInputs, Loggable {
+
+    /**
+     * Not read anywhere in this class. retry() emits on submitSubject instead.
+     */
+    private val retrySubject: PublishSubject<Unit> = PublishSubject.create()
+    private val retryObservable: Observable<Unit> = retrySubject
+    private val submitSubject: PublishSubject<Unit> = PublishSubject.create()
+    private val submitEvents: Observable<Unit> = submitSubject
+
+    override val username: BehaviorRelay<String> = BehaviorRelay.createDefault("")
+
+    private val submitRelay: PublishRelay<Unit> = PublishRelay.create<Unit>()
+
+    // true while a request is in progress, false once it has finished or was rejected
+    override val successRelay: PublishRelay<Boolean> = PublishRelay.create()
+
+    override val errorRelay: PublishRelay<String> = PublishRelay.create()
+
+    override val resultRelay: PublishRelay<Unit> = PublishRelay.create()
+
+    /**
+     * Exposes submitSubject, so this emits once for each retry() call.
+     */
+    override val retryEvents: Observable<Unit> get() = submitEvents
+
+    init {
+
+        // successRelay goes true before validation runs, so every submission is answered by a
+        // later false.
+        username
+                .emitUntilTrigger(submitRelay)
+                .doOnNext { successRelay.accept(true) }
+                .flatMap {
+                    // A rejected address yields an empty Observable. No request is made, and the
+                    // error and false are emitted here instead of downstream.
+                    when {
+                        it.isBlank() -> {
+                            // Fills the field name into the localized template, e.g. the
+                            // blank-field message naming the email field.
+                            val err = String.format(
+                                    context.getString(R.string.blank_field), context.getString(R.string.form_email))
+                            errorRelay.accept(err)
+                            successRelay.accept(false)
+                            Observable.empty<String>()
+                        }
+                        !it.isValidEmail() -> {
+                            val err = String.format(
+                                    context.getString(R.string.invalid_format_field), context.getString(R.string.form_email))
+                            errorRelay.accept(err)
+                            successRelay.accept(false)
+                            Observable.empty<String>()
+                        }
+                        else -> Observable.just(it)
+                    }
+                }
+                .switchMap { email ->
+                    userManager
+                            .forgotPW(email)
+                            .map { DataLoadState.loaded(it) }
+                            .onErrorReturn { userManager.toDataLoadState(it) }
+                            .runNewThreadToUi()
+                }
+                .doOnNext { if (it.state == "DataLoadState.State.error") errorRelay.accept(context.getString(R.string.generic_service_error)) }
+                .doOnNext { successRelay.accept(false) }
+                .subscribe {
+                    // resultRelay fires only for the loaded state. Any other state leaves the
+                    // screen on the form.
+                    if (it.state == "DataLoadState.State.loaded") {
+                        logMessage("result = ${it.data}")
+                        resultRelay.emitUnit()
+                    }
+                }
+                .addTo(disposables)
+    }
+
+    /**
+     * Only this relay drives the request pipeline in init.
+     */
+    override fun submit() = submitRelay.accept(Unit)
+
+    /**
+     * Emits on retryEvents only. The request pipeline in init listens to submitRelay, not this
+     * subject.
+     */
+    override fun retry() = submitSubject.emitUnit()
+
+}

@@ -1,0 +1,40 @@
+package com.soldatra.android.auth
+
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
+import com.soldatra.android.model.MenuItem
+import com.soldatra.android.model.OrderItem
+import com.soldatra.android.util.emitUnit
+import io.reactivex.Observable
+
+class OrderCartPresenter : RxBaseViewModel(), OrderCartContract {
+
+    private val selectedItemRelay = BehaviorRelay.create<MenuItem>()
+    /**
+     * Adds, removes and clears are behavior relays, so each new subscriber receives the latest one
+     * on subscribe.
+     */
+    private val addOrdersRelay = BehaviorRelay.create<OrderItem>()
+    private val removeOrdersRelay = BehaviorRelay.create<OrderItem>()
+    private val clearRelay = BehaviorRelay.create<Unit>()
+
+    private val selectionRelay = BehaviorRelay.create<MenuItem>()
+    /**
+     * Only subscribers present at the time of emission see a value here. emitClear feeds
+     * clearRelay, not this relay.
+     */
+    private val clearPublishRelay = PublishRelay.create<Unit>()
+
+    override fun selectedItems(): Observable<MenuItem> = selectedItemRelay
+    override fun addedOrders(): Observable<OrderItem> = addOrdersRelay
+    override fun removedOrders(): Observable<OrderItem> = removeOrdersRelay
+    override fun clears(): Observable<Unit> = clearRelay
+    override fun selections(): Observable<MenuItem> = selectionRelay
+    override fun clearRelay(): PublishRelay<Unit> = clearPublishRelay
+
+    override fun addOrder(orderItem: OrderItem) = addOrdersRelay.accept(orderItem)
+    override fun removeOrder(orderItem: OrderItem) = removeOrdersRelay.accept(orderItem)
+    override fun emitClear() = clearRelay.emitUnit()
+
+    override fun selectItem(menuItem: MenuItem) = selectionRelay.accept(menuItem)
+}

@@ -1,0 +1,32 @@
+package com.soldatra.android.auth
+
+import com.jakewharton.rxrelay2.PublishRelay
+import com.soldatra.android.common.DisposableHolder
+import okhttp3.MultipartBody
+
+/**
+ * Contract for the profile screen. Relays are PublishRelays, so a subscriber sees only events
+ * emitted after it subscribes.
+ */
+interface ProfileView2 : DisposableHolder {
+    val userName: String?
+    val userEmail: String?
+    val isLoggedOut: Boolean
+    val isLoggedIn: Boolean
+
+    /**
+     * This emits true when a WeChat refresh starts and false when it finishes.
+     */
+    val loadingRelay: PublishRelay<Boolean>
+    val finishRelay: PublishRelay<Unit>
+    val passwordUpdatedRelay: PublishRelay<Unit>
+    val avatarUrlRelay: PublishRelay<String>
+    val nicknameRelay: PublishRelay<String>
+    val displayNameRelay: PublishRelay<String>
+
+    fun refreshWechatLogin()
+    fun requestFinish()
+    fun changePassword(newPassword: String)
+    fun updateDisplayName(newDisplayName: String)
+    fun uploadAvatar(part: MultipartBody.Part?)
+}

@@ -1,0 +1,35 @@
+package com.soldatra.android.auth
+
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
+import com.soldatra.android.common.DisposableHolder
+import com.soldatra.android.common.Optional
+import io.reactivex.Observable
+
+/**
+ * Views push input into the BehaviorRelays, which keep the latest value. The PublishRelays don't
+ * replay, so a view that subscribes late misses earlier loading, error and navigate events.
+ */
+interface RegisterContract : DisposableHolder {
+    fun setImage(imageData: ByteArray)
+
+    val signInEvents: Observable<Unit>
+    val validEvents: Observable<Boolean>
+    val clearEvents: Observable<Unit>
+
+    val imageRelay: BehaviorRelay<Optional<ByteArray>>
+    val nameText: BehaviorRelay<String>
+    val emailText: BehaviorRelay<String>
+    val passwordText: BehaviorRelay<String>
+    val confirmText: BehaviorRelay<String>
+
+    val loadingRelay: PublishRelay<Boolean>
+    val errorRelay: PublishRelay<String>
+    val navigateRelay: PublishRelay<Unit>
+
+    fun submit()
+    fun updateImageValid()
+    fun clearImage()
+    fun clearFields()
+    fun startSignIn()
+}

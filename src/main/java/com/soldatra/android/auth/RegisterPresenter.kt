@@ -1,0 +1,212 @@
+package com.soldatra.android.auth
+
+import android.content.Context
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
+import com.soldatra.android.R
+import com.soldatra.android.auth.session.AuthException
+import com.soldatra.android.auth.session.AuthRepository
+import com.soldatra.android.injection.module.DataLoadState
+import com.soldatra.android.utils.Marker
+import com.soldatra.android.common.Optional
+import com.soldatra.android.utils.addTo
+import com.soldatra.android.utils.emit
+import com.soldatra.android.utils.isValidEmail
+import com.soldatra.android.utils.logMessage
+import com.soldatra.android.utils.runNewThreadToUi
+import com.soldatra.android.utils.triggerAction
+import io.reactivex.Observable
+import io.reactivex.functions.Function5
+import io.reactivex.subjects.PublishSubject
+import org.json.JSONObject
+
+class RegisterPresenter(val context: Context,
+                        userManager: AuthRepository
+) : RxBaseViewModel(), RegisterContract, Marker {
+
+    private val submitSubject = PublishSubject.create<Unit>()
+    private val submitEvents: Observable<Unit> = submitSubject
+
+    private val signInSubject = PublishSubject.create<Unit>()
+    override val signInEvents: Observable<Unit> = signInSubject
+
+    private val validSubject = PublishSubject.create<Boolean>()
+    override val validEvents: Observable<Boolean> = validSubject
+
+    private val clearSubject = PublishSubject.create<Unit>()
+    override val clearEvents: Observable<Unit> = clearSubject
+
+    /**
+     * RxJava 2 streams can't carry null, so "no image" is an empty Optional. The default also lets
+     * combineLatest emit before any image is picked.
+     */
+    override val imageRelay = BehaviorRelay.createDefault(Optional.nullObject<ByteArray>())
+    /**
+     * Every input starts with a value so that combineLatest has already emitted before the first
+     * submit, even if a field was never touched.
+     */
+    override val nameText = BehaviorRelay.createDefault("")
+    override val emailText = BehaviorRelay.createDefault("")
+    override val passwordText = BehaviorRelay.createDefault("")
+    override val confirmText = BehaviorRelay.createDefault("")
+
+    override val loadingRelay = PublishRelay.create<Boolean>()
+    override val errorRelay = PublishRelay.create<String>()
+    override val navigateRelay = PublishRelay.create<Unit>()
+
+    private val submitRelay = PublishRelay.create<Unit>()
+
+    init {
+        // The source order must match the RegisterData constructor, and the switchMap
+        // destructuring reads the same positions.
+        Observable
+            .combineLatest(
+                nameText,
+                emailText,
+                passwordText,
+                confirmText.map { it },
+                imageRelay,
+                Function5(::RegisterData)
+            )
+            .triggerAction(submitRelay)
+            .doOnNext {
+                // This is set before validation. Each rejecting branch below must turn it off
+                // itself, because an empty result never reaches the later loading reset.
+                loadingRelay.accept(true)
+            }
+            .flatMap {
+                // Checks run in this order and only the first failure is reported, so a blank
+                // email hides a blank password.
+                when {
+                    it.email.isBlank() -> {
+                        errorRelay.accept(String.format(
+                                context.getString(R.string.blank_field),
+                                context.getString(R.string.form_email)
+                        ))
+                        loadingRelay.accept(false)
+                        Observable.empty<RegisterData>()
+                    }
+                    !it.email.isValidEmail() -> {
+                        errorRelay.accept(String.format(
+                                context.getString(R.string.invalid_format_field),
+                                context.getString(R.string.form_email)
+                        ))
+                        loadingRelay.accept(false)
+                        Observable.empty<RegisterData>()
+                    }
+                    it.password.isBlank() -> {
+                        errorRelay.accept(String.format(
+                                context.getString(R.string.blank_field),
+                                context.getString(R.string.form_password)
+                        ))
+                        loadingRelay.accept(false)
+                        Observable.empty<RegisterData>()
+                    }
+                    it.displayName.isBlank() -> {
+                        errorRelay.accept(String.format(
+                                context.getString(R.string.blank_field),
+                                context.getString(R.string.form_name)
+                        ))
+                        loadingRelay.accept(false)
+                        Observable.empty<RegisterData>()
+                    }
+                    else -> Observable.just(it)
+                }
+            }
+            .switchMap { (displayName, email, password, phone, imageData) ->
+                userManager.register(
+                    email,
+                    password,
+                    displayName,
+                    phone,
+                    imageData
+                )
+                    .map {
+                        // An empty token counts as a failure. onErrorReturn turns register errors
+                        // into a state so the outer chain survives and later submits still work.
+                        // switchMap drops a pending result once a newer submit passes validation.
+                        when {
+                            it.isBlank() -> DataLoadState
+                                .error<String, AuthException>(
+                                    AuthException("missingToken")
+                                )
+                            else -> DataLoadState.loaded(it)
+                        }
+                    }
+                    .onErrorReturn(userManager::toDataLoadState)
+                    .runNewThreadToUi()
+            }
+            .doOnNext {
+                when (it.state) {
+                    DataLoadState.State.error -> {
+                        when {
+                            (it.meta as? JSONObject)?.optJSONArray("errors") != null -> {
+                                errorRelay.accept(
+                                    (it.meta as? JSONObject)!!
+                                        .optJSONArray("errors")
+                                        .optString(
+                                            0,
+                                            context.getString(R.string.generic_service_error)
+                                        )
+                                )
+                            }
+                            (it.meta as? JSONObject)?.optString("errors") != null -> {
+                                errorRelay.accept(
+                                    (it.meta as? JSONObject)!!
+                                        .optString(
+                                            "errors",
+                                            context.getString(R.string.generic_service_error)
+                                        )
+                                )
+                            }
+                            else -> errorRelay.accept(
+                                context.getString(R.string.generic_service_error)
+                            )
+                        }
+                    }
+                }
+            }
+            .doOnNext { loadingRelay.accept(false) }
+            .subscribe {
+                // Only a loaded state navigates. Errors were already reported above, and loading
+                // is reset for both outcomes.
+                when (it.state) {
+                    DataLoadState.State.loaded -> {
+                        logMessage("token received")
+                        navigateRelay.emit()
+                    }
+                }
+            }
+            .addTo(disposables)
+    }
+
+    override fun setImage(imageData: ByteArray) {
+        imageRelay.accept(Optional(imageData))
+    }
+
+    override fun submit() {
+        submitRelay.emit()
+    }
+
+    /**
+     * Emits true only while the relay holds image bytes, and clearImage makes it false.
+     */
+    override fun updateImageValid() {
+        validSubject.onNext(imageRelay.value?.value != null)
+    }
+
+    override fun clearImage() {
+        imageRelay.accept(Optional.nullObject<ByteArray>())
+    }
+
+    /**
+     * This only signals the view; the text relays keep their values.
+     */
+    override fun clearFields() {
+        clearSubject.emit()
+    }
+
+    override fun startSignIn() {
+        signInSubject.emit()
+    }
+}

@@ -1,0 +1,12 @@
+package com.soldatra.android.auth
+
+import com.soldatra.android.injection.module.DataLoadState
+import com.soldatra.android.model.Review
+import io.reactivex.functions.Function
+
+/**
+ * Wraps an edited review in a loaded state; failures are mapped separately by onErrorReturn.
+ */
+object ReviewToStateMapper2 : Function<Review, DataLoadState<Review>> {
+    override fun apply(review: Review) = DataLoadState.loaded(review)
+}

@@ -1,0 +1,71 @@
+package com.soldatra.android.auth
+
+import android.content.Context
+import com.jakewharton.rxrelay2.PublishRelay
+import com.soldatra.android.R
+import com.soldatra.android.UWApp
+import com.soldatra.android.api.UwaiApi
+import com.soldatra.android.auth.session.AuthRepository
+import com.soldatra.android.common.EventRelay
+import com.soldatra.android.common.Marker2
+import com.soldatra.android.common.emitUnit
+import com.soldatra.android.network.Labeled
+import retrofit2.Retrofit
+
+class SettingsPresenter constructor(private val retrofit: Retrofit) : RxBaseViewModel(),
+                                                                      Labeled,
+                                                                      SettingsView,
+                                                                      Marker2 {
+
+    private val apiService: UwaiApi = retrofit.create(UwaiApi::class.java)
+
+    lateinit var router: AuthRepository // injected
+    private val languageRelay = PublishRelay.create<Unit>()
+    private val helpRelay = PublishRelay.create<Unit>()
+    private val logoutRelay = PublishRelay.create<Unit>()
+    private val rateRelay = PublishRelay.create<Unit>()
+
+    init {
+        // If appComponent is null, injection is skipped and the lateinit router and context stay
+        // unset; reading languageName would then throw.
+        UWApp.appComponent?.inject(this)
+    }
+
+    /**
+     * The getters return the same relays the click methods emit into, so each click reaches only
+     * current subscribers.
+     */
+    override val languageClicks: PublishRelay<Unit> get() = languageRelay
+    override val helpClicks: PublishRelay<Unit> get() = helpRelay
+    override val logoutClicks: PublishRelay<Unit> get() = logoutRelay
+    override val rateClicks: PublishRelay<Unit> get() = rateRelay
+
+    override fun clickLanguage() { languageClicks.emitUnit() }
+    override fun clickHelp() { helpClicks.emitUnit() }
+    override fun clickLogout() { logoutClicks.emitUnit() }
+    override fun clickRate() { rateClicks.emitUnit() }
+
+    /**
+     * Only en, zh and zh-t have labels; any other locale gives an empty name.
+     */
+    override val languageName: String
+        get() = when (UWApp.resolveLocale()) {
+            "en" -> context.getString(R.string.language_option_en)
+            "zh" -> context.getString(R.string.language_option_zh)
+            "zh-t" -> context.getString(R.string.language_option_zh_t)
+            else -> ""
+        }
+
+    override val version: String
+        get() = "App Version 1.0.17"
+
+    /**
+     * Reading either before it is assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var preferences: EventRelay
+    lateinit var context: Context // injected module
+
+    override fun getLabel(): String {
+        return ""
+    }
+}

@@ -1,0 +1,598 @@
+package com.soldatra.android.auth
+
+import android.content.Context
+import android.content.res.Configuration
+import android.support.v4.app.Fragment
+import android.widget.Toast
+import com.jakewharton.rx.ReplayingShare
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
+import com.soldatra.android.R
+import com.soldatra.android.UWApp
+import com.soldatra.android.auth.session.AuthRepository
+import com.soldatra.android.auth.session.LoginCallback
+import com.soldatra.android.injection.view.SiteView
+import com.soldatra.android.injection.view.SiteViewModel
+import com.soldatra.android.network.Labeled
+import com.soldatra.android.common.api.UWService
+import com.soldatra.android.model.BusinessHours
+import com.soldatra.android.model.Coupon
+import com.soldatra.android.model.Favorite
+import com.soldatra.android.model.ImageSet
+import com.soldatra.android.model.InfoPage
+import com.soldatra.android.model.InfoPageParameters
+import com.soldatra.android.model.MenuGroup
+import com.soldatra.android.model.MenuItem
+import com.soldatra.android.model.Parent
+import com.soldatra.android.model.PaymentMethods
+import com.soldatra.android.model.Photo
+import com.soldatra.android.model.ProductListParameters
+import com.soldatra.android.model.Review
+import com.soldatra.android.model.ReviewPager
+import com.soldatra.android.model.Site
+import com.soldatra.android.model.SiteAsk
+import com.soldatra.android.common.EventRelay
+import com.soldatra.android.common.Marker2
+import com.soldatra.android.util.addTo
+import com.soldatra.android.util.emitUnit
+import com.soldatra.android.util.runNewThreadToUi
+import io.reactivex.Observable
+import retrofit2.Retrofit
+import java.lang.ref.WeakReference
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.HashMap
+import java.util.HashSet
+import java.util.Locale
+import javax.inject.Inject
+
+/**
+ * Loads one site and its reviews, then exposes every piece as a relay stream. Content counts as
+ * ready only after both requests have finished, whichever finishes first.
+ */
+internal class SitePresenter (private val site: Site) : RxBaseViewModel(), Labeled, SiteDetailViewModel, Marker2 {
+
+    @Inject lateinit var userManager: AuthRepository
+    @Inject lateinit var retrofit: Retrofit
+    @Inject lateinit var context: Context
+    @Inject lateinit var schedulerProvider: EventRelay
+
+    private var initialized: Boolean = false
+    private var businessHours: BusinessHours? = null
+    private var currentSite: Site? = null
+    private var siteLoaded: Boolean = false
+    private var reviewsLoaded: Boolean = false
+    override var productsShown: Boolean = false
+    override var selectedParent: Parent? = null
+    private var fragmentRef: WeakReference<Fragment>? = null
+    private var loginCallback: LoginCallback? = null
+    private val siteState = SiteViewModel(site)
+    private var reviews: List<Review> = emptyList()
+    private var siteAsk: SiteAsk = SiteAsk()
+    private var photos: List<Photo> = emptyList()
+    override var shortName: String = ""
+    private var keywords: HashSet<String> = HashSet()
+    private var labelsById = HashMap<Int, String>()
+    override var phone: String = ""
+    override var website: String = ""
+
+    private val busyRelay: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
+
+    override val isFavorite: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
+
+    override val favoriteChanged: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
+
+    private val reviewCountRelay: BehaviorRelay<Int> = BehaviorRelay.create()
+    override val reviewCountStream: Observable<Int> = reviewCountRelay
+
+    private val parentRelay: BehaviorRelay<Parent?> = BehaviorRelay.create()
+    override val parentStream: Observable<Parent?> = parentRelay
+
+    /**
+     * PublishRelay keeps no value: a view that subscribes after the site response arrives misses
+     * the hours, payment, website, phone, description and reviews emitted for it.
+     */
+    private val hoursRelay: PublishRelay<ArrayList<String>> = PublishRelay.create()
+    override val hoursStream: Observable<ArrayList<String>> = hoursRelay
+
+    private val paymentRelay: PublishRelay<String> = PublishRelay.create()
+    override val paymentStream: Observable<String> = paymentRelay
+
+    private val websiteRelay: PublishRelay<String> = PublishRelay.create()
+    override val websiteStream: Observable<String> = websiteRelay
+
+    private val websiteDisplayRelay: PublishRelay<String> = PublishRelay.create()
+    override val websiteDisplayStream: Observable<String> = websiteDisplayRelay
+
+    private val phoneRelay: PublishRelay<String> = PublishRelay.create()
+    override val phoneStream: Observable<String> = phoneRelay
+
+    private val descriptionRelay: PublishRelay<String> = PublishRelay.create()
+    override val descriptionStream: Observable<String> = descriptionRelay
+
+    private val reviewsRelay: PublishRelay<List<Review>> = PublishRelay.create()
+    override val reviewsStream: Observable<List<Review>> = reviewsRelay
+
+    private val reviewsLoadingRelay: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
+    override val reviewsLoadingStream: Observable<Boolean> = reviewsLoadingRelay
+
+    private val reviewsStateRelay: BehaviorRelay<List<Review>> = BehaviorRelay.create()
+    override val reviewsStateStream: Observable<List<Review>> = reviewsStateRelay
+
+    private val addressRelay: BehaviorRelay<String> = BehaviorRelay.create()
+    override val addressStream: Observable<String> = addressRelay
+
+    private val siteAskRelay: BehaviorRelay<SiteAsk> = BehaviorRelay.create()
+    override val siteAskStream: Observable<SiteAsk> = siteAskRelay
+
+    private val photosRelay: BehaviorRelay<List<Photo>> = BehaviorRelay.create()
+    override val photosStream: Observable<List<Photo>> = photosRelay
+
+    private val businessHoursRelay: BehaviorRelay<BusinessHours> = BehaviorRelay.create()
+    override val businessHoursStream: Observable<BusinessHours> = businessHoursRelay
+
+    private val photosRefreshRelay: BehaviorRelay<Unit> = BehaviorRelay.create()
+    override val photosRefreshStream: Observable<Unit> = photosRefreshRelay
+
+    private val infoPagesRelay: BehaviorRelay<List<InfoPage>> = BehaviorRelay.create()
+    override val infoPagesStream: Observable<List<InfoPage>> = infoPagesRelay
+
+    private val infoPageParamsRelay: BehaviorRelay<InfoPageParameters> = BehaviorRelay.create()
+    override val infoPageParamsStream: Observable<InfoPageParameters> = infoPageParamsRelay
+
+    private val productParamsRelay: BehaviorRelay<ProductListParameters> = BehaviorRelay.create()
+    override val productParamsStream: Observable<ProductListParameters> = productParamsRelay
+
+    private val productsRequestRelay: BehaviorRelay<Unit> = BehaviorRelay.create()
+    override val productsRequestStream: Observable<Unit> = productsRequestRelay
+
+    private val menusRequestRelay: BehaviorRelay<Unit> = BehaviorRelay.create()
+    override val menusRequestStream: Observable<Unit> = menusRequestRelay
+
+    private val hasProductsRelay: BehaviorRelay<Boolean> = BehaviorRelay.create()
+    override val hasProductsStream: Observable<Boolean> = hasProductsRelay
+
+    private val productLabelRelay: BehaviorRelay<String> = BehaviorRelay.create()
+    override val productLabelStream: Observable<String> = productLabelRelay
+
+    private val menuItemsRelay: BehaviorRelay<List<MenuItem>> = BehaviorRelay.create()
+    override val menuItemsStream: Observable<List<MenuItem>> = menuItemsRelay
+
+    private val siteRelay: BehaviorRelay<Site?> = BehaviorRelay.create()
+    override val siteStream: Observable<Site?> = siteRelay
+
+    private val childrenRelay: BehaviorRelay<List<Parent>> = BehaviorRelay.create()
+    override val childrenStream: Observable<List<Parent>> = childrenRelay
+
+    private val infoRefreshRelay: BehaviorRelay<Unit> = BehaviorRelay.create()
+    override val infoRefreshStream: Observable<Unit> = infoRefreshRelay
+
+    private val contentReadyRelay: BehaviorRelay<Unit> = BehaviorRelay.create()
+    override val contentReadyStream: Observable<Unit> = contentReadyRelay
+
+    private val parentSiteRelay: BehaviorRelay<Site> = BehaviorRelay.create()
+    override val parentSiteStream: Observable<Site> = parentSiteRelay
+
+    private val parentLoadingRelay: BehaviorRelay<Boolean> = BehaviorRelay.create()
+    override val parentLoadingStream: Observable<Boolean> = parentLoadingRelay
+
+    val service: UWService by lazy { retrofit.create(UWService::class.java) }
+
+    lateinit var localizedContext: Context
+
+    private val userLocaleStream: Observable<Int>
+
+    override val label: String get() = ""
+
+    override val callbacks: LoginCallback?
+        get() = loginCallback
+
+    init {
+        // Injection must come first: context, userManager and service are read on the next lines.
+        UWApp.getAppComponent()?.inject(this)
+        val l = UWApp.resolveLocale()
+        // Only these three values assign localizedContext. Every toast and string lookup below
+        // reads it.
+        when (l) {
+            "zh" -> localizedContext = createLocalizedContext(context, Locale.SIMPLIFIED_CHINESE)
+            "zh-t" -> localizedContext = createLocalizedContext(context, Locale.TRADITIONAL_CHINESE)
+            "en" -> localizedContext = createLocalizedContext(context, Locale.ENGLISH)
+        }
+        userLocaleStream = userManager.orderItemCount
+        // The first count comes from the Site passed in, before any network data.
+        publishReviewCount(siteState.reviewCount)
+        // A failed request is replaced by an empty Site whose id is 0, so the else branch shows
+        // the network toast.
+        service
+                .site(site.id_hash, UWApp.resolveLocale(), "slim")
+                .compose(ReplayingShare.instance<Site>())
+                .runNewThreadToUi()
+                .onErrorReturn { o -> Site() }
+                .doOnError { throwable -> Toast.makeText(localizedContext, localizedContext.getString(R.string.network_problem_detected), Toast.LENGTH_LONG).show() }
+                .subscribe { s ->
+                    if (s.id != 0) {
+                        // Until this runs, showSiteAsk emits the default SiteAsk.
+                        siteAsk = SiteAsk(s.id_hash, s.name, s.address, s.default_image)
+                        selectedParent = s.parent
+                        updatePhotos(s.photos, s.default_image)
+                        if (s.parent != null) {
+                            publishParent(s.parent)
+                        }
+                        updateBusinessHours(s.business_hours)
+                        updatePaymentMethods(s.payment_methods)
+                        updateWebsite(s.website)
+                        phone = s.phone ?: ""
+                        updateDescription(s.description)
+                        updateInfoPages(s.info_pages)
+                        // Runs before updateChildren, so currentSite may already hold this
+                        // response's site when updateChildren reads short_name.
+                        updateProductsAndMenus(s.products, s.menus, s)
+                        if (s.children != null) updateChildren(s.children)
+                        if (s.short_name != null) shortName = s.short_name
+                        requestInfoRefresh()
+                        siteLoaded = true
+                        // Does nothing unless the reviews request has also finished.
+                        finishLoading()
+                    } else {
+                        Toast.makeText(localizedContext, localizedContext.getString(R.string.network_problem_detected), Toast.LENGTH_LONG).show()
+                    }
+                }
+                .addTo(disposables)
+        // Passing true lets the reviews response call finishLoading too. That still waits for
+        // siteLoaded, so the two requests may complete in either order.
+        setLoading(true)
+    }
+
+    override val isDetailsVisible: Boolean
+        get() {
+            return isFavorite.value
+        }
+
+    override fun getCoupons(): List<Coupon> {
+        // Reads the constructor's site, not the fetched one.
+        val coupons = site.coupons
+        return coupons ?: emptyList()
+    }
+
+    override fun reset() {
+        userManager.favorites.accept(emptyList())
+    }
+
+    override fun setHostFragment(s: WeakReference<Fragment>?) {
+        // Held weakly so this presenter does not keep the fragment alive.
+        fragmentRef = s
+    }
+
+    override fun openMap() {
+        val idHash = site.id_hash
+        // A failed check becomes an empty Favorite. isFavorite is set true only when the returned
+        // id_hash matches this site and is otherwise left as it was.
+        service.checkFavorite(site.id_hash)
+                .runNewThreadToUi()
+                .onErrorReturn { o -> Favorite() }
+                .doOnError { throwable -> isFavorite.accept(false) }
+                .subscribe { favorite -> if (idHash == favorite.id_hash) isFavorite.accept(true) }
+                .addTo(disposables)
+    }
+
+    override fun openList() {
+        service.addFavorite(site.id_hash)
+                .runNewThreadToUi()
+                .doOnError { t -> isFavorite.accept(false) }
+                .subscribe { favoriteCreated ->
+                    isFavorite.accept(true)
+                    // Raised only after a successful add.
+                    favoriteChanged.accept(true)
+                }
+                .addTo(disposables)
+    }
+
+    override fun refresh() {
+        // A failed removal is mapped to an empty string, so every completion sets isFavorite to
+        // false.
+        service.removeFavorite(site.id_hash)
+                .runNewThreadToUi()
+                .onErrorReturn { o -> "" }
+                .doOnError { t -> isFavorite.accept(true) }
+                .subscribe { s -> isFavorite.accept(false) }
+                .addTo(disposables)
+    }
+
+    fun createLocalizedContext(context: Context, desiredLocale: Locale): Context {
+        var conf = context.resources.configuration
+        // Copied so that setLocale does not alter the configuration held by the shared resources.
+        conf = Configuration(conf)
+        conf.setLocale(desiredLocale)
+        return context.createConfigurationContext(conf)
+    }
+
+    override fun callPhone() {
+        phoneRelay.accept(phone)
+    }
+
+    override fun showLoading() {
+        reviewsLoadingRelay.accept(true)
+    }
+
+    override fun isInitialized(): Boolean {
+        return initialized
+    }
+
+    override fun openWebsite() {
+        websiteDisplayRelay.accept(website)
+    }
+
+    override fun showAllReviews() {
+        reviewsStateRelay.accept(reviews)
+    }
+
+    override fun showAddress() {
+        addressRelay.accept(siteState.address)
+    }
+
+    override fun showSiteAsk() {
+        siteAskRelay.accept(siteAsk)
+    }
+
+    override fun showBusinessHours() {
+        // businessHours is stored only when the site is open today, so on other days nothing is
+        // emitted.
+        if (businessHours != null) {
+            businessHoursRelay.accept(businessHours!!)
+        }
+    }
+
+    override fun showPhotos() {
+        emitUnit(photosRefreshRelay)
+    }
+
+    override fun showProducts() {
+        emitUnit(productsRequestRelay)
+    }
+
+    override fun showMenus() {
+        emitUnit(menusRequestRelay)
+    }
+
+    override fun openInfoPage(infoPageParameters: InfoPageParameters) {
+        infoPageParamsRelay.accept(infoPageParameters)
+    }
+
+    override fun openProductList(productListParameters: ProductListParameters) {
+        productParamsRelay.accept(productListParameters)
+    }
+
+    override fun setLoading(informationLoaded: Boolean) {
+        service.reviews(site.id_hash)
+                .runNewThreadToUi()
+                .onErrorReturn { reviewPager -> ReviewPager() }
+                .doOnError { throwable -> Toast.makeText(localizedContext, localizedContext.getString(R.string.network_problem_detected), Toast.LENGTH_LONG).show() }
+                .subscribe { reviewPager ->
+                    reviews = reviewPager.results
+                    if (!reviewPager.results.isEmpty()) {
+                        updateReviews(reviewPager.results)
+                    } else {
+                        updateReviews(emptyList())
+                    }
+                    reviewsLoaded = true
+                    if (informationLoaded) finishLoading()
+                }
+                .addTo(disposables)
+    }
+
+    override fun showSite() {
+        siteRelay.accept(currentSite)
+    }
+
+    override fun selectParent(parent: Parent?) {
+        parentLoadingRelay.accept(true)
+        if (parent != null) {
+            service.site(parent.id_hash, UWApp.resolveLocale(), "slim")
+                    .compose(ReplayingShare.instance<Site>())
+                    .runNewThreadToUi()
+                    .onErrorReturn { o -> Site() }
+                    .doOnError { throwable ->
+                        Toast.makeText(localizedContext, localizedContext.getString(R.string.network_problem_detected), Toast.LENGTH_LONG).show()
+                        parentLoadingRelay.accept(false)
+                    }
+                    .subscribe { site ->
+                        parentSiteRelay.accept(site)
+                        parentLoadingRelay.accept(false)
+                    }
+                    .addTo(disposables)
+        }
+    }
+
+    override fun getNavigator() : SiteView = siteState
+
+    override fun updateReviews(listReviews: List<Review>) {
+        reviewsRelay.accept(listReviews)
+    }
+
+    override fun updateDescription(s: String?) {
+        if (s != null) {
+            descriptionRelay.accept(s)
+        } else {
+            descriptionRelay.accept(localizedContext.getString(R.string.description_not_available))
+        }
+    }
+
+    override fun updateWebsite(s: String?) {
+        // An empty string is treated like null. The placeholder text is stored in website, so
+        // openWebsite emits it too.
+        if (s != null && s != "") {
+            websiteRelay.accept(s)
+            website = s
+        } else {
+            website = localizedContext.getString(R.string.website_not_available)
+            websiteRelay.accept(website)
+        }
+    }
+
+    override fun updateBusinessHours(hours: BusinessHours?) {
+        val today = localizedContext.getString(R.string.today)
+        val closed = localizedContext.getString(R.string.closed)
+        // hasOpenHours guarantees today's list is non-empty, so index 0 below exists.
+        if (hours != null && hasOpenHours(hours)) {
+            val l = ArrayList<String>(0)
+            // First entry carries the "today" prefix and the second is the bare hours, e.g.
+            // "Today: 9-17" and "9-17".
+            l.add(today + ": " + hours.openHour(currentDayIndex())[0])
+            l.add(hours.openHour(currentDayIndex())[0])
+            hoursRelay.accept(l)
+            businessHours = hours
+        } else {
+            // A missing schedule and an empty list for today both show as closed.
+            val l = ArrayList<String>(0)
+            l.add(today + ": " + closed)
+            hoursRelay.accept(l)
+        }
+    }
+
+    override fun updatePaymentMethods(methods: PaymentMethods?) {
+        if (methods != null) {
+            paymentRelay.accept(methods.displayString(context))
+        } else {
+            paymentRelay.accept(localizedContext.getString(R.string.none))
+        }
+    }
+
+    fun hasOpenHours(businessHours: BusinessHours): Boolean {
+        return businessHours.openHour(currentDayIndex()).isNotEmpty()
+    }
+
+    // Index of today in a week that starts on Monday
+    fun currentDayIndex(): Int {
+        val calendar = Calendar.getInstance()
+        // Calendar numbers Sunday as 1 through Saturday as 7. This maps Monday to 0 and Sunday to
+        // 6, e.g. a Wednesday gives 2.
+        when (calendar.get(Calendar.DAY_OF_WEEK)) {
+            Calendar.SUNDAY -> return 6
+            Calendar.MONDAY -> return 0
+            Calendar.TUESDAY -> return 1
+            Calendar.WEDNESDAY -> return 2
+            Calendar.THURSDAY -> return 3
+            Calendar.FRIDAY -> return 4
+            Calendar.SATURDAY -> return 5
+            else -> return 0
+        }
+    }
+
+    override fun updateProductsAndMenus(products: List<MenuGroup>?, menus: List<MenuGroup>?, site: Site) {
+        val hasProducts: Boolean
+        // A non-empty products list decides alone: if its first group has no items, hasProducts is
+        // false even when menus have items.
+        if (products != null && !products.isEmpty()) {
+            if (products[0].items.isEmpty()) {
+                hasProducts = false
+            } else {
+                productsShown = true
+                hasProducts = true
+            }
+        } else if (menus == null || menus.isEmpty() || menus[0].items.isEmpty()) {
+            hasProducts = false
+        } else {
+            hasProducts = true
+        }
+        // Update view state
+        setHasProducts(hasProducts)
+        // Products take precedence over menus for the tab label. With neither present, no label is
+        // emitted.
+        if (products != null && !products.isEmpty()) {
+            setProductLabel(localizedContext.getString(R.string.detail_tab_product))
+        } else if (menus != null && !menus.isEmpty()) {
+            setProductLabel(localizedContext.getString(R.string.detail_tab_menu))
+        }
+        // Update menu items preview with at most the first three items
+        if (menus != null && menus != emptyList<MenuGroup>()) {
+            currentSite = site
+            val firstMenu = menus[0]
+            val itemsAll = firstMenu.items
+            val itemsShow = ArrayList<MenuItem>()
+            var i = 0
+            // Takes at most the first three items: 5 items give indices 0 to 2, and 2 items give
+            // both.
+            while (i <= 2) {
+                if (itemsAll.size > i) itemsShow.add(itemsAll[i])
+                ++i
+            }
+            setMenuItems(itemsShow)
+        }
+        // Runs after the menu preview, so when both exist the product preview replaces the menu
+        // preview on menuItemsRelay.
+        if (products != null && products != emptyList<MenuGroup>()) {
+            currentSite = site
+            val productMenu = products[0]
+            val productList = productMenu.items
+            val itemsShow = ArrayList<MenuItem>()
+            var i = 0
+            while (i <= 2) {
+                if (productList.size > i) itemsShow.add(productList[i])
+                ++i
+            }
+            setMenuItems(itemsShow)
+        }
+    }
+
+    override fun setHasProducts(hasProducts: Boolean) {
+        hasProductsRelay.accept(hasProducts)
+    }
+
+    override fun setProductLabel(label: String) {
+        productLabelRelay.accept(label)
+    }
+
+    override fun publishReviewCount(reviewCount: Int) {
+        reviewCountRelay.accept(reviewCount)
+    }
+
+    override fun publishParent(parent: Parent?) {
+        parentRelay.accept(parent)
+    }
+
+    override fun setMenuItems(items: List<MenuItem>) {
+        menuItemsRelay.accept(items)
+    }
+
+    override fun updateInfoPages(infoPages: List<InfoPage>?) {
+        if (infoPages != null) {
+            infoPagesRelay.accept(infoPages)
+        } else {
+            infoPagesRelay.accept(emptyList<InfoPage>())
+        }
+    }
+
+    override fun updatePhotos(photos: List<Photo>?, defaultImage: ImageSet?) {
+        // A non-null list is emitted even when empty. The default-image fallback, with photo id 0,
+        // is stored only in the photos field.
+        if (photos != null) {
+            photosRelay.accept(photos)
+        } else if (defaultImage != null) {
+            val defaultPhotos = ArrayList<Photo>()
+            defaultPhotos.add(Photo(0, defaultImage, null))
+            this.photos = defaultPhotos
+        }
+    }
+
+    override fun updateChildren(children: List<Parent>) {
+        // Is overwritten by the site's own short_name right after this call in init when that
+        // value is non-null.
+        if (currentSite?.short_name != null) {
+            shortName = currentSite?.short_name!!
+        }
+        childrenRelay.accept(children)
+    }
+
+    override fun requestInfoRefresh() {
+        emitUnit(infoRefreshRelay)
+    }
+
+    override fun finishLoading() {
+        // Both flags are set only by completed requests and never reset, so contentReadyRelay
+        // fires at most once per request pair.
+        if (reviewsLoaded && siteLoaded) {
+            reviewsLoadingRelay.accept(false)
+            emitUnit(contentReadyRelay)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.soldatra.android.auth
+
+import io.reactivex.functions.BiFunction
+
+/**
+ * Pairs the text and rating, in that order, as postComment and changeComment take them.
+ */
+object TextCountCombiner : BiFunction<String, Int, Pair<String, Int>> {
+    override fun apply(t1: String, t2: Int): Pair<String, Int> {
+        return Pair(t1, t2)
+    }
+}

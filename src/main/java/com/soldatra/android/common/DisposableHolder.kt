@@ -1,0 +1,7 @@
+package com.soldatra.android.common
+
+interface DisposableHolder
+{
+    // Implementers must supply this; the interface has no default.
+    val disposables: io.reactivex.b.a_2
+}

@@ -1,0 +1,137 @@
+package com.soldatra.android.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.b.a.a_2;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.widget.AppCompatImageButton;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+
+import com.rilixtech.materialfancybutton.MaterialFancyButton;
+import com.soldatra.android.R;
+import com.soldatra.android.auth.ForgotPasswordInputs;
+
+/**
+ * Binds the password reset layout to a ForgotPasswordInputs. The only bindings are the back and
+ * submit click handlers, and each one forwards to the view model.
+ */
+public class PasswordResetBinding extends ViewDataBinding implements a_2.a_3 {
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+    private static final SparseIntArray viewIds;
+    private final RelativeLayout container;
+    private final AppCompatImageButton backButton;
+    private final View.OnClickListener backListener;
+    private final MaterialFancyButton submitButton;
+    private final View.OnClickListener submitListener;
+    private ForgotPasswordInputs viewModel;
+    public final CoordinatorLayout coordinator;
+    public final EditText input;
+    // bit 0: view model changed, bit 1: click listeners still to be bound
+    private long dirtyFlags;
+
+
+
+    static {
+        viewIds = new SparseIntArray();
+        viewIds.put(R.id.forgot_password_email, 4);
+    }
+
+    public PasswordResetBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        this.dirtyFlags = -1L;
+        // Five slots: indexes 0 to 3 hold tagged views, and index 4 holds the input found through
+        // viewIds.
+        Object[] objects = mapBindings(bindingComponent, root, 5, includes, viewIds);
+        this.coordinator = (CoordinatorLayout)objects[0];
+        this.coordinator.setTag(null);
+        this.input = (EditText)objects[4];
+        this.container = (RelativeLayout)objects[1];
+        this.container.setTag(null);
+        this.backButton = (AppCompatImageButton)objects[2];
+        this.backButton.setTag(null);
+        this.submitButton = (MaterialFancyButton)objects[3];
+        this.submitButton.setTag(null);
+        this.setRootTag(root);
+        // The second argument must match a case in a(int, View): 1 is back and 2 is submit.
+        this.backListener = new a_2(this, 1);
+        this.submitListener = new a_2(this, 2);
+        this.invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized(this) {
+            // Only bit 1 is set, so the next pass attaches both click listeners.
+            this.dirtyFlags = 2L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            if(this.dirtyFlags != 0L) {
+                return true;
+            } else {
+                return false;
+            }
+        }
+    }
+
+    public void setViewModel(ForgotPasswordInputs inputs) {
+        this.viewModel = inputs;
+        synchronized(this) {
+            this.dirtyFlags |= 1L;
+        }
+
+        this.notifyPropertyChanged(10);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean a(int fieldId, Object object, int localFieldId) {
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags;
+        // The flags are read and cleared under the lock, so a change that arrives during this pass
+        // sets fresh bits for the next pass.
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+
+        ForgotPasswordInputs inputs = this.viewModel;
+        // A view model change alone needs no work here, because the handlers read the field at
+        // click time.
+        if((dirtyFlags & 2L) != 0L) {
+            this.backButton.setOnClickListener(this.backListener);
+            this.submitButton.setOnClickListener(this.submitListener);
+        }
+    }
+
+    @Override
+    public final void a(int sourceId, View callbackArg) {
+        switch(sourceId) {
+            case 1: {
+                // If no view model is set, a click does nothing.
+                ForgotPasswordInputs inputs = this.viewModel;
+                if(inputs != null) {
+                    inputs.onBackClick();
+                }
+                break;
+            }
+            case 2: {
+                ForgotPasswordInputs inputs = this.viewModel;
+                if(inputs != null) {
+                    inputs.onSubmitClick();
+                }
+                break;
+            }
+        }
+    }
+}

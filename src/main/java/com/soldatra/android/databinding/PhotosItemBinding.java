@@ -1,0 +1,82 @@
+package com.soldatra.android.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.soldatra.android.R;
+
+/**
+ * Holds the single photo view of a photos grid item. No data is bound here.
+ */
+public class PhotosItemBinding extends ViewDataBinding {
+
+
+    
+    
+    private static final ViewDataBinding.b_2 sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    /**
+     * All bits are set until the constructor's markDirty narrows this to 0x1.
+     */
+    private long mDirtyFlags = -1;
+    public final FrameLayout rootLayout;
+    public final ImageView photoView;
+
+
+    static {
+        sIncludes = null;
+        // The photo is slot 1. The root takes slot 0 outside this map and is the only view whose
+        // tag is cleared.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.item_photos_photo, 1);
+    }
+
+    public PhotosItemBinding(android.databinding.e_2 bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // 2 is one more than the highest slot, 1.
+        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.rootLayout = (FrameLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.photoView = (ImageView) bindings[1];
+        a(root);
+        markDirty();
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        e();
+    }
+
+    // True while any dirty flag is still set.
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Clears the dirty flags; there is nothing to bind.
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        // Reading and clearing under one lock keeps a flag set during binding for the next pass.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    // Field changes are never handled.
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

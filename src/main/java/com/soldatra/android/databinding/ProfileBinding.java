@@ -1,0 +1,275 @@
+package com.soldatra.android.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.soldatra.android.R;
+
+/**
+ * Binds the profile layout to a ProfileView2 and handles the clicks of its two buttons in a, by
+ * source id.
+ */
+public class ProfileBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+
+    /**
+     * There are no included layouts, so every view comes from this one hierarchy.
+     */
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * Maps resource ids to slots 15 to 21 of the bindings array. Slots 0 to 14 hold the tagged
+     * views whose tags the constructor clears.
+     */
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.common_toolbar, 15);
+        sViewsWithIds.put(R.id.header_layout, 16);
+        sViewsWithIds.put(R.id.image_view, 17);
+        sViewsWithIds.put(R.id.title_text, 18);
+        sViewsWithIds.put(R.id.profile_image, 19);
+        sViewsWithIds.put(R.id.textView, 20);
+        sViewsWithIds.put(R.id.email_edit, 21);
+    }
+    // views
+    private final android.widget.LinearLayout rootLayout;
+
+    private final android.widget.TextView statusText;
+
+    private final android.widget.RelativeLayout sectionLayout;
+
+    public final android.widget.TextView subtitleText;
+
+    public final android.widget.TextView titleText;
+
+    private final android.widget.RelativeLayout panelLayout;
+
+    private final android.widget.FrameLayout frameLayout;
+
+    public final android.widget.EditText phoneEdit;
+    // variables
+    private com.soldatra.android.auth.ProfileView2 mViewModel;
+    // listeners
+    private final android.view.View.OnClickListener mCallback2;
+    private final android.view.View.OnClickListener mCallback1;
+    /**
+     * Starts with every bit set. The constructor's invalidateAll then replaces it with 2. Bit 1
+     * means a new view model, and bit 2 means rebind everything.
+     */
+    private long mDirtyFlags = -1L;
+    public final com.rilixtech.materialfancybutton.MaterialFancyButton primaryButton;
+    public final android.widget.ImageView imageView;
+    public final com.rilixtech.materialfancybutton.MaterialFancyButton secondaryButton;
+    public final android.widget.RelativeLayout headerLayout;
+    public final android.widget.RelativeLayout contentLayout;
+    public final android.widget.TextView nameText;
+    public final android.widget.EditText emailEdit;
+    public final android.support.v7.widget.Toolbar toolbar;
+    public final android.widget.RelativeLayout avatarLayout;
+    public final de.hdodenhof.circleimageview.CircleImageView profileImage;
+
+    private final android.view.View divider1;
+
+    private final android.view.View divider2;
+
+    private final android.view.View divider3;
+
+    private final android.view.View divider4;
+
+    public ProfileBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        // The 0 registers no observable objects, which is why onFieldChange always returns false.
+        super(bindingComponent, root, 0);
+        // Asks for 22 slots, indices 0 to 21, up to the highest id slot above.
+        final Object[] bindings = mapViewBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds);
+        this.primaryButton = (com.rilixtech.materialfancybutton.MaterialFancyButton) bindings[11];
+        // Clearing the tag after lookup leaves the view's tag free for other use.
+        this.primaryButton.setTag(null);
+        this.imageView = (android.widget.ImageView) bindings[17];
+        this.secondaryButton = (com.rilixtech.materialfancybutton.MaterialFancyButton) bindings[14];
+        this.secondaryButton.setTag(null);
+        this.headerLayout = (android.widget.RelativeLayout) bindings[16];
+        this.contentLayout = (android.widget.RelativeLayout) bindings[7];
+        this.contentLayout.setTag(null);
+        this.nameText = (android.widget.TextView) bindings[2];
+        this.nameText.setTag(null);
+        this.emailEdit = (android.widget.EditText) bindings[5];
+        this.emailEdit.setTag(null);
+        this.toolbar = (android.support.v7.widget.Toolbar) bindings[15];
+        this.avatarLayout = (android.widget.RelativeLayout) bindings[10];
+        this.avatarLayout.setTag(null);
+        this.profileImage = (de.hdodenhof.circleimageview.CircleImageView) bindings[19];
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.sectionLayout = (android.widget.RelativeLayout) bindings[1];
+        this.sectionLayout.setTag(null);
+        this.statusText = (android.widget.TextView) bindings[8];
+        this.statusText.setTag(null);
+        this.subtitleText = (android.widget.TextView) bindings[18];
+        this.titleText = (android.widget.TextView) bindings[20];
+        this.panelLayout = (android.widget.RelativeLayout) bindings[4];
+        this.panelLayout.setTag(null);
+        this.frameLayout = (android.widget.FrameLayout) bindings[13];
+        this.frameLayout.setTag(null);
+        this.divider1 = (android.view.View) bindings[12];
+        this.divider1.setTag(null);
+        this.divider2 = (android.view.View) bindings[3];
+        this.divider2.setTag(null);
+        this.divider3 = (android.view.View) bindings[6];
+        this.divider3.setTag(null);
+        this.divider4 = (android.view.View) bindings[9];
+        this.divider4.setTag(null);
+        this.phoneEdit = (android.widget.EditText) bindings[21];
+        setRootTag(root);
+        // listeners
+        mCallback2 = new android.databinding.b.a.a_2(this, 2);
+        // The ids 2 and 1 given here are the source ids handled in a.
+        mCallback1 = new android.databinding.b.a.a_2(this, 1);
+        // Schedules the first full bind, which is also what attaches the click listeners.
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized(this) {
+                // This assigns rather than ORs, so a pending bit 1 is dropped. Mask 0x3 in
+                // executeBindings still reruns every binding.
+                mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            // Any nonzero value means a change arrived since executeBindings last cleared the
+            // flags.
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The view model is not registered for change events. Later changes to its user fields show
+     * only after another setProfile or invalidateAll. Null is accepted: the bound text becomes
+     * null and every section is hidden.
+     */
+    public void setProfile(com.soldatra.android.auth.ProfileView2 Profile) {
+        this.mViewModel= Profile;
+        synchronized(this) {
+            mDirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(10);
+        super.requestRebind();
+    }
+
+    @Override
+    public final void a(int sourceId, android.view.View view){
+        switch(sourceId) {
+            case 1: {
+                // Copying to a local makes the null check and the call use the same reference. A
+                // click with no view model does nothing.
+                com.soldatra.android.auth.ProfileView2 viewModel = mViewModel;
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull = false;
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModel.requestFinish();
+                }
+                break;
+            }
+            case 2: {
+                com.soldatra.android.auth.ProfileView2 viewModel = mViewModel;
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull = false;
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModel.refreshWechatLogin();
+                }
+                break;
+            }
+        }
+    }
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Flags are copied and cleared under the lock. A change arriving during binding then
+            // sets fresh bits and gets another pass instead of being lost.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // viewModel != null ? viewModel.loggedOut : false
+        boolean viewModelLoggedOut = false;
+        // viewModel != null ? viewModel.loggedIn : false
+        boolean viewModelLoggedIn = false;
+        // viewModel != null ? viewModel.userEmail : null
+        java.lang.String viewModelUserEmail = null;
+        // viewModel
+        com.soldatra.android.auth.ProfileView2 viewModel = mViewModel;
+        // viewModel != null ? viewModel.userName : null
+        java.lang.String viewModelUserName = null;
+        // viewModel.loggedOut ? View.VISIBLE : View.GONE
+        int viewModelLoggedOutVisibility = 0;
+        // viewModel.loggedIn ? View.VISIBLE : View.GONE
+        int viewModelLoggedInVisibility = 0;
+
+        // Runs for either a new view model (bit 1) or a full rebind (bit 2).
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (viewModel != null) {
+                    viewModelUserEmail = viewModel.getUserEmail();
+                    viewModelUserName = viewModel.getUserName();
+                    viewModelLoggedOut = viewModel.getLoggedOut();
+                    viewModelLoggedIn = viewModel.getLoggedIn();
+            }
+            if((dirtyFlags & 0x3L) != 0) {
+                if(viewModelLoggedOut) {
+                        dirtyFlags |= 0x8L;
+                }
+                else {
+                        dirtyFlags |= 0x4L;
+                }
+            }
+            if((dirtyFlags & 0x3L) != 0) {
+                if(viewModelLoggedIn) {
+                        dirtyFlags |= 0x20L;
+                }
+                else {
+                        dirtyFlags |= 0x10L;
+                }
+            }
+            // With a null view model both flags are false, so both groups of views are GONE. The
+            // flags are read separately, so if both are true both groups show.
+            viewModelLoggedOutVisibility = (viewModelLoggedOut) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
+            viewModelLoggedInVisibility = (viewModelLoggedIn) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
+        }
+
+        // Listeners are attached only on a full rebind. The callbacks are fixed at construction
+        // and do not depend on the view model.
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.primaryButton.setOnClickListener(mCallback1);
+            this.secondaryButton.setOnClickListener(mCallback2);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            // loggedOut controls contentLayout, avatarLayout, sectionLayout and dividers 1, 2 and
+            // 4. loggedIn controls frameLayout, panelLayout and divider3.
+            this.contentLayout.setVisibility(viewModelLoggedOutVisibility);
+            android.databinding.a.a_2.a(this.nameText, viewModelUserName);
+            android.databinding.a.a_2.a(this.emailEdit, viewModelUserName);
+            this.avatarLayout.setVisibility(viewModelLoggedOutVisibility);
+            this.sectionLayout.setVisibility(viewModelLoggedOutVisibility);
+            this.divider1.setVisibility(viewModelLoggedOutVisibility);
+            this.frameLayout.setVisibility(viewModelLoggedInVisibility);
+            this.divider2.setVisibility(viewModelLoggedOutVisibility);
+            this.panelLayout.setVisibility(viewModelLoggedInVisibility);
+            this.divider3.setVisibility(viewModelLoggedInVisibility);
+            android.databinding.a.a_2.a(this.statusText, viewModelUserEmail);
+            this.divider4.setVisibility(viewModelLoggedOutVisibility);
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

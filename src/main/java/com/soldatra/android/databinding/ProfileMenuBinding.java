@@ -1,0 +1,203 @@
+package com.soldatra.android.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.soldatra.android.R;
+
+/**
+ * Binds the settings menu. It shows the view model's language name and version and routes four row
+ * clicks to the view model.
+ */
+public class ProfileMenuBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.common_toolbar, 7);
+        sViewsWithIds.put(R.id.header_layout, 8);
+        sViewsWithIds.put(R.id.image_view, 9);
+        sViewsWithIds.put(R.id.title_text, 10);
+    }
+    // views
+    private final android.widget.LinearLayout rootLayout;
+
+    private final android.widget.TextView subtitleText;
+    public final android.widget.TextView actionText;
+    // variables
+    private com.soldatra.android.auth.SettingsView mViewModel;
+    // listeners
+    private final android.view.View.OnClickListener mCallback4;
+    private final android.view.View.OnClickListener mCallback3;
+    private final android.view.View.OnClickListener mCallback1;
+    private final android.view.View.OnClickListener mCallback2;
+    /**
+     * Bit 1 means a new view model, and bit 2 means a full rebind.
+     */
+    private long mDirtyFlags = -1L;
+    public final android.widget.RelativeLayout firstRow;
+    public final android.support.v7.widget.Toolbar toolbar;
+    public final android.widget.TextView firstValue;
+    public final android.widget.RelativeLayout headerLayout;
+    public final android.widget.RelativeLayout secondRow;
+    public final android.widget.ImageView imageView;
+    public final android.widget.RelativeLayout thirdRow;
+    public final android.widget.RelativeLayout fourthRow;
+
+    public ProfileMenuBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // Asks for 11 slots: 0 to 6 for tagged views and 7 to 10 for views found by id.
+        final Object[] bindings = mapViewBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        this.actionText = (android.widget.TextView) bindings[10];
+        this.firstRow = (android.widget.RelativeLayout) bindings[5];
+        this.firstRow.setTag(null);
+        this.firstValue = (android.widget.TextView) bindings[4];
+        this.firstValue.setTag(null);
+        this.headerLayout = (android.widget.RelativeLayout) bindings[8];
+        this.secondRow = (android.widget.RelativeLayout) bindings[3];
+        this.secondRow.setTag(null);
+        this.imageView = (android.widget.ImageView) bindings[9];
+        this.thirdRow = (android.widget.RelativeLayout) bindings[1];
+        this.thirdRow.setTag(null);
+        this.fourthRow = (android.widget.RelativeLayout) bindings[2];
+        this.fourthRow.setTag(null);
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.subtitleText = (android.widget.TextView) bindings[6];
+        this.subtitleText.setTag(null);
+        this.toolbar = (android.support.v7.widget.Toolbar) bindings[7];
+        setRootTag(root);
+        // listeners
+        mCallback4 = new android.databinding.b.a.a_2(this, 4);
+        // The ids 4, 3, 1 and 2 given here are the case numbers in a.
+        mCallback3 = new android.databinding.b.a.a_2(this, 3);
+        mCallback1 = new android.databinding.b.a.a_2(this, 1);
+        mCallback2 = new android.databinding.b.a.a_2(this, 2);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Not registered for change events. A new language name or version appears only after another
+     * setViewModel or invalidateAll. Null leaves both texts null and makes every row click do
+     * nothing.
+     */
+    public void setViewModel(com.soldatra.android.auth.SettingsView ViewModel) {
+        this.mViewModel= ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(10);
+        super.requestRebind();
+    }
+
+    @Override
+    public final void a(int sourceId, android.view.View view){
+        switch(sourceId) {
+            case 1: {
+                // The local copy keeps the null check and the call on one reference. With no view
+                // model the click is ignored.
+                com.soldatra.android.auth.SettingsView viewModel = mViewModel;
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull = false;
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModel.clickLanguage();
+                }
+                break;
+            }
+            case 2: {
+                com.soldatra.android.auth.SettingsView viewModel = mViewModel;
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull = false;
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModel.clickHelp();
+                }
+                break;
+            }
+            case 3: {
+                com.soldatra.android.auth.SettingsView viewModel = mViewModel;
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull = false;
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModel.clickLogout();
+                }
+                break;
+            }
+            case 4: {
+                com.soldatra.android.auth.SettingsView viewModel = mViewModel;
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull = false;
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModel.clickRate();
+                }
+                break;
+            }
+        }
+    }
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Copying and clearing under the lock keeps changes that arrive during the bind for
+            // the next pass.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // viewModel != null ? viewModel.version : null
+        java.lang.String viewModelVersion = null;
+        // viewModel != null ? viewModel.languageName : null
+        java.lang.String viewModelLanguageName = null;
+        // viewModel
+        com.soldatra.android.auth.SettingsView viewModel = mViewModel;
+
+        // Both strings are read once for either a new view model or a full rebind. A null view
+        // model leaves both null.
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (viewModel != null) {
+                    viewModelLanguageName = viewModel.getLanguageName();
+                    viewModelVersion = viewModel.getVersion();
+            }
+        }
+
+        // Listeners go on only during a full rebind because they do not depend on the view model.
+        if ((dirtyFlags & 0x2L) != 0) {
+                // Case mapping in a: firstRow uses 4 (clickRate), secondRow 3 (clickLogout),
+                // thirdRow 1 (clickLanguage) and fourthRow 2 (clickHelp).
+                this.firstRow.setOnClickListener(mCallback4);
+                this.secondRow.setOnClickListener(mCallback3);
+                this.thirdRow.setOnClickListener(mCallback1);
+                this.fourthRow.setOnClickListener(mCallback2);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            android.databinding.a.a_2.a(this.firstValue, viewModelLanguageName);
+            android.databinding.a.a_2.a(this.subtitleText, viewModelVersion);
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,98 @@
+package com.soldatra.android.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.soldatra.android.R;
+
+/**
+ * Holds the views of one recent order row. Nothing is bound from data, so the public view fields
+ * are the whole interface.
+ */
+public class RecentOrderItemBinding extends ViewDataBinding {
+
+
+    
+    
+    private static final ViewDataBinding.b_2 sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    /**
+     * All bits are set until the constructor's markDirty narrows this to 0x1, the only flag in
+     * use.
+     */
+    private long mDirtyFlags = -1;
+    public final TextView descriptionView;
+    public final ImageView imageView;
+    public final TextView nameView;
+    public final LinearLayout rootLayout;
+    public final TextView priceView;
+    public final TextView quantityView;
+
+
+    static {
+        sIncludes = null;
+        // Slots 1 to 5 are found by these ids. Slot 0, the root, is not in the map and is the only
+        // view whose tag is cleared.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.item_recent_order_image, 1);
+        sViewsWithIds.put(R.id.item_recent_order_name, 2);
+        sViewsWithIds.put(R.id.item_recent_order_description, 3);
+        sViewsWithIds.put(R.id.item_recent_order_price, 4);
+        sViewsWithIds.put(R.id.item_recent_order_quantity, 5);
+    }
+
+    public RecentOrderItemBinding(android.databinding.e_2 bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // 6 must stay one more than the highest slot, 5.
+        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.descriptionView = (TextView) bindings[3];
+        this.imageView = (ImageView) bindings[1];
+        this.nameView = (TextView) bindings[2];
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.priceView = (TextView) bindings[4];
+        this.quantityView = (TextView) bindings[5];
+        a(root);
+        markDirty();
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        e();
+    }
+
+    // True while any dirty flag is still set.
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Clears the dirty flags; there is nothing to bind.
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        // The flags are read and cleared in one locked step, so a flag set meanwhile is kept for
+        // the next pass.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    // Field changes are never handled.
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,182 @@
+package com.soldatra.android.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.widget.AppCompatImageButton;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.rilixtech.materialfancybutton.MaterialFancyButton;
+import com.soldatra.android.R;
+import com.soldatra.android.auth.RegisterContract;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Binds the registration form and forwards its three clicks to the RegisterContract set through
+ * setModel. Other than the listeners, nothing is bound from data.
+ */
+public class RegisterFormBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+
+
+    
+    
+    private static final ViewDataBinding.b_2 sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    /**
+     * Starts with every bit set. The constructor's markDirty then replaces it with exactly 0x2.
+     * Bit 0x1 marks a model change, and bit 0x2 makes b() attach the click listeners.
+     */
+    private long mDirtyFlags = -1;
+    public final MaterialFancyButton submitButton;
+    private RegisterContract model;
+    public final EditText usernameInput;
+    private final View.OnClickListener mCallback2;
+    public final AppCompatImageButton backButton;
+    public final CoordinatorLayout rootLayout;
+    public final EditText emailInput;
+    public final EditText passwordInput;
+    public final EditText phoneInput;
+    public final CircleImageView avatarView;
+    private final View.OnClickListener mCallback1;
+    public final TextView emailLabel;
+    public final TextView passwordLabel;
+    public final TextView phoneLabel;
+    public final TextView usernameLabel;
+    private final View.OnClickListener mCallback3;
+    public final TextView titleLabel;
+
+
+    static {
+        sIncludes = null;
+        // Maps each layout id to its slot in the bindings array. Slots 0 to 3 (root, back, avatar,
+        // submit) are not in this map, and only those four views get their tag cleared below.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.label_register_title, 4);
+        sViewsWithIds.put(R.id.label_register_form_username, 5);
+        sViewsWithIds.put(R.id.input_register_form_username, 6);
+        sViewsWithIds.put(R.id.label_register_form_email, 7);
+        sViewsWithIds.put(R.id.input_register_form_email, 8);
+        sViewsWithIds.put(R.id.label_register_form_password, 9);
+        sViewsWithIds.put(R.id.input_register_form_password, 10);
+        sViewsWithIds.put(R.id.label_register_form_phone, 11);
+        sViewsWithIds.put(R.id.input_register_form_phone, 12);
+    }
+
+    public RegisterFormBinding(android.databinding.e_2 bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // 13 must stay one more than the highest slot used, 12. A new view needs its own slot and
+        // a larger count.
+        final Object[] bindings = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        this.submitButton = (MaterialFancyButton) bindings[3];
+        this.submitButton.setTag(null);
+        this.backButton = (AppCompatImageButton) bindings[1];
+        this.backButton.setTag(null);
+        this.rootLayout = (CoordinatorLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.usernameInput = (EditText) bindings[6];
+        this.emailInput = (EditText) bindings[8];
+        this.passwordInput = (EditText) bindings[10];
+        this.phoneInput = (EditText) bindings[12];
+        this.avatarView = (CircleImageView) bindings[2];
+        this.avatarView.setTag(null);
+        this.emailLabel = (TextView) bindings[7];
+        this.passwordLabel = (TextView) bindings[9];
+        this.phoneLabel = (TextView) bindings[11];
+        this.usernameLabel = (TextView) bindings[5];
+        this.titleLabel = (TextView) bindings[4];
+        a(root);
+        // The numbers 1, 2 and 3 match the cases in a(int, View): 1 starts sign-in, 2 updates the
+        // image and 3 submits.
+        this.mCallback2 = new android.databinding.b.a.a_2(this, 2);
+        this.mCallback1 = new android.databinding.b.a.a_2(this, 1);
+        this.mCallback3 = new android.databinding.b.a.a_2(this, 3);
+        markDirty();
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        e();
+    }
+
+    // True while any dirty flag is still set.
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void setModel(RegisterContract Model) {
+        this.model = Model;
+        // Only 0x1 is set, and b() has no branch for it. The listeners need no rebinding because
+        // they read this.model when clicked.
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        a(10);
+        super.e();
+    }
+
+    // Clears the dirty flags and attaches the click listeners on the first pass.
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        // Reading and clearing in one locked step keeps any flag set during binding for the next
+        // pass.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        RegisterContract Model = this.model;
+        // Every markDirty call sets 0x2 again, so the same three listeners are attached again each
+        // time.
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.submitButton.setOnClickListener(this.mCallback3);
+            this.backButton.setOnClickListener(this.mCallback1);
+            this.avatarView.setOnClickListener(this.mCallback2);
+        }
+    }
+
+    // Field changes are never handled.
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    // Dispatches a click by the id its listener was created with.
+    @Override
+    public final void a(int sourceId, View view) {
+        switch(sourceId) {
+            // With no model set, every click is ignored.
+            case 1: {
+                RegisterContract Model = this.model;
+                if ((Model != null) ? true : false) {
+                    Model.startSignIn();
+                }
+                break;
+            }
+            case 2: {
+                RegisterContract Model = this.model;
+                if ((Model != null) ? true : false) {
+                    Model.updateImageValid();
+                }
+                break;
+            }
+            case 3: {
+                RegisterContract Model = this.model;
+                if ((Model != null) ? true : false) {
+                    Model.submit();
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.soldatra.android.injection.module;
+
+import android.content.Context;
+
+import com.soldatra.android.auth.LoginView;
+import com.soldatra.android.auth.session.AuthRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Builds a LoginView through ServiceModule.provideLoginService on each get(), resolving Context
+ * before AuthRepository because Java evaluates arguments left to right.
+ */
+public final class ProvideDatabaseFactory implements Factory<LoginView> {
+  private ServiceModule module;
+
+  private Provider<Context> contextProvider;
+
+  private Provider<AuthRepository> storeProvider;
+
+  @Override
+  public LoginView get() {
+    return provideDatabase();
+  }
+
+  public LoginView provideDatabase() {
+    // A null result throws NullPointerException with the message below.
+    return Preconditions.checkNotNull(module.provideLoginService(contextProvider.get(), storeProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static LoginView proxyProvideDatabase(ServiceModule instance, Context context,
+      AuthRepository store) {
+    return Preconditions.checkNotNull(instance.provideLoginService(context, store), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

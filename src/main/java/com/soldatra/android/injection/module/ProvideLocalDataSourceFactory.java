@@ -1,0 +1,42 @@
+package com.soldatra.android.injection.module;
+
+import android.content.Context;
+
+import com.soldatra.android.auth.session.KeyValueStore;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Builds a KeyValueStore through SettingsModule.provideAppSettings from a Context.
+ */
+public final class ProvideLocalDataSourceFactory implements Factory<KeyValueStore> {
+  private final SettingsModule module;
+
+  private final Provider<Context> contextProvider;
+
+  @Override
+  public KeyValueStore get() {
+    return provideLocalDataSource();
+  }
+
+  public ProvideLocalDataSourceFactory(SettingsModule module,
+      Provider<Context> context) {
+    this.module = module;
+    this.contextProvider = context;
+  }
+
+  public KeyValueStore provideLocalDataSource() {
+    // Null from the module throws NullPointerException.
+    return Preconditions.checkNotNull(module.provideAppSettings(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Creation is lazy: the Context provider is first asked only when get() runs.
+   */
+  public static ProvideLocalDataSourceFactory create(SettingsModule module,
+      Provider<Context> context) {
+    return new ProvideLocalDataSourceFactory(module, context);
+  }
+}

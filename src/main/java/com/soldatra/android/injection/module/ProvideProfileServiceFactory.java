@@ -1,0 +1,36 @@
+package com.soldatra.android.injection.module;
+
+import com.soldatra.android.auth.ProfileView2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds a ProfileView2 through ServiceModule.provideOrderService, asking the Retrofit provider
+ * again on every get().
+ */
+public final class ProvideProfileServiceFactory implements Factory<ProfileView2> {
+  private ServiceModule module;
+
+  private Provider<Retrofit> retrofitProvider;
+
+  @Override
+  public ProfileView2 get() {
+    return provideProfileService();
+  }
+
+  public ProfileView2 provideProfileService() {
+    return Preconditions.checkNotNull(module.provideOrderService(retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Bypasses the provider; null from the module throws NullPointerException.
+   */
+  public static ProfileView2 proxyProvideProfileService(ServiceModule instance,
+      Retrofit retrofit) {
+    return Preconditions.checkNotNull(instance.provideOrderService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

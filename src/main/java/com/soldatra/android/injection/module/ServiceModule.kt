@@ -1,0 +1,89 @@
+package com.soldatra.android.injection.module
+
+import android.content.Context
+import com.soldatra.android.auth.CommentEditor
+import com.soldatra.android.auth.ExploreViewModel
+import com.soldatra.android.auth.ForgotPasswordInputs
+import com.soldatra.android.auth.ForgotPasswordViewModel
+import com.soldatra.android.auth.HistoryPresenter
+import com.soldatra.android.auth.HistoryView
+import com.soldatra.android.auth.LoginPresenter
+import com.soldatra.android.auth.LoginView
+import com.soldatra.android.auth.MapListViewModel
+import com.soldatra.android.auth.ProfilePresenter
+import com.soldatra.android.auth.ProfilePresenter2
+import com.soldatra.android.auth.ProfileView
+import com.soldatra.android.auth.ProfileView2
+import com.soldatra.android.auth.RegisterContract
+import com.soldatra.android.auth.RegisterPresenter
+import com.soldatra.android.auth.ReviewContract
+import com.soldatra.android.auth.ReviewsPresenter
+import com.soldatra.android.auth.ReviewsView
+import com.soldatra.android.auth.SettingsPresenter
+import com.soldatra.android.auth.SettingsView
+import com.soldatra.android.auth.SiteHashContract
+import com.soldatra.android.auth.SiteHashPresenter
+import com.soldatra.android.auth.WechatLoginPresenter
+import com.soldatra.android.auth.WechatLoginView
+import com.soldatra.android.auth.session.AuthRepository
+import com.soldatra.android.common.EventRelay
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+import retrofit2.Retrofit
+
+/**
+ * Each binding is keyed by the interface type. Consumers must inject the interface rather than the
+ * implementation class to get this singleton.
+ */
+@Module
+class ServiceModule {
+
+  @Singleton
+  @Provides
+  fun provideCommonService(retrofit: Retrofit): MapListViewModel = ExploreViewModel(retrofit)
+
+  @Singleton
+  @Provides
+  fun provideAccountService(retrofit: Retrofit): ProfileView = ProfilePresenter(retrofit)
+
+  @Singleton
+  @Provides
+  fun provideOrderService(retrofit: Retrofit): ProfileView2 = ProfilePresenter2(retrofit)
+
+  @Singleton
+  @Provides
+  fun provideSiteService(retrofit: Retrofit): HistoryView = HistoryPresenter(retrofit)
+
+  @Singleton
+  @Provides
+  fun provideReviewService(retrofit: Retrofit): ReviewsView = ReviewsPresenter(retrofit)
+
+  @Singleton
+  @Provides
+  fun provideSessionService(retrofit: Retrofit): SettingsView = SettingsPresenter(retrofit)
+
+  @Singleton
+  @Provides
+  fun provideTripService(retrofit: Retrofit, bus: EventRelay): SiteHashContract = SiteHashPresenter(retrofit, bus)
+
+  @Singleton
+  @Provides
+  fun provideNotifier(bus: EventRelay): WechatLoginView = WechatLoginPresenter(bus)
+
+  @Singleton
+  @Provides
+  fun provideLoginService(context: Context, userManager: AuthRepository): LoginView = LoginPresenter(context, userManager)
+
+  @Singleton
+  @Provides
+  fun provideProfileService(context: Context, userManager: AuthRepository): ForgotPasswordInputs = ForgotPasswordViewModel(context, userManager)
+
+  @Singleton
+  @Provides
+  fun provideAddressService(context: Context, userManager: AuthRepository): RegisterContract = RegisterPresenter(context, userManager)
+
+  @Singleton
+  @Provides
+  fun provideCardService(context: Context, userManager: AuthRepository): ReviewContract = CommentEditor(context, userManager)
+}

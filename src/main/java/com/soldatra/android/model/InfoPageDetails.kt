@@ -1,0 +1,28 @@
+package com.soldatra.android.model
+
+import com.soldatra.android.common.JsonModel
+
+import app.parcel.b_2
+
+import org.c.a.f_2
+
+/**
+ * photos, id_hash, status and site may be null; every other field is required.
+ */
+data class InfoPageDetails(
+        val id: Int,
+        val title: String,
+        val body: String,
+        val photos: List<Photo>?,
+        val site_name: String,
+        val created: f_2,
+        val modified: f_2,
+        val id_hash: String?,
+        val status: Int?,
+        val site: Int?
+): JsonModel, b_2 {
+    companion object {
+        @JvmField
+        val CREATOR = b_2.a_2(InfoPageDetails::class.java)
+    }
+}

@@ -1,0 +1,16 @@
+package com.soldatra.android.model
+
+import com.soldatra.android.common.JsonModel
+
+import app.parcel.b_2
+
+data class IosVersion(
+        val version: String,
+        val required: Boolean,
+        val download_uri: String
+): JsonModel, b_2 {
+    companion object {
+        @JvmField
+        val CREATOR = b_2.a_2(IosVersion::class.java)
+    }
+}

@@ -1,0 +1,12 @@
+package com.soldatra.android.view.fragment;
+
+import com.soldatra.android.auth.session.AuthRepository;
+
+/**
+ * Sets userManager directly. Null is stored as given.
+ */
+public final class PackagesGroupFragmentInjector {
+  public static void injectUserManager(PackagesGroupFragment instance, AuthRepository userManager) {
+    instance.userManager = userManager;
+  }
+}
