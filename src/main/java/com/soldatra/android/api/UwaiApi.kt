@@ -14,7 +14,7 @@ import com.soldatra.android.model.ReviewPager
 import com.soldatra.android.model.Site
 import com.soldatra.android.model.SitePager
 import com.soldatra.android.model.User
-import io.reactivex.ab
+import io.reactivex.Observable
 import okhttp3.MultipartBody
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -42,11 +42,11 @@ interface UwaiApi {
 	fun login(
 			@Part("username") username: String,
 			@Part("password") password: String
-	): ab<String>
+	): Observable<String>
 
 	@Multipart
 	@POST("/api/consumer/social_login/weixin/")
-	fun loginWeixin(@Part("access_token_json") access_token: String): ab<String>
+	fun loginWeixin(@Part("access_token_json") access_token: String): Observable<String>
 
 	/**
 	 * The profile picture part has no name because a MultipartBody.Part carries its own
@@ -61,14 +61,14 @@ interface UwaiApi {
 			@Part("phone") phone: String,
 			@Part("device_country") deviceCountry: String,
 			@Part("device_language") deviceLanguage: String,
-			@Part profilePicture: MultipartBody.Part
-	): ab<String>
+			@Part profilePicture: MultipartBody.Part?
+	): Observable<String>
 
 	@Multipart
 	@PUT("/api/consumer/users/")
 	fun updateUser(
-			@Part profilePicture: MultipartBody.Part
-	): ab<User>
+			@Part profilePicture: MultipartBody.Part?
+	): Observable<User>
 
 	/**
 	 * This is the same PUT endpoint as updateUser, sending only the display name part.
@@ -77,87 +77,87 @@ interface UwaiApi {
 	@PUT("/api/consumer/users/")
 	fun updateDisplayName(
 			@Part("display_name") displayName: String
-	): ab<User>
+	): Observable<User>
 
 	@GET("/api/consumer/users/")
-	fun getUser(): ab<User>
+	fun getUser(): Observable<User>
 
 	@Multipart
 	@POST("/api/core/users/reset_password/request/")
-	fun requestPasswordReset(@Part("email") emailAddress: String): ab<String>
+	fun requestPasswordReset(@Part("email") emailAddress: String): Observable<String>
 
 	@Multipart
 	@POST("/api/core/users/{userId}/change_password/")
-	fun changePassword(@Path("userId") userId: String, @Part("password") newPassword: String): ab<PasswordUpdate>
+	fun changePassword(@Path("userId") userId: String, @Part("password") newPassword: String): Observable<PasswordUpdate>
 
 
 	/**
 	 * Sites
 	 */
 	@GET("/api/v2/consumer/sites/")
-	fun getSites(@QueryMap nameValuePairs: Map<String, String>, @Query("profilever") profilever: String): ab<SitePager>
+	fun getSites(@QueryMap nameValuePairs: Map<String, String>, @Query("profilever") profilever: String): Observable<SitePager>
 
 	/**
 	 * `profilever` is sent on both site requests alongside the other query values.
 	 */
 	@GET("/api/v2/consumer/sites/{siteHash}/")
-	fun getSite(@Path("siteHash") siteHash: String, @Query("lang") lang: String, @Query("profilever") profilever: String): ab<Site>
+	fun getSite(@Path("siteHash") siteHash: String, @Query("lang") lang: String, @Query("profilever") profilever: String): Observable<Site>
 
 	// Requires a productlistId
 	@GET("/api/v2/consumer/sites/{siteHash}/menus/")
-	fun getMenuGroups(@Path("siteHash") siteHash: String, @Query("productlist_id") productlistId: Int, @Query("lang") lang: String): ab<MenuGroupList>
+	fun getMenuGroups(@Path("siteHash") siteHash: String, @Query("productlist_id") productlistId: Int, @Query("lang") lang: String): Observable<MenuGroupList>
 
 	// Does not require a productlistId
 	@GET("/api/v2/consumer/sites/{siteHash}/menus/")
-	fun getMenuGroups(@Path("siteHash") siteHash: String, @Query("lang") lang: String): ab<MenuGroupList>
+	fun getMenuGroups(@Path("siteHash") siteHash: String, @Query("lang") lang: String): Observable<MenuGroupList>
 
 
 	@GET("/api/consumer/users/recent_visits/")
-	fun getRecentVisits(): ab<SitePager>
+	fun getRecentVisits(): Observable<SitePager>
 
 
 	/**
 	 * Favorites
 	 */
 	@GET("/api/consumer/users/favorites/")
-	fun getFavorites(): ab<FavoritePager>
+	fun getFavorites(): Observable<FavoritePager>
 
 	/**
 	 * This is the same endpoint as getFavorites, parsed into a SitePager instead of a
 	 * FavoritePager.
 	 */
 	@GET("/api/consumer/users/favorites/")
-	fun getFavoriteSites(): ab<SitePager>
+	fun getFavoriteSites(): Observable<SitePager>
 
 	@DELETE("/api/consumer/users/favorites/{siteHash}/")
-	fun removeFavorite(@Path("siteHash") siteHash: String): ab<String>
+	fun removeFavorite(@Path("siteHash") siteHash: String): Observable<String>
 
 	@GET("/api/consumer/users/favorites/{siteHash}/")
-	fun getFavorite(@Path("siteHash") siteHash: String): ab<Favorite>
+	fun getFavorite(@Path("siteHash") siteHash: String): Observable<Favorite>
 
 	@POST("/api/consumer/users/favorites/{siteHash}/")
-	fun addFavorite(@Path("siteHash") siteHash: String): ab<FavoriteCreated>
+	fun addFavorite(@Path("siteHash") siteHash: String): Observable<FavoriteCreated>
 
 
 	/**
 	 * Reviews
 	 */
 	@GET("/api/consumer/users/reviews/")
-	fun getMeReviews(): ab<MeReviewPager>
+	fun getMeReviews(): Observable<MeReviewPager>
 
 	@GET("/api/core/sites/{siteHash}/reviews/")
-	fun getReviews(@Path("siteHash") siteHash: String): ab<ReviewPager>
+	fun getReviews(@Path("siteHash") siteHash: String): Observable<ReviewPager>
 
 	@Multipart
 	@POST("/api/core/sites/{siteHash}/reviews/")
-	fun createReview(@Path("siteHash") siteHash: String, @Part("comment") comment: String, @Part("rating") rating: Int): ab<Review>
+	fun createReview(@Path("siteHash") siteHash: String, @Part("comment") comment: String, @Part("rating") rating: Int): Observable<Review>
 
 	@DELETE("/api/core/reviews/{id}/")
-	fun deleteReview(@Path("id") id: Int): ab<Any>
+	fun deleteReview(@Path("id") id: Int): Observable<Any>
 
 	@Multipart
 	@PUT("/api/core/reviews/{id}/")
-	fun updateReview(@Path("id") id: Int, @Part("comment") comment: String, @Part("rating") rating: Int): ab<Review>
+	fun updateReview(@Path("id") id: Int, @Part("comment") comment: String, @Part("rating") rating: Int): Observable<Review>
 
 
 	/**
@@ -165,25 +165,25 @@ interface UwaiApi {
 	 */
 	// Requires a productlistId
 	@GET("/api/v2/consumer/sites/{siteHash}/products/")
-	fun getProducts(@Path("siteHash") siteHash: String, @Query("productlist_id") productlistId: Int, @Query("lang") lang: String): ab<MenuGroupList>
+	fun getProducts(@Path("siteHash") siteHash: String, @Query("productlist_id") productlistId: Int, @Query("lang") lang: String): Observable<MenuGroupList>
 
 	// Does not require a productlistId
 	@GET("/api/v2/consumer/sites/{siteHash}/products/")
-	fun getProducts(@Path("siteHash") siteHash: String, @Query("lang") lang: String): ab<MenuGroupList>
+	fun getProducts(@Path("siteHash") siteHash: String, @Query("lang") lang: String): Observable<MenuGroupList>
 
 
 	/**
 	 * Orders
 	 */
 	@GET("/api/consumer/orders/")
-	fun getOrders(): ab<OrderPager>
+	fun getOrders(): Observable<OrderPager>
 
 	/**
 	 * The orders are sent as one JSON array serialized into a single multipart string part.
 	 */
 	@Multipart
 	@POST("/api/v2/consumer/sites/{siteHash}/orders/")
-	fun createOrder(@Path("siteHash") siteHash: String, @Part("orders") jsonOrdersArray: String): ab<String>
+	fun createOrder(@Path("siteHash") siteHash: String, @Part("orders") jsonOrdersArray: String): Observable<String>
 
 
 	/**
@@ -191,20 +191,20 @@ interface UwaiApi {
 	 */
 
 	@GET
-	fun getQrDetail(@Url content: String): ab<QrDetail>
+	fun getQrDetail(@Url content: String): Observable<QrDetail>
 
 	/**
 	 * Reference Data
 	 */
 
 	@GET("/api/core/exchange_rate/AUD/")
-	fun getExchangeRate(): ab<String>
+	fun getExchangeRate(): Observable<String>
 
 	/**
 	 * The flag is returned as a raw string; callers parse it.
 	 */
 	@GET("/api/core/globalstore/mobile-instabug-enabled/")
-	fun getInstabugEnabled(): ab<String>
+	fun getInstabugEnabled(): Observable<String>
 
 
 	/**
@@ -212,5 +212,5 @@ interface UwaiApi {
 	 */
 
 	@GET("/api/v2/consumer/sites/{siteHash}/infopages/{infoPageId}/")
-	fun getInfoPage(@Path("siteHash") siteHash: String, @Path("infoPageId") infoPageId: Int, @Query("lang") lang: String): ab<InfoPageDetails>
+	fun getInfoPage(@Path("siteHash") siteHash: String, @Path("infoPageId") infoPageId: Int, @Query("lang") lang: String): Observable<InfoPageDetails>
 }

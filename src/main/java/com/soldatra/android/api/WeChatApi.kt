@@ -1,6 +1,6 @@
 package com.soldatra.android.api
 
-import io.reactivex.ab
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -17,13 +17,13 @@ interface WeChatApi {
 		@Query("secret") secret: String,
 		@Query("code") code: String,
 		@Query("grant_type") grantType: String = "authorization_code"
-	): ab<String>
+	): Observable<String>
 
 	@GET("https://api.weixin.qq.com/sns/userinfo")
 	fun getUserInfo(
 		@Query("access_token") accessToken: String,
 		@Query("openid") openId: String
-	): ab<String>
+	): Observable<String>
 
 	/**
 	 * Unlike getAccessToken, the grant type has no default here and must be supplied by the
@@ -34,5 +34,5 @@ interface WeChatApi {
 		@Query("appid") appId: String,
 		@Query("grant_type") grantType: String,
 		@Query("refresh_token") refreshToken: String
-	): ab<String>
+	): Observable<String>
 }

@@ -6,13 +6,14 @@ import com.jakewharton.rxrelay2.PublishRelay
 import com.soldatra.android.BR
 import com.soldatra.android.R
 import com.soldatra.android.auth.session.AuthRepository
-import com.soldatra.android.common.Loggable
+import com.soldatra.android.common.Marker
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.emitUnit
+import com.soldatra.android.common.emitUntilTrigger
 import com.soldatra.android.common.logError
 import com.soldatra.android.common.logMessage
+import com.soldatra.android.common.onNext
 import com.soldatra.android.common.runNewThreadToUi
-import com.soldatra.android.common.triggerAction
 import com.soldatra.android.model.Review
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -25,24 +26,25 @@ import org.json.JSONObject
 class CommentEditor(
     val context: Context,
     val userManager: AuthRepository
-) : RxBaseViewModel(), ReviewContract, Loggable {
+) : RxBaseViewModel(), ReviewContract, Marker {
 
     private val reloadSubject = PublishSubject.create<Unit>()
     private val reloadObservable: Observable<Unit> = reloadSubject
 
-    private var review: Review? = null
+    override var review: Review? = null
+        private set
     private var siteHash: String? = null
 
     /**
      * The defaults let combineLatest emit at once, before the user types or picks a rating.
      */
-    override val textChanged: BehaviorRelay<String> = BehaviorRelay.createDefault("")
+    override val textRelay: BehaviorRelay<String> = BehaviorRelay.createDefault("")
     override val ratingRelay = BehaviorRelay.createDefault(5)
-    override val saveEnabledRelay = PublishRelay.create<Boolean>()
-    override val toastRelay = PublishRelay.create<String>()
-    override val selectedReviewRelay = PublishRelay.create<Review>()
-    override val reviewRelay = PublishRelay.create<Review>()
-    override val dismissRelay = PublishRelay.create<Unit>()
+    override val isLoading = PublishRelay.create<Boolean>()
+    override val showMessage = PublishRelay.create<String>()
+    override val postSuccess = PublishRelay.create<Review>()
+    override val changeSuccess = PublishRelay.create<Review>()
+    override val deleteSuccess = PublishRelay.create<Unit>()
     private val submitRelay = PublishRelay.create<Unit>()
 
     private val changeRequestRelay = PublishRelay.create<Unit>()
@@ -61,63 +63,60 @@ class CommentEditor(
     override val text: String
         get() = "$textLength / $maxLength"
 
-    override val submitted: Observable<Unit>
+    override val dismissPage: Observable<Unit>
         get() = reloadObservable
 
     /**
-     * Only signals observers of submitted; the post request is started by cancel().
+     * Only signals observers of dismissPage; the post request is started by cancel().
      */
     override fun submit() {
-        reloadSubject.emitUnit()
+        reloadSubject.onNext()
     }
 
-    override fun showText(siteHash: String) {
+    override fun showText(siteHash: String?) {
         this.siteHash = siteHash
     }
 
-    override fun showReview(review: Review) {
+    override fun showReview(review: Review?) {
         this.review = review
     }
-
-    override val currentReview: Review?
-        get() = review
 
     private var textLength = 0
 
     init {
         // Keeps textLength current on every edit and refreshes the bound counter.
-        textChanged
+        textRelay
             .subscribe {
                 textLength = it.length
                 notifyPropertyChanged(BR.wordCount)
             }.addTo(disposables)
 
         val textCounter = Observable.combineLatest(
-            textChanged, ratingRelay, TextCountCombiner
+            textRelay, ratingRelay, TextCountCombiner
         )
 
         // Post pipeline, driven by submitRelay. siteHash must be set by showText first, or the
         // request step throws.
         textCounter
-            .triggerAction(submitRelay)
-            .doOnNext {
-                saveEnabledRelay.accept(true)
-            }
+            .emitUntilTrigger(submitRelay)
             .flatMap {
                 // A blank or whitespace-only comment shows a toast and never reaches the server.
                 when (it.first.trim().isBlank()) {
                     true -> {
                         val text = String.format(context.getString(R.string.blank_field), context.getString(R.string.form_comment))
-                        toastRelay.accept(text)
+                        showMessage.accept(text)
                         Observable.empty()
                     }
                     false -> Observable.just(it)
                 }
-            }.switchMap {
-                userManager.postComment(siteHash!!, it.first, it.second)
+            }.doOnNext {
+                isLoading.accept(true)
+            }
+            .switchMap {
+                userManager.postReview(siteHash!!, it.first, it.second)
                     .map(ReviewToStateMapper)
                     .onErrorReturn {
-                        saveEnabledRelay.accept(false)
+                        isLoading.accept(false)
                         userManager.toDataLoadState(it)
                     }.runNewThreadToUi()
             }.doOnNext {
@@ -125,26 +124,26 @@ class CommentEditor(
                 // otherwise the generic message is shown.
                 when (it.state) {
                     "DataLoadState.State.error" -> {
-                        logError(this, it.meta)
+                        logError(it.meta)
                         if (it.meta is JSONObject) {
                             val json = it.meta
                             val array =  json.optJSONArray("non_field_errors")
                             val string = array?.optString(0)
-                            toastRelay.accept(string
+                            showMessage.accept(string
                                 ?: context.getString(R.string.generic_service_error))
                         } else
-                            toastRelay.accept(context.getString(R.string.generic_service_error))
+                            showMessage.accept(context.getString(R.string.generic_service_error))
                     }
                 }
             }.doOnNext {
-                saveEnabledRelay.accept(false)
+                isLoading.accept(false)
             }
             .subscribe {
                 when (it.state) {
                     "DataLoadState.State.loaded" -> {
-                        logMessage(this, "token = ${it.data}")
+                        logMessage("token = ${it.data}")
                         // A loaded state is expected to carry the posted review.
-                        selectedReviewRelay.accept(it.data!!)
+                        postSuccess.accept(it.data!!)
                     }
                 }
             }.addTo(disposables)
@@ -152,48 +151,48 @@ class CommentEditor(
         // Edit pipeline, driven by changeRequestRelay. review must be set by showReview first, or
         // the request step throws.
         textCounter
-            .triggerAction(changeRequestRelay)
+            .emitUntilTrigger(changeRequestRelay)
             .flatMap {
                 when (it.first.trim().isBlank()) {
                     true -> {
                         val text = String.format(context.getString(R.string.blank_field), context.getString(R.string.form_comment))
-                        toastRelay.accept(text)
+                        showMessage.accept(text)
                         Observable.empty()
                     }
                     false -> Observable.just(it)
                 }
             }.doOnNext {
-                saveEnabledRelay.accept(true)
+                isLoading.accept(true)
             }
             .switchMap {
-                userManager.changeComment(review!!.id, it.first, it.second)
+                userManager.postReviewById(review!!.id, it.first, it.second)
                     .map(ReviewToStateMapper2)
                     .onErrorReturn {
-                        saveEnabledRelay.accept(false)
+                        isLoading.accept(false)
                         userManager.toDataLoadState(it)
                     }.runNewThreadToUi()
             }.doOnNext {
                 when (it.state) {
                     "DataLoadState.State.error" -> {
-                        logError(this, it.meta)
+                        logError(it.meta)
                         if (it.meta is JSONObject) {
                             val json = it.meta
                             val array =  json.optJSONArray("non_field_errors")
                             val string = array?.optString(0)
-                            toastRelay.accept(string
+                            showMessage.accept(string
                                 ?: context.getString(R.string.generic_service_error))
                         } else
-                            toastRelay.accept(context.getString(R.string.generic_service_error))
+                            showMessage.accept(context.getString(R.string.generic_service_error))
                     }
                 }
             }.doOnNext {
-                saveEnabledRelay.accept(false)
+                isLoading.accept(false)
             }
             .subscribe {
                 when (it.state) {
                     "DataLoadState.State.loaded" -> {
-                        logMessage(this, "token = ${it.data}")
-                        reviewRelay.accept(it.data!!)
+                        logMessage("token = ${it.data}")
+                        changeSuccess.accept(it.data!!)
                     }
                 }
             }.addTo(disposables)
@@ -201,36 +200,36 @@ class CommentEditor(
         // Delete pipeline. It has no text check and needs review set by showReview.
         deleteRequestRelay
             .doOnNext {
-                saveEnabledRelay.accept(true)
+                isLoading.accept(true)
             }
             .switchMap {
-                userManager.deleteComment(review!!.id)
+                userManager.deleteItem(review!!.id)
                     .map(ObjectToStateMapper)
                     .onErrorReturn {
-                        saveEnabledRelay.accept(false)
+                        isLoading.accept(false)
                         userManager.toDataLoadState(it)
                     }.runNewThreadToUi()
             }.doOnNext {
                 when (it.state) {
                     "DataLoadState.State.error" -> {
-                        logError(this, it.meta)
+                        logError(it.meta)
                         if (it.meta is JSONObject) {
                             val json = it.meta
                             val array =  json.optJSONArray("non_field_errors")
                             val string = array?.optString(0)
-                            toastRelay.accept(string
+                            showMessage.accept(string
                                 ?: context.getString(R.string.generic_service_error))
                         } else
-                            toastRelay.accept(context.getString(R.string.generic_service_error))
+                            showMessage.accept(context.getString(R.string.generic_service_error))
                     }
                 }
             }.doOnNext {
-                saveEnabledRelay.accept(false)
+                isLoading.accept(false)
             }
             .subscribe {
                 // Runs for every result, error states included, because onErrorReturn has already
                 // turned failures into states.
-                dismissRelay.emitUnit()
+                deleteSuccess.emitUnit()
             }.addTo(disposables)
     }
 

@@ -9,20 +9,21 @@ import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.geometry.VisibleRegion
 import com.minimize.android.rxrecycleradapter.RxDataSource
 import com.soldatra.android.UWApp
-import com.soldatra.android.common.Marker2
+import com.soldatra.android.api.UwaiApi
+import com.soldatra.android.common.Marker
 import com.soldatra.android.common.Optional
-import com.soldatra.android.common.accept
 import com.soldatra.android.common.addTo
-import com.soldatra.android.common.bindTo
-import com.soldatra.android.common.emit
-import com.soldatra.android.common.filterNull
+import com.soldatra.android.common.emitToRelay
+import com.soldatra.android.common.emitUnit
+import com.soldatra.android.common.emitUntilTrigger
 import com.soldatra.android.common.logMessage
 import com.soldatra.android.common.mapToUnit
+import com.soldatra.android.common.onNext
 import com.soldatra.android.common.runNewThreadToUi
 import com.soldatra.android.common.runOnMain
-import com.soldatra.android.common.triggerAt
-import com.soldatra.android.component.cell.BusinessItemCellVM
+import com.soldatra.android.common.unwrapOptional
 import com.soldatra.android.injection.view.SiteView
+import com.soldatra.android.injection.view.SiteViewModel
 import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.model.DistanceFilter
 import com.soldatra.android.model.ImageSet
@@ -31,7 +32,6 @@ import com.soldatra.android.model.PriceFilter
 import com.soldatra.android.model.Site
 import com.soldatra.android.model.User
 import com.soldatra.android.network.Labeled
-import com.soldatra.android.network.api.UWService
 import com.soldatra.android.network.getAnalyticsTracker
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
-        Labeled, MapListViewModel, Marker2 {
+        Labeled, MapListViewModel, Marker {
 
     @Inject
     lateinit var userManager: AuthRepository
@@ -54,7 +54,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
 
     override var isIgnoreMapMove = false
 
-    override var mapSettled = false
+    override var isLocationPermissionGranted = false
 
     override var totalCount = 0
 
@@ -67,8 +67,8 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
     override val filterReset: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
     override val isResultEmpty: PublishRelay<Boolean> = PublishRelay.create()
     override val mapReady: PublishRelay<Unit> = PublishRelay.create()
-    override val locationUpdated: BehaviorRelay<Optional<LatLng>> =
-            BehaviorRelay.createDefault(Optional.nullObject())
+    override val updateLocation: BehaviorRelay<Optional<LatLng>> =
+            BehaviorRelay.createDefault(Optional.empty())
 
     override val isResetAllEnabled: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
     override val allEnabled: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(true)
@@ -86,11 +86,11 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
             BehaviorRelay.createDefault(ExploreDisplayModel.MAP)
 
     override val mapPoint: BehaviorRelay<Optional<LatLng>> =
-            BehaviorRelay.createDefault(Optional.nullObject())
+            BehaviorRelay.createDefault(Optional.empty())
     override val pinPoint: BehaviorRelay<Optional<LatLng>> =
-            BehaviorRelay.createDefault(Optional.nullObject())
+            BehaviorRelay.createDefault(Optional.empty())
     override val mapViewCameraDidChange: BehaviorRelay<Optional<LatLng>> =
-            BehaviorRelay.createDefault(Optional.nullObject())
+            BehaviorRelay.createDefault(Optional.empty())
     override val mapViewCameraDidIdle: PublishRelay<Unit> = PublishRelay.create()
 
     override val displayedListQuery: BehaviorRelay<ListQuery> = BehaviorRelay.createDefault(ListQuery())
@@ -98,7 +98,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
      * Draft query built by the filters. It is empty until the first filter is chosen.
      */
     val filteredListQuery: BehaviorRelay<Optional<ListQuery>> =
-            BehaviorRelay.createDefault(Optional.nullObject())
+            BehaviorRelay.createDefault(Optional.empty())
 
     override val searchedText: PublishRelay<String> = PublishRelay.create()
     override val resultsReset: PublishRelay<Unit> = PublishRelay.create()
@@ -116,7 +116,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
     private val locationRequests: PublishSubject<Unit> = PublishSubject.create()
     private val _sites: PublishRelay<List<Site>> = PublishRelay.create()
     private val _selectedMarker: BehaviorRelay<Optional<MarkerMapbox>> =
-            BehaviorRelay.createDefault(Optional.nullObject())
+            BehaviorRelay.createDefault(Optional.empty())
 
     override val adapter = RxDataSource<SiteView>(listOf())
 
@@ -128,7 +128,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
 
     override var totalLimit = 50
 
-    val service: UWService = retrofit.create(UWService::class.java)
+    val service: UwaiApi = retrofit.create(UwaiApi::class.java)
 
     /**
      * All four corners are the same point, so visibleDistance is 0 and the radius falls back to
@@ -141,27 +141,27 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
             LatLng(-34.93, 138.6), null
     )
 
-    override val itemSelections: Observable<SiteView>
-    override val mapMoved: Observable<Unit>
-    override val cameraMoves: Observable<Unit>
+    override val openBusinessDetails: Observable<SiteView>
+    override val showFullScreen: Observable<Unit>
+    override val resetUI: Observable<Unit>
     override val locationChanged: Observable<Boolean>
     override val pinModels: Observable<List<SiteView>>
     override val resultCounts: Observable<Int>
-    override val selectedMarkerTags: Observable<BusinessItemCellVM>
-    override val markerDeselected: Observable<Unit>
+    override val showBottomSheet: Observable<SiteViewModel>
+    override val dismissBottomSheet: Observable<Unit>
 
     init {
         // If appComponent is null, injection is skipped and reading userManager throws
         // UninitializedPropertyAccessException.
         UWApp.appComponent?.inject(this)
 
-        itemSelections = itemSelectRelay
+        openBusinessDetails = itemSelectRelay
 
         // On each location request the current location (possibly empty) is pushed into mapPoint
         // and the camera relay, and the pending flag is cleared.
-        locationUpdated.triggerAt(locationRequests)
+        updateLocation.emitUntilTrigger(locationRequests)
                 .subscribe {
-                    logMessage(this, "locationUpdated = $it")
+                    logMessage("locationUpdated = $it")
                     mapPoint.accept(it)
                     mapViewCameraDidChange.accept(it)
                     locationPending.accept(false)
@@ -169,16 +169,16 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
 
         mapViewCameraDidChange
                 .subscribe {
-                    logMessage(this, "current point = $it")
+                    logMessage("current point = $it")
                 }.addTo(disposables)
 
         // The first five camera changes are dropped, including the relay's initial empty value.
         // isIgnoreMapMove is read per event, so it can be toggled at any time.
-        mapMoved = mapViewCameraDidChange.skip(5).mapToUnit().runOnMain()
+        showFullScreen = mapViewCameraDidChange.skip(5).mapToUnit().runOnMain()
                 .filter { !isIgnoreMapMove }
 
         // Drops the first idle event. Emits only after 3 s pass without another idle.
-        cameraMoves = mapViewCameraDidIdle.skip(1).debounce(3, TimeUnit.SECONDS).mapToUnit().runOnMain()
+        resetUI = mapViewCameraDidIdle.skip(1).debounce(3, TimeUnit.SECONDS).mapToUnit().runOnMain()
 
         // Item type chosen by the category toggles; empty when all or none are selected
         val typeFilterChange = Observable.combineLatest(
@@ -196,8 +196,8 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
 
         // First known map point, then debounced camera positions
         val location = Observable.concat(listOf(
-                mapPoint.filterNull().take(1),
-                mapViewCameraDidChange.filterNull().debounce(200, TimeUnit.MILLISECONDS)))
+                mapPoint.unwrapOptional().take(1),
+                mapViewCameraDidChange.unwrapOptional().debounce(200, TimeUnit.MILLISECONDS)))
 
         // Emits nothing until a map point exists. If several category toggles are on, F&B, RET,
         // AOE, TOUR, ACCOMM is the order of precedence. The "all" flag itself is not read.
@@ -206,13 +206,13 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
 
         itemTypesWithLocation
                 .subscribe {
-                    logMessage(this, "itemTypes = ${it.first}, latlng = ${it.second}")
+                    logMessage("itemTypes = ${it.first}, latlng = ${it.second}")
                     // copy keeps search and filter fields. The draft is only updated when one
                     // exists, so a pending filter follows the map.
-                    val query = displayedListQuery.value.copy(itemTypes = it.first, point = it.second)
+                    val query = displayedListQuery.value!!.copy(itemTypes = it.first, point = it.second)
                     displayedListQuery.accept(query)
-                    if (!filteredListQuery.value.isNull) {
-                        val filteredQuery = filteredListQuery.value.value!!
+                    if (!filteredListQuery.value!!.isNull) {
+                        val filteredQuery = filteredListQuery.value!!.value!!
                                 .copy(itemTypes = it.first, point = it.second)
                         filteredListQuery.accept(Optional(filteredQuery))
                     }
@@ -223,32 +223,32 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         // before a point exists are dropped by the point filter below.
         typeFilterChange.throttleLast(200, TimeUnit.MILLISECONDS)
                 .subscribe {
-                    searchTapped.accept()
+                    searchTapped.emitUnit()
                 }.addTo(disposables)
 
         // Fires the first search once both a type and a location are known. The startup search
         // from the type stream can arrive before any point and be filtered out.
         itemTypesWithLocation.take(1)
                 .subscribe {
-                    searchTapped.accept()
+                    searchTapped.emitUnit()
                 }.addTo(disposables)
 
         // Searches only on a tap, skips a query equal to the previous one, and needs a point.
-        displayedListQuery.triggerAt(searchTapped)
+        displayedListQuery.emitUntilTrigger(searchTapped)
                 .distinctUntilChanged()
                 .filter { it.point != null }
                 .doOnNext {
                     lastLocation = it.point
                     // Search radius is half the visible width, 300 m when that rounds to zero
-                    displayedListQuery.value.distance = Math.round(visibleDistance(visibleRegion)) / 2
+                    displayedListQuery.value!!.distance = Math.round(visibleDistance(visibleRegion)) / 2
                     if (Math.round(visibleDistance(visibleRegion)) / 2 == 0) {
-                        displayedListQuery.value.distance = 300
+                        displayedListQuery.value!!.distance = 300
                     }
                 }
                 .map { it.params() }
                 .doOnNext { isRefreshing.accept(true) }
                 .switchMap {
-                    service.getVendors(it, "slim").runNewThreadToUi()
+                    service.getSites(it, "slim").runNewThreadToUi()
                             .doOnError {
                                 loadFailed.accept(true)
                                 isRefreshing.accept(false)
@@ -259,7 +259,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
                 .doOnNext { pager ->
                     loadingEvents.accept(false)
                     val results = pager.results
-                    val search = displayedListQuery.value.search
+                    val search = displayedListQuery.value!!.search
                     // Tracked only for non-blank search text. sloc is 1 in map mode and 2
                     // otherwise.
                     if (!search.isNullOrBlank()) {
@@ -268,7 +268,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
                         map["ster"] = search
                         map["tlen"] = search.length.toString()
                         map["nres"] = results.size.toString()
-                        getAnalyticsTracker(this).trackEvent("search", map)
+                        getAnalyticsTracker().trackEvent("search", map)
                     }
                 }
                 .map {
@@ -278,7 +278,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
                     totalLimit = it.total_limit
                     it.results
                 }
-                .bindTo(_sites)
+                .emitToRelay(_sites)
                 .addTo(disposables)
 
         // Emits when the displayed point moved away from the last searched location
@@ -286,7 +286,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
                 .filter { it.point != null }
                 .map { it.point!! }
                 .filter { point ->
-                    if (!isRefreshing.value && lastLocation != null) {
+                    if (!isRefreshing.value!! && lastLocation != null) {
                         isRefreshing.accept(false)
                         val lastPosition = Location("")
                         lastPosition.latitude = lastLocation!!.latitude
@@ -303,7 +303,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         // Collapses result lists that arrive within 300 ms. Each subscriber gets its own mapping
         // into cell models.
         pinModels = _sites.debounce(300, TimeUnit.MILLISECONDS)
-                .map<List<SiteView>> { it.map(::BusinessItemCellVM) }
+                .map<List<SiteView>> { it.map(::SiteViewModel) }
 
         // isResultEmpty is true for an empty page, and the adapter is still refreshed with the
         // empty list.
@@ -316,35 +316,35 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         // Only stores the text in the displayed query. A search waits for the next tap.
         searchedText
                 .subscribe { search ->
-                    displayedListQuery.accept(displayedListQuery.value.copy(search = search))
+                    displayedListQuery.accept(displayedListQuery.value!!.copy(search = search))
                     searchActive.accept(search.isNotEmpty())
                 }.addTo(disposables)
 
         // Each filter builds on the existing draft, or starts from the displayed query, so price,
         // distance and rate accumulate. Only the draft changes here.
         priceFiltered.map {
-            val query = filteredListQuery.value.value ?: displayedListQuery.value
+            val query = filteredListQuery.value!!.value ?: displayedListQuery.value!!
             Optional(query.copy(maxPrice = it.max, minPrice = it.min))
-        }.bindTo(filteredListQuery).addTo(disposables)
+        }.emitToRelay(filteredListQuery).addTo(disposables)
 
         distanceFiltered.map {
-            val query = filteredListQuery.value.value ?: displayedListQuery.value
+            val query = filteredListQuery.value!!.value ?: displayedListQuery.value!!
             Optional(query.copy(distance = it.distance))
-        }.bindTo(filteredListQuery).addTo(disposables)
+        }.emitToRelay(filteredListQuery).addTo(disposables)
 
         rateFiltered.map {
-            val query = filteredListQuery.value.value ?: displayedListQuery.value
+            val query = filteredListQuery.value!!.value ?: displayedListQuery.value!!
             Optional(query.copy(rate = it))
-        }.bindTo(filteredListQuery).addTo(disposables)
+        }.emitToRelay(filteredListQuery).addTo(disposables)
 
         // Only the first non-null draft seen by a subscriber is skipped, so it never produces a
         // count. The count is the size of the returned page, not the response's count field. A
         // request error keeps the stream alive via never().
-        resultCounts = filteredListQuery.debounce(1, TimeUnit.SECONDS).filterNull().skip(1)
-                .doOnNext { filteredQueryChanged.accept() }
+        resultCounts = filteredListQuery.debounce(1, TimeUnit.SECONDS).unwrapOptional().skip(1)
+                .doOnNext { filteredQueryChanged.emitUnit() }
                 .map { it.params() }
                 .switchMap {
-                    service.getVendors(it, "slim").runNewThreadToUi()
+                    service.getSites(it, "slim").runNewThreadToUi()
                             .doOnError {
                                 loadFailed.accept(true)
                                 isRefreshing.accept(false)
@@ -359,7 +359,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         isFilterApplied
                 .subscribe { isFilterApplied ->
                     if (isFilterApplied) {
-                        val query = filteredListQuery.value.value
+                        val query = filteredListQuery.value!!.value
                         if (query != null) {
                             displayedListQuery.accept(query)
                             val map = HashMap<String, String>()
@@ -373,23 +373,23 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
                             map["df"] = filters.optString("6") ?: ""
                             map["tf"] = filters.optString("7") ?: ""
                             map["af"] = filters.optString("9") ?: ""
-                            getAnalyticsTracker(this).trackEvent("set_adv_filter", map)
+                            getAnalyticsTracker().trackEvent("set_adv_filter", map)
                         }
                     } else {
-                        val query = displayedListQuery.value
+                        val query = displayedListQuery.value!!
                         displayedListQuery.accept(ListQuery(itemTypes = query.itemTypes, point = query.point))
                     }
                 }.addTo(disposables)
 
-        // Markers with a null tag are dropped. A non-null tag must be a BusinessItemCellVM or the
+        // Markers with a null tag are dropped. A non-null tag must be a SiteViewModel or the
         // cast throws. The impression is tracked inside flatMap, so it is logged once per
         // subscriber per selection. Categories outside the five listed leave lc unset.
-        selectedMarkerTags = _selectedMarker.filterNull()
+        showBottomSheet = _selectedMarker.unwrapOptional()
                 .flatMap { marker ->
                     if (marker.tag != null) {
-                        val tag = marker.tag as BusinessItemCellVM
+                        val tag = marker.tag as SiteViewModel
                         val map = HashMap<String, String>()
-                        val jsonMap = HashMap<String, JSONObject>()
+                        val jsonMap = HashMap<String, JSONObject?>()
                         map["lid"] = tag.site.id.toString()
                         when (tag.site.category) {
                             "AOE" -> map["lc"] = "3"
@@ -399,17 +399,17 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
                             "ACCOMM" -> map["lc"] = "9"
                         }
                         map["iloc"] = "1"
-                        jsonMap["fsel"] = displayedListQuery.value.filtersValue()
-                        getAnalyticsTracker(this).trackEventWithJson("listing_impression", map, jsonMap)
+                        jsonMap["fsel"] = displayedListQuery.value!!.filtersValue()
+                        getAnalyticsTracker().trackEventWithJson("listing_impression", map, jsonMap)
                         Observable.just(tag)
                     } else {
-                        Observable.empty<BusinessItemCellVM>()
+                        Observable.empty<SiteViewModel>()
                     }
                 }
 
         // Also emits on subscription while no marker has been shown, because the relay starts with
         // an empty Optional. showMarker never pushes an empty value.
-        markerDeselected = _selectedMarker.filter { it.isNull }.mapToUnit()
+        dismissBottomSheet = _selectedMarker.filter { it.isNull }.mapToUnit()
     }
 
     override fun showMarker(item: MarkerMapbox) {
@@ -423,7 +423,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
     override fun clearMarkers() {
         // On a failed request a placeholder user with id 0 and an empty name and email is used
         // instead. The stored profile is only filled when no display name is stored yet.
-        service.user()
+        service.getUser()
                 .runNewThreadToUi()
                 .onErrorReturn {
                     User(
@@ -439,11 +439,11 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
                     )
                 }
                 .doOnError { }.subscribe { v ->
-                    if (userManager.getDisplayName().isNullOrBlank()) {
-                        userManager.setDisplayName(v.display_name)
-                        userManager.setEmail(v.email)
-                        userManager.setAvatar(v.avatar)
-                        userManager.setWechatLogin(v.is_wechat)
+                    if (userManager.displayName.isNullOrBlank()) {
+                        userManager.displayName = v.display_name
+                        userManager.email = v.email
+                        userManager.avatar = v.avatar
+                        userManager.wechatLogin = v.is_wechat
                     }
                 }.addTo(disposables)
     }
@@ -467,9 +467,9 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
     }
 
     override fun zoomOut() {
-        logMessage(this, "showCurrentLoc")
-        getAnalyticsTracker(this).trackEvent("current_location")
-        locationRequests.emit()
+        logMessage("showCurrentLoc")
+        getAnalyticsTracker().trackEvent("current_location")
+        locationRequests.onNext()
     }
 
     /**
@@ -521,7 +521,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
             it.accept(false)
         }
         quickFilterActive.accept(true)
-        getAnalyticsTracker(this).trackEvent(
+        getAnalyticsTracker().trackEvent(
                 "quick_filter", hashMapOf(
                 "floc" to if (displayMode.value ==
                         ExploreDisplayModel.MAP) "1" else "2",
@@ -542,12 +542,12 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
             it.accept(false)
         }
         quickFilterActive.accept(true)
-        getAnalyticsTracker(this).trackEvent(
+        getAnalyticsTracker().trackEvent(
                 "quick_filter", hashMapOf(
                 "floc" to if (displayMode.value ==
                         ExploreDisplayModel.MAP) "1" else "2",
                 "lf" to "false", "sf" to
-                "false", "ef" to "true", "tf" to "false", "af" to "false"
+                "true", "ef" to "false", "tf" to "false", "af" to "false"
         )
         )
     }
@@ -563,7 +563,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
             it.accept(false)
         }
         quickFilterActive.accept(true)
-        getAnalyticsTracker(this).trackEvent(
+        getAnalyticsTracker().trackEvent(
                 "quick_filter", hashMapOf(
                 "floc" to if (displayMode.value ==
                         ExploreDisplayModel.MAP) "1" else "2",
@@ -584,7 +584,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
             it.accept(false)
         }
         quickFilterActive.accept(true)
-        getAnalyticsTracker(this).trackEvent(
+        getAnalyticsTracker().trackEvent(
                 "quick_filter", hashMapOf(
                 "floc" to if (displayMode.value ==
                         ExploreDisplayModel.MAP) "1" else "2",
@@ -605,7 +605,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
             it.accept(false)
         }
         quickFilterActive.accept(true)
-        getAnalyticsTracker(this).trackEvent(
+        getAnalyticsTracker().trackEvent(
                 "quick_filter", hashMapOf(
                 "floc" to if (displayMode.value ==
                         ExploreDisplayModel.MAP) "1" else "2",
@@ -672,15 +672,15 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
      * Tracked only when the panel opens.
      */
     override fun openSort() {
-        isPanelVisible.accept(!isPanelVisible.value)
-        if (isPanelVisible.value) {
-            getAnalyticsTracker(this)
+        isPanelVisible.accept(!isPanelVisible.value!!)
+        if (isPanelVisible.value!!) {
+            getAnalyticsTracker()
                     .trackEvent("adv_filter")
         }
     }
 
     override fun closeSort() {
-        searchTapped.accept()
+        searchTapped.emitUnit()
     }
 
     /**
@@ -688,22 +688,22 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
      * open. Otherwise filters are cleared, the panel is closed, and a search runs.
      */
     override fun showEmpty() {
-        if (isResetAllEnabled.value) {
+        if (isResetAllEnabled.value!!) {
             isFilterApplied.accept(true)
             filterReset.accept(true)
-            if (isPanelVisible.value) {
+            if (isPanelVisible.value!!) {
                 isPanelVisible.accept(false)
-                searchTapped.accept()
+                searchTapped.emitUnit()
             }
         } else {
             isFilterApplied.accept(false)
             isPanelVisible.accept(false)
-            searchTapped.accept()
+            searchTapped.emitUnit()
         }
     }
 
     override fun hideEmpty() {
-        resultsReset.accept()
+        resultsReset.emitUnit()
     }
 
     /**
@@ -720,14 +720,14 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
      * the camera debounce.
      */
     override fun selectLocation(address: LatLng) {
-        val filter = displayedListQuery.value.copy(point = address)
+        val filter = displayedListQuery.value!!.copy(point = address)
         displayedListQuery.accept(filter)
-        if (!filteredListQuery.value.isNull) {
-            val query = filteredListQuery.value
+        if (!filteredListQuery.value!!.isNull) {
+            val query = filteredListQuery.value!!
                     .value!!.copy(point = address)
             filteredListQuery.accept(Optional(query))
         }
-        searchTapped.accept()
+        searchTapped.emitUnit()
     }
 
     // Distance in metres across the top edge of the visible region
@@ -744,5 +744,6 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
                 result[result.size - 1]
             } ?: 0f
 
-    override fun getLabel() = ""
+    override val label: String
+        get() = ""
 }

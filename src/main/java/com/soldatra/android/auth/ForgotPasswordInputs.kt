@@ -12,15 +12,15 @@ import io.reactivex.Observable
 interface ForgotPasswordInputs : DisposableHolder {
     val username: BehaviorRelay<String>
 
-    val retryEvents: Observable<Unit>
+    val dismissPage: Observable<Unit>
 
-    val successRelay: PublishRelay<Boolean>
+    val isLoading: PublishRelay<Boolean>
 
-    val errorRelay: PublishRelay<String>
+    val showMessage: PublishRelay<String>
 
-    val resultRelay: PublishRelay<Unit>
+    val forgotPWSuccess: PublishRelay<Unit>
 
-    fun submit()
+    fun onSubmitClick()
 
-    fun retry()
+    fun onBackClick()
 }

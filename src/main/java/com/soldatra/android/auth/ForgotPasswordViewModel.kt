@@ -5,11 +5,12 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import com.soldatra.android.R
 import com.soldatra.android.auth.session.AuthRepository
-import com.soldatra.android.common.Loggable
+import com.soldatra.android.common.Marker
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.emitUnit
 import com.soldatra.android.common.emitUntilTrigger
 import com.soldatra.android.common.isValidEmail
+import com.soldatra.android.common.onNext
 import com.soldatra.android.common.logMessage
 import com.soldatra.android.common.runNewThreadToUi
 import com.soldatra.android.injection.module.DataLoadState
@@ -17,10 +18,10 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 class ForgotPasswordViewModel(val context: Context, userManager: AuthRepository)
-    : RxBaseViewModel(), ForgotPasswordInputs, Loggable {
+    : RxBaseViewModel(), ForgotPasswordInputs, Marker {
 
     /**
-     * Not read anywhere in this class. retry() emits on submitSubject instead.
+     * Not read anywhere in this class. onBackClick() emits on submitSubject instead.
      */
     private val retrySubject: PublishSubject<Unit> = PublishSubject.create()
     private val retryObservable: Observable<Unit> = retrySubject
@@ -32,24 +33,24 @@ class ForgotPasswordViewModel(val context: Context, userManager: AuthRepository)
     private val submitRelay: PublishRelay<Unit> = PublishRelay.create<Unit>()
 
     // true while a request is in progress, false once it has finished or was rejected
-    override val successRelay: PublishRelay<Boolean> = PublishRelay.create()
+    override val isLoading: PublishRelay<Boolean> = PublishRelay.create()
 
-    override val errorRelay: PublishRelay<String> = PublishRelay.create()
+    override val showMessage: PublishRelay<String> = PublishRelay.create()
 
-    override val resultRelay: PublishRelay<Unit> = PublishRelay.create()
+    override val forgotPWSuccess: PublishRelay<Unit> = PublishRelay.create()
 
     /**
-     * Exposes submitSubject, so this emits once for each retry() call.
+     * Exposes submitSubject, so this emits once for each onBackClick() call.
      */
-    override val retryEvents: Observable<Unit> get() = submitEvents
+    override val dismissPage: Observable<Unit> get() = submitEvents
 
     init {
 
-        // successRelay goes true before validation runs, so every submission is answered by a
+        // isLoading goes true before validation runs, so every submission is answered by a
         // later false.
         username
                 .emitUntilTrigger(submitRelay)
-                .doOnNext { successRelay.accept(true) }
+                .doOnNext { isLoading.accept(true) }
                 .flatMap {
                     // A rejected address yields an empty Observable. No request is made, and the
                     // error and false are emitted here instead of downstream.
@@ -59,15 +60,15 @@ class ForgotPasswordViewModel(val context: Context, userManager: AuthRepository)
                             // blank-field message naming the email field.
                             val err = String.format(
                                     context.getString(R.string.blank_field), context.getString(R.string.form_email))
-                            errorRelay.accept(err)
-                            successRelay.accept(false)
+                            showMessage.accept(err)
+                            isLoading.accept(false)
                             Observable.empty<String>()
                         }
                         !it.isValidEmail() -> {
                             val err = String.format(
                                     context.getString(R.string.invalid_format_field), context.getString(R.string.form_email))
-                            errorRelay.accept(err)
-                            successRelay.accept(false)
+                            showMessage.accept(err)
+                            isLoading.accept(false)
                             Observable.empty<String>()
                         }
                         else -> Observable.just(it)
@@ -75,19 +76,19 @@ class ForgotPasswordViewModel(val context: Context, userManager: AuthRepository)
                 }
                 .switchMap { email ->
                     userManager
-                            .forgotPW(email)
+                            .resetPassword(email)
                             .map { DataLoadState.loaded(it) }
                             .onErrorReturn { userManager.toDataLoadState(it) }
                             .runNewThreadToUi()
                 }
-                .doOnNext { if (it.state == "DataLoadState.State.error") errorRelay.accept(context.getString(R.string.generic_service_error)) }
-                .doOnNext { successRelay.accept(false) }
+                .doOnNext { if (it.state == "DataLoadState.State.error") showMessage.accept(context.getString(R.string.generic_service_error)) }
+                .doOnNext { isLoading.accept(false) }
                 .subscribe {
-                    // resultRelay fires only for the loaded state. Any other state leaves the
+                    // forgotPWSuccess fires only for the loaded state. Any other state leaves the
                     // screen on the form.
                     if (it.state == "DataLoadState.State.loaded") {
                         logMessage("result = ${it.data}")
-                        resultRelay.emitUnit()
+                        forgotPWSuccess.emitUnit()
                     }
                 }
                 .addTo(disposables)
@@ -96,12 +97,12 @@ class ForgotPasswordViewModel(val context: Context, userManager: AuthRepository)
     /**
      * Only this relay drives the request pipeline in init.
      */
-    override fun submit() = submitRelay.accept(Unit)
+    override fun onSubmitClick() = submitRelay.accept(Unit)
 
     /**
-     * Emits on retryEvents only. The request pipeline in init listens to submitRelay, not this
+     * Emits on dismissPage only. The request pipeline in init listens to submitRelay, not this
      * subject.
      */
-    override fun retry() = submitSubject.emitUnit()
+    override fun onBackClick() = submitSubject.onNext()
 
 }

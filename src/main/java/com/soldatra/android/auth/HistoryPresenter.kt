@@ -8,7 +8,7 @@ import com.jakewharton.rxrelay2.PublishRelay
 import com.minimize.android.rxrecycleradapter.RxDataSource
 import com.soldatra.android.R
 import com.soldatra.android.UWApp
-import com.soldatra.android.api.service.UWService
+import com.soldatra.android.api.UwaiApi
 import com.soldatra.android.injection.view.SiteView
 import com.soldatra.android.injection.view.SiteViewModel
 import com.soldatra.android.common.Marker
@@ -29,19 +29,19 @@ import java.util.concurrent.TimeUnit
 class HistoryPresenter(private val retrofit: Retrofit) :
     RxBaseViewModel(), HistoryView, Marker {
 
-    private val apiService = retrofit.create(UWService::class.java)
+    private val apiService = retrofit.create(UwaiApi::class.java)
 
     lateinit var context: Context
     lateinit var localizedContext: Context
 
-    var historyItems: Observable<List<SiteView>>? = null
+    var historyItems: Observable<out List<SiteView>>? = null
     override val adapter = RxDataSource<SiteView>(listOf())
     override val historyType: BehaviorRelay<Int> = BehaviorRelay.createDefault<Int>(0)
     override val orderHistory = BehaviorRelay.createDefault<List<OrderHistoryDetails>>(emptyList())
     private val itemRelay = PublishRelay.create<SiteView>()
-    override val items: Observable<SiteView> = itemRelay
+    override val openBusinessDetails: Observable<SiteView> = itemRelay
     private val recentOrderRelay = PublishRelay.create<List<RecentOrderItem>>()
-    override val recentOrders: Observable<List<RecentOrderItem>> = recentOrderRelay
+    override val openOrderDetails: Observable<List<RecentOrderItem>> = recentOrderRelay
 
     /**
      * inject must assign context before this point. Only "en", "zh" and "zh-t" assign

@@ -25,6 +25,6 @@ interface HistoryView: DisposableHolder {
     /**
      * Publish-only. Subscribers miss items sent before they subscribed.
      */
-    val items: Observable<SiteView>
-    val recentOrders: Observable<List<RecentOrderItem>>
+    val openBusinessDetails: Observable<SiteView>
+    val openOrderDetails: Observable<List<RecentOrderItem>>
 }

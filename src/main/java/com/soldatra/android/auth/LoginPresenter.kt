@@ -6,11 +6,12 @@ import com.jakewharton.rxrelay2.PublishRelay
 import com.soldatra.android.R
 import com.soldatra.android.auth.session.AuthException
 import com.soldatra.android.auth.session.AuthRepository
-import com.soldatra.android.common.Marker2
+import com.soldatra.android.common.Marker
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.emitUnit
-import com.soldatra.android.common.triggerAction
+import com.soldatra.android.common.emitUntilTrigger
 import com.soldatra.android.common.isValidEmail
+import com.soldatra.android.common.onNext
 import com.soldatra.android.common.runNewThreadToUi
 import com.soldatra.android.injection.module.DataLoadState
 import io.reactivex.Observable
@@ -18,60 +19,60 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.PublishSubject
 import org.json.JSONObject
 
-class LoginPresenter(val context: Context, val userManager: AuthRepository) : LoginView, Marker2, RxBaseViewModel() {
+class LoginPresenter(val context: Context, val userManager: AuthRepository) : LoginView, Marker, RxBaseViewModel() {
   private val submitSubject = PublishSubject.create<Unit>()
   private val submitStream: Observable<Unit> = submitSubject
 
-  override val dismissStream: Observable<Unit>
+  override val openForgotPW: Observable<Unit>
   private val dismissSubject = PublishSubject.create<Unit>()
 
-  override val retryStream: Observable<Unit>
+  override val dismissPage: Observable<Unit>
   private val retrySubject = PublishSubject.create<Unit>()
 
   override val emailRelay = BehaviorRelay.createDefault("")
   override val passwordRelay = BehaviorRelay.createDefault("")
   private val submitRelay = PublishRelay.create<Unit>()
 
-  override val loadingRelay = PublishRelay.create<Boolean>()
-  override val errorRelay = PublishRelay.create<String>()
-  override val navigateRelay = PublishRelay.create<Unit>()
+  override val isLoading = PublishRelay.create<Boolean>()
+  override val showMessage = PublishRelay.create<String>()
+  override val loginSuccess = PublishRelay.create<Unit>()
 
   init {
-    dismissStream = dismissSubject
-    retryStream = retrySubject
+    openForgotPW = dismissSubject
+    dismissPage = retrySubject
 
     // Both relays start at "", so combineLatest already has a pair before the user types.
     val loginDisposable = Observable.combineLatest(emailRelay, passwordRelay, BiFunction<String, String, LoginData>(::LoginData))
-      .triggerAction(submitRelay)
-      .doOnNext { loadingRelay.accept(true) }
+      .emitUntilTrigger(submitRelay)
+      .doOnNext { isLoading.accept(true) }
       .flatMap { (email, password) ->
         when {
           // Checks run in this order and the first failure wins, so only one error is shown per
           // submit.
           email.isBlank()                                  -> {
-            errorRelay.accept(String.format(
+            showMessage.accept(String.format(
               context.getString(R.string.blank_field),
               context.getString(R.string.form_email)
             ))
             // Observable.empty emits nothing downstream, so the later loading reset never runs for
             // this branch. Each failing branch must clear loading itself.
-            loadingRelay.accept(false)
+            isLoading.accept(false)
             Observable.empty()
           }
           !email.isValidEmail()                            -> {
-            errorRelay.accept(String.format(
+            showMessage.accept(String.format(
               context.getString(R.string.invalid_format_field),
               context.getString(R.string.form_email)
             ))
-            loadingRelay.accept(false)
+            isLoading.accept(false)
             Observable.empty()
           }
           password.isBlank()                               -> {
-            errorRelay.accept(String.format(
+            showMessage.accept(String.format(
               context.getString(R.string.blank_field),
               context.getString(R.string.form_password)
             ))
-            loadingRelay.accept(false)
+            isLoading.accept(false)
             Observable.empty()
           }
           else                                             ->
@@ -98,19 +99,19 @@ class LoginPresenter(val context: Context, val userManager: AuthRepository) : Lo
           // generic message is used. An empty array gives "" from optString.
           val meta = it.meta
           when (meta) {
-            is JSONObject -> errorRelay.accept(
+            is JSONObject -> showMessage.accept(
               meta.optJSONArray("non_field_errors")
                 ?.optString(0) ?: context.getString(R.string.generic_service_error)
             )
-            else          -> errorRelay.accept(context.getString(R.string.generic_service_error))
+            else          -> showMessage.accept(context.getString(R.string.generic_service_error))
           }
         }
       }
-      .doOnNext { loadingRelay.accept(false) }
+      .doOnNext { isLoading.accept(false) }
       .subscribe {
         // Navigation happens only for the loaded state, after loading is cleared.
         if (it.state == "DataLoadState.State.loaded") {
-          navigateRelay.emitUnit()
+          loginSuccess.emitUnit()
         }
       }
 
@@ -118,15 +119,15 @@ class LoginPresenter(val context: Context, val userManager: AuthRepository) : Lo
     loginDisposable.addTo(disposables)
   }
 
-  override fun submit() {
+  override fun onSubmitClick() {
     submitRelay.accept(Unit)
   }
 
-  override fun dismiss() {
-    dismissSubject.emitUnit()
+  override fun onRegisterClick() {
+    dismissSubject.onNext()
   }
 
-  override fun retry() {
-    retrySubject.emitUnit()
+  override fun onBackClick() {
+    retrySubject.onNext()
   }
 }

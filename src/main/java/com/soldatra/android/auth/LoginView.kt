@@ -6,8 +6,8 @@ import com.soldatra.android.common.DisposableHolder
 import io.reactivex.Observable
 
 interface LoginView : DisposableHolder {
-  val dismissStream: Observable<Unit>
-  val retryStream: Observable<Unit>
+  val openForgotPW: Observable<Unit>
+  val dismissPage: Observable<Unit>
 
   /**
    * Hold the current field text, starting empty.
@@ -18,11 +18,11 @@ interface LoginView : DisposableHolder {
   /**
    * Publish relays drop events sent before a subscriber attaches.
    */
-  val loadingRelay: PublishRelay<Boolean>
-  val errorRelay: PublishRelay<String>
-  val navigateRelay: PublishRelay<Unit>
+  val isLoading: PublishRelay<Boolean>
+  val showMessage: PublishRelay<String>
+  val loginSuccess: PublishRelay<Unit>
 
-  fun submit()
-  fun dismiss()
-  fun retry()
+  fun onSubmitClick()
+  fun onRegisterClick()
+  fun onBackClick()
 }

@@ -5,7 +5,7 @@ import com.jakewharton.rxrelay2.PublishRelay
 import com.mapbox.mapboxsdk.annotations.MarkerMapbox
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.geometry.VisibleRegion
-import com.minimize.android.rxrecycleradapter.e_2
+import com.minimize.android.rxrecycleradapter.RxDataSource
 import com.soldatra.android.injection.view.SiteView
 import com.soldatra.android.injection.view.SiteViewModel
 import com.soldatra.android.common.DisposableHolder
@@ -20,75 +20,78 @@ import io.reactivex.Observable
  */
 interface MapListViewModel : DisposableHolder {
 
-    val mapVisible: BehaviorRelay<Boolean>
-    val listVisible: BehaviorRelay<Boolean>
-    val filterVisible: BehaviorRelay<Boolean>
-    val sortVisible: BehaviorRelay<Boolean>
-    val emptyVisible: BehaviorRelay<Boolean>
-    val errorVisible: BehaviorRelay<Boolean>
-    val progressVisible: BehaviorRelay<Boolean>
-    val refreshEnabled: BehaviorRelay<Boolean>
-    val searchVisible: BehaviorRelay<Boolean>
-    val toolbarVisible: BehaviorRelay<Boolean>
-    val fabVisible: BehaviorRelay<Boolean>
-    val viewMode: BehaviorRelay<MapListMode>
+    var isIgnoreMapMove: Boolean
+    var isLocationPermissionGranted: Boolean
+    var totalCount: Int
+    var totalLimit: Int
+    var visibleRegion: VisibleRegion
+
+    val isPanelVisible: BehaviorRelay<Boolean>
+    val filterReset: BehaviorRelay<Boolean>
+    val isResultEmpty: PublishRelay<Boolean>
+    val mapReady: PublishRelay<Unit>
     /**
      * Optional wraps LatLng because RxJava relays reject null values. An empty Optional is the
      * only way to signal no position.
      */
-    val cameraPosition: BehaviorRelay<Optional<LatLng>>
-    val selectedLocation: BehaviorRelay<Optional<LatLng>>
-    val boundsChanges: BehaviorRelay<Optional<LatLng>>
-    /**
-     * This is a PublishRelay, so a map-ready event accepted before anyone subscribes is not
-     * replayed. Subscribe before the map can become ready.
-     */
-    val mapReadySignal: PublishRelay<Unit>
-    val retrySignal: Observable<Unit>
-    val reloadSignal: Observable<Unit>
+    val updateLocation: BehaviorRelay<Optional<LatLng>>
 
-    val query: BehaviorRelay<ListQuery>
-    val searchText: PublishRelay<String>
-    val clearSearchSignal: PublishRelay<Unit>
-    val filterActive: BehaviorRelay<Boolean>
-    val priceFilter: PublishRelay<PriceFilter?>
-    val resultCount: PublishRelay<Int>
+    val isResetAllEnabled: BehaviorRelay<Boolean>
+    val allEnabled: BehaviorRelay<Boolean>
+    val fnbEnabled: BehaviorRelay<Boolean>
+    val retEnabled: BehaviorRelay<Boolean>
+    val aoeEnabled: BehaviorRelay<Boolean>
+    val toursEnabled: BehaviorRelay<Boolean>
+    val accommEnabled: BehaviorRelay<Boolean>
+    val priceAnyEnabled: BehaviorRelay<Boolean>
+    val priceBelowEnabled: BehaviorRelay<Boolean>
+    val priceRangeEnabled: BehaviorRelay<Boolean>
+    val priceAboveEnabled: BehaviorRelay<Boolean>
 
-    fun showMarker(marker: MarkerMapbox)
-    fun moveCamera(latLng: LatLng)
-    fun fitRegion(visibleRegion: VisibleRegion)
+    val displayMode: BehaviorRelay<ExploreDisplayModel>
 
+    val mapPoint: BehaviorRelay<Optional<LatLng>>
+    val pinPoint: BehaviorRelay<Optional<LatLng>>
+    val mapViewCameraDidChange: BehaviorRelay<Optional<LatLng>>
+    val mapViewCameraDidIdle: PublishRelay<Unit>
+
+    val displayedListQuery: BehaviorRelay<ListQuery>
+
+    val searchedText: PublishRelay<String>
+    val resultsReset: PublishRelay<Unit>
+    var searchActive: BehaviorRelay<Boolean>
+
+    val priceFiltered: PublishRelay<PriceFilter>
+    val rateFiltered: PublishRelay<Int>
+
+    val searchTapped: PublishRelay<Unit>
+    val isRefreshing: BehaviorRelay<Boolean>
+    val isFilterApplied: BehaviorRelay<Boolean>
+
+    val adapter: RxDataSource<SiteView>
+
+    val filteredQueryChanged: PublishRelay<Unit>
+    val loadingEvents: PublishRelay<Boolean>
+    val locationPending: BehaviorRelay<Boolean>
+    val quickFilterActive: BehaviorRelay<Boolean>
+    val loadFailed: BehaviorRelay<Boolean>
+
+    val openBusinessDetails: Observable<SiteView>
+    val showFullScreen: Observable<Unit>
+    val resetUI: Observable<Unit>
+    val locationChanged: Observable<Boolean>
+    val pinModels: Observable<List<SiteView>>
+    val resultCounts: Observable<Int>
+    val showBottomSheet: Observable<SiteViewModel>
+    val dismissBottomSheet: Observable<Unit>
+
+    fun showMarker(item: MarkerMapbox)
+    fun moveCamera(address: LatLng)
     fun showItem(item: SiteView)
 
-    val countUpdates: Observable<Int>
-    val itemSelectedSignal: PublishRelay<Unit>
+    fun setLoadingState(event: Boolean)
 
-    val itemsList: Observable<List<SiteView>>
-    val itemFlag: BehaviorRelay<Boolean>
-    val selectedItem: Observable<SiteView>
-
-    val adapter: e_2<SiteView>
-    val actionEvents: Observable<SiteViewModel>
-    val scrollSignal: Observable<Unit>
-
-    val reloadEvents: PublishRelay<Unit>
-
-    val mapMode: PublishRelay<Boolean>
-
-    val sortEnabled: BehaviorRelay<Boolean>
-    val filterEnabled: BehaviorRelay<Boolean>
-    val mapEnabled: BehaviorRelay<Boolean>
-    val isListLoaded: Boolean
-
-    val visibleCount: Int
-    val totalCount: Int
-
-    fun setLoadingState(refreshing: Boolean)
-
-    fun selectLocation(location: LatLng)
-
-    fun setMapEnabled(enabled: Boolean)
-    fun setListEnabled(enabled: Boolean)
+    fun selectLocation(address: LatLng)
 
     fun clearMarkers()
 
@@ -100,6 +103,7 @@ interface MapListViewModel : DisposableHolder {
     fun showMap()
 
     fun clearFilters()
+    fun resetSearch()
     fun refreshItems()
     fun scrollToTop()
     fun hideKeyboard()
@@ -109,13 +113,4 @@ interface MapListViewModel : DisposableHolder {
     fun closeSort()
     fun showEmpty()
     fun hideEmpty()
-    fun clearSelection()
-    val emptyBoolean: Observable<Boolean>
-    val selectionFlag: BehaviorRelay<Boolean>
-
-    val mapState: BehaviorRelay<Boolean>
-    val listState: BehaviorRelay<Boolean>
-    val searchState: PublishRelay<Boolean>
-    val refreshState: PublishRelay<Unit>
-    val locationState: BehaviorRelay<Optional<LatLng>>
 }

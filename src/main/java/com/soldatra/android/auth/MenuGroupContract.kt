@@ -6,11 +6,11 @@ import io.reactivex.Observable
 
 interface MenuGroupContract {
 
-    fun loading(): Observable<Boolean>
-    fun refreshes(): Observable<Unit>
-    fun menuGroups(): Observable<List<MenuGroup>>
-    fun errors(): Observable<Boolean>
-    fun empty(): Observable<Boolean>
+    val showShoppingList: Observable<Boolean>
+    val refreshRecyclerView: Observable<Unit>
+    val useMenuGroup: Observable<List<MenuGroup>>
+    val isDataError: Observable<Boolean>
+    val isLoading: Observable<Boolean>
 
     fun setLoading(b: Boolean)
     fun refresh()

@@ -13,9 +13,9 @@ import com.soldatra.android.model.MenuGroup
 import com.soldatra.android.model.MenuGroupList
 import com.soldatra.android.model.OrderItem
 import com.soldatra.android.model.ProductListParameters
-import com.soldatra.android.util.addTo
-import com.soldatra.android.util.emitUnit
-import com.soldatra.android.util.runNewThreadToUi
+import com.soldatra.android.common.addTo
+import com.soldatra.android.common.emitUnit
+import com.soldatra.android.common.runNewThreadToUi
 import io.reactivex.Observable
 import retrofit2.Retrofit
 import java.util.Locale
@@ -33,11 +33,11 @@ class MenuGroupPresenter : RxBaseViewModel(), MenuGroupContract {
     private val errorRelay = PublishRelay.create<Boolean>()
     private val emptyRelay = PublishRelay.create<Boolean>()
 
-    override fun loading(): Observable<Boolean> = loadingRelay
-    override fun refreshes(): Observable<Unit> = refreshRelay
-    override fun menuGroups(): Observable<List<MenuGroup>> = menuGroupsRelay
-    override fun errors(): Observable<Boolean> = errorRelay
-    override fun empty(): Observable<Boolean> = emptyRelay
+    override val showShoppingList: Observable<Boolean> = loadingRelay
+    override val refreshRecyclerView: Observable<Unit> = refreshRelay
+    override val useMenuGroup: Observable<List<MenuGroup>> = menuGroupsRelay
+    override val isDataError: Observable<Boolean> = errorRelay
+    override val isLoading: Observable<Boolean> = emptyRelay
 
     override fun refresh() {
         refreshRelay.emitUnit()
@@ -47,6 +47,8 @@ class MenuGroupPresenter : RxBaseViewModel(), MenuGroupContract {
     @Inject lateinit var context: Context
 
     val service: UwaiApi by lazy { retrofit.create(UwaiApi::class.java) }
+
+    lateinit var localizedContext: Context
 
     override fun setLoading(b: Boolean) = loadingRelay.accept(b)
 
@@ -66,7 +68,7 @@ class MenuGroupPresenter : RxBaseViewModel(), MenuGroupContract {
 
     @Suppress("LiftReturnOrAssignment")
     override fun loadMenuGroups(siteHash: String, isRestaurant: Boolean?, parameters: ProductListParameters?) {
-        // empty() gets true before the request and false after each result, whether the load
+        // isLoading gets true before the request and false after each result, whether the load
         // succeeded or failed.
         setEmpty(true)
 
@@ -92,12 +94,12 @@ class MenuGroupPresenter : RxBaseViewModel(), MenuGroupContract {
         // subscribers. A failed request becomes MenuGroupList(null).
         val disposable = req.compose(ReplayingShare.instance<MenuGroupList>())
             .runNewThreadToUi()
-            .onErrorReturn { MenuGroupList(null) }
             .doOnError {
                 Toast.makeText(localizedContext,
                     localizedContext.getString(R.string.network_problem_detected),
                     Toast.LENGTH_LONG
                 ).show()}
+            .onErrorReturn { MenuGroupList(null) }
             .subscribe { list -> when {
                 // A null or empty result list is reported through errorRelay, not as an empty
                 // menu.
@@ -113,8 +115,6 @@ class MenuGroupPresenter : RxBaseViewModel(), MenuGroupContract {
         // Added to the view model's disposables so the request is disposed together with them.
         disposable.addTo(this.disposables)
     }
-
-    lateinit var localizedContext: Context
 
     /**
      * Builds a new context from a copy of the configuration with desiredLocale set. The passed

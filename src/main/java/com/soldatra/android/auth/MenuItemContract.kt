@@ -9,18 +9,18 @@ import io.reactivex.Observable
  */
 interface MenuItemContract : android.databinding.Observable, DisposableHolder {
 
-    fun reloads(): Observable<Unit>
-    fun count(): Observable<Int>
-    fun addEnabled(): Observable<Boolean>
-    fun removeEnabled(): Observable<Boolean>
-    fun name(): Observable<String>
-    fun description(): Observable<String>
-    fun imageUrl(): Observable<String>
-    fun updates(): Observable<Unit>
+    val closeTapped: Observable<Unit>
+    val updateItemQuantity: Observable<Int>
+    val showItemQuantity: Observable<Boolean>
+    val showItemMinus: Observable<Boolean>
+    val setItemName: Observable<String>
+    val setItemDesc: Observable<String>
+    val setItemImage: Observable<String>
+    val finishActivity: Observable<Unit>
     fun sourceToggled(): Observable<Boolean>
 
-    fun readName(): String
-    fun readDescription(): String
+    fun readName(): String?
+    fun readDescription(): String?
     fun formatPrice(): String
 
     fun loadImage()

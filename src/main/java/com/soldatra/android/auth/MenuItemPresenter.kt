@@ -5,7 +5,7 @@ import com.soldatra.android.UWApp
 import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.model.MenuItem
 import com.soldatra.android.model.OrderItem
-import com.soldatra.android.util.emitUnit
+import com.soldatra.android.common.emitUnit
 import io.reactivex.Observable
 import java.util.Locale
 import javax.inject.Inject
@@ -43,27 +43,27 @@ class MenuItemPresenter(
     private val updatesRelay = BehaviorRelay.create<Unit>()
     private val sourceToggledRelay = BehaviorRelay.create<Boolean>()
 
-    override fun reloads(): Observable<Unit> = reloadRelay
+    override val closeTapped: Observable<Unit> = reloadRelay
 
-    override fun count(): Observable<Int> = countRelay
+    override val updateItemQuantity: Observable<Int> = countRelay
 
-    override fun addEnabled(): Observable<Boolean> = addEnabledRelay
+    override val showItemQuantity: Observable<Boolean> = addEnabledRelay
 
-    override fun removeEnabled(): Observable<Boolean> = removeEnabledRelay
+    override val showItemMinus: Observable<Boolean> = removeEnabledRelay
 
-    override fun name(): Observable<String> = nameRelay
+    override val setItemName: Observable<String> = nameRelay
 
-    override fun description(): Observable<String> = descRelay
+    override val setItemDesc: Observable<String> = descRelay
 
-    override fun imageUrl(): Observable<String> = imageUrlRelay
+    override val setItemImage: Observable<String> = imageUrlRelay
 
-    override fun updates(): Observable<Unit> = updatesRelay
+    override val finishActivity: Observable<Unit> = updatesRelay
 
     override fun sourceToggled(): Observable<Boolean> = sourceToggledRelay
 
-    override fun readName(): String = menuItem.name
+    override fun readName(): String? = menuItem.name
 
-    override fun readDescription(): String = menuItem.description
+    override fun readDescription(): String? = menuItem.description
 
     override fun formatPrice(): String {
         // Locale.US keeps a dot as the decimal separator, so a price of 3.5 gives "$3.50".
@@ -100,11 +100,11 @@ class MenuItemPresenter(
     override fun toggleSource() {
         if (isChineseLocale()) {
             if (showingSource) {
-                setName(menuItem.src_name)
-                setDescription(menuItem.src_description)
+                setName(menuItem.src_name!!)
+                setDescription(menuItem.src_description!!)
             } else {
-                setName(menuItem.name)
-                setDescription(menuItem.description)
+                setName(menuItem.name!!)
+                setDescription(menuItem.description!!)
             }
             showingSource = !showingSource
             setSourceToggled(showingSource)
@@ -162,7 +162,7 @@ class MenuItemPresenter(
 
     // Count of the last order entry that holds this menu item, or 0.
     private fun countInOrder(): Int {
-        return userManager.orderItems.value.fold(0) { i, item ->
+        return userManager.orderItems.value!!.fold(0) { i, item ->
             if (item.menuItem.id == menuItem.id) item.count
             else i
         }

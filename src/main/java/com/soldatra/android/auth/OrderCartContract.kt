@@ -7,16 +7,16 @@ import io.reactivex.Observable
 
 interface OrderCartContract {
 
-    fun selectedItems(): Observable<MenuItem>
-    fun addedOrders(): Observable<OrderItem>
-    fun removedOrders(): Observable<OrderItem>
-    fun clears(): Observable<Unit>
-    fun selections(): Observable<MenuItem>
+    val showDetails: Observable<MenuItem>
+    val addToCart: Observable<OrderItem>
+    val removeFromCart: Observable<OrderItem>
+    val refreshRecyclerView: Observable<Unit>
+    val openDetails: Observable<MenuItem>
     /**
-     * Returns the relay itself, so callers can push into it. It is separate from the stream behind
-     * clears().
+     * The relay itself, so callers can push into it. It is separate from the stream behind
+     * refreshRecyclerView.
      */
-    fun clearRelay(): PublishRelay<Unit>
+    val totalOrderChanged: PublishRelay<Unit>
 
     fun addOrder(orderItem: OrderItem)
     fun removeOrder(orderItem: OrderItem)

@@ -4,7 +4,7 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import com.soldatra.android.model.MenuItem
 import com.soldatra.android.model.OrderItem
-import com.soldatra.android.util.emitUnit
+import com.soldatra.android.common.emitUnit
 import io.reactivex.Observable
 
 class OrderCartPresenter : RxBaseViewModel(), OrderCartContract {
@@ -25,12 +25,12 @@ class OrderCartPresenter : RxBaseViewModel(), OrderCartContract {
      */
     private val clearPublishRelay = PublishRelay.create<Unit>()
 
-    override fun selectedItems(): Observable<MenuItem> = selectedItemRelay
-    override fun addedOrders(): Observable<OrderItem> = addOrdersRelay
-    override fun removedOrders(): Observable<OrderItem> = removeOrdersRelay
-    override fun clears(): Observable<Unit> = clearRelay
-    override fun selections(): Observable<MenuItem> = selectionRelay
-    override fun clearRelay(): PublishRelay<Unit> = clearPublishRelay
+    override val showDetails: Observable<MenuItem> = selectedItemRelay
+    override val addToCart: Observable<OrderItem> = addOrdersRelay
+    override val removeFromCart: Observable<OrderItem> = removeOrdersRelay
+    override val refreshRecyclerView: Observable<Unit> = clearRelay
+    override val openDetails: Observable<MenuItem> = selectionRelay
+    override val totalOrderChanged: PublishRelay<Unit> = clearPublishRelay
 
     override fun addOrder(orderItem: OrderItem) = addOrdersRelay.accept(orderItem)
     override fun removeOrder(orderItem: OrderItem) = removeOrdersRelay.accept(orderItem)

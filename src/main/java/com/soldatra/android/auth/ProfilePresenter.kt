@@ -7,10 +7,10 @@ import com.instabug.library.Instabug
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import com.soldatra.android.UWApp
-import com.soldatra.android.network.api.UWService
+import com.soldatra.android.api.UwaiApi
 import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.common.EventRelay
-import com.soldatra.android.common.Marker2
+import com.soldatra.android.common.Marker
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.emitUnit
 import com.soldatra.android.common.runNewThreadToUi
@@ -26,50 +26,50 @@ import java.util.Locale
 
 class ProfilePresenter(
     private val retrofit: Retrofit
-) : RxBaseViewModel(), Labeled, ProfileView, Marker2 {
+) : RxBaseViewModel(), Labeled, ProfileView, Marker {
     lateinit var userManager: AuthRepository
     lateinit var context: Context
     lateinit var router: EventRelay
     lateinit var localizedContext: Context
 
-    private val service: UWService = retrofit.create(UWService::class.java)
-    override val visitsCountRelay: PublishRelay<Int?> = PublishRelay.create()
-    override val ordersCountRelay: PublishRelay<Int?> = PublishRelay.create()
-    override val reviewsCountRelay: PublishRelay<Int?> = PublishRelay.create()
-    override val favoritesCountRelay: PublishRelay<Int?> = PublishRelay.create()
+    private val service: UwaiApi = retrofit.create(UwaiApi::class.java)
+    override val visitsCount: PublishRelay<Int?> = PublishRelay.create()
+    override val ordersCount: PublishRelay<Int?> = PublishRelay.create()
+    override val reviewsCount: PublishRelay<Int?> = PublishRelay.create()
+    override val favoritesCount: PublishRelay<Int?> = PublishRelay.create()
 
-    override val visitsClicks: PublishRelay<Unit> = PublishRelay.create()
+    override val visitsTapped: PublishRelay<Unit> = PublishRelay.create()
 
-    override val ordersClicks: PublishRelay<Unit> = PublishRelay.create()
+    override val ordersTapped: PublishRelay<Unit> = PublishRelay.create()
 
-    override val reviewsClicks: PublishRelay<Unit> = PublishRelay.create()
+    override val reviewsTapped: PublishRelay<Unit> = PublishRelay.create()
 
-    override val favoritesClicks: PublishRelay<Unit> = PublishRelay.create()
+    override val favoritesTapped: PublishRelay<Unit> = PublishRelay.create()
 
-    override val settingsClicks: PublishRelay<Unit> = PublishRelay.create()
+    override val settingsTapped: PublishRelay<Unit> = PublishRelay.create()
 
-    override val logoutClicks: PublishRelay<Unit> = PublishRelay.create()
+    override val profileTapped: PublishRelay<Unit> = PublishRelay.create()
 
-    override val loadingRelay: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
+    override val showContactUsRow: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
 
-    override val userName: String
-        get() = userManager.getDisplayName()
+    override val userName: String?
+        get() = userManager.displayName
 
-    override val userId: String
+    override val userId: String?
         get() = userManager.email
 
     override val avatar: ImageSet
-        get() = userManager.avatar
+        get() = userManager.avatar!!
 
     init {
         // Runs first because every lateinit property used below (userManager, context) is set only
         // by this injection; reading one before it throws.
-        UWApp.getAppComponent()?.inject(this)
+        UWApp.appComponent?.inject(this)
 
-        loadingRelay.accept(UWApp.getIsTrackingEnabled())
+        showContactUsRow.accept(UWApp.isTrackingEnabled)
 
-        // Set localized context based on UWApp.getLocale(); other locales leave it unset
-        when (UWApp.getLocale()) {
+        // Set localized context based on UWApp.locale; other locales leave it unset
+        when (UWApp.locale) {
             "en" -> localizedContext = createLocalizedContext(context, Locale.ENGLISH)
             "zh" -> localizedContext = createLocalizedContext(context, Locale.SIMPLIFIED_CHINESE)
             "zh-t" -> localizedContext = createLocalizedContext(context, Locale.TRADITIONAL_CHINESE)
@@ -83,31 +83,31 @@ class ProfilePresenter(
         loadFavorites()
     }
 
-    override fun onVisitsClick() {
-        visitsClicks.emitUnit()
+    override fun onAddressClick() {
+        visitsTapped.emitUnit()
     }
 
     override fun onOrdersClick() {
-        ordersClicks.emitUnit()
+        ordersTapped.emitUnit()
     }
 
     override fun onReviewsClick() {
-        reviewsClicks.emitUnit()
+        reviewsTapped.emitUnit()
     }
 
     override fun onFavoritesClick() {
-        favoritesClicks.emitUnit()
+        favoritesTapped.emitUnit()
     }
 
     override fun onSettingsClick() {
-        settingsClicks.emitUnit()
+        settingsTapped.emitUnit()
     }
 
-    override fun onLogoutClick() {
-        logoutClicks.emitUnit()
+    override fun onProfileClick() {
+        profileTapped.emitUnit()
     }
 
-    override fun onReportBug() {
+    override fun onHelpClick() {
         Instabug.invoke()
     }
 
@@ -116,7 +116,7 @@ class ProfilePresenter(
      * non-Activity context, and CLEAR_TASK removes the existing back stack so Back cannot return
      * here.
      */
-    override fun logout() {
+    override fun onLogoutClick() {
         userManager.clearSession()
         val intent = Intent(context, SplashActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -126,7 +126,7 @@ class ProfilePresenter(
     /**
      * Null or blank stored counts read as "0"; any other stored text is returned unchanged.
      */
-    override val visitsCount: String
+    override val titleText: String
         get() {
             val count = userManager.countVisits
 
@@ -136,7 +136,7 @@ class ProfilePresenter(
                 userManager.countVisits!!
             }
         }
-    override val ordersCount: String
+    override val subtitleText: String
         get() {
             val count = userManager.countOrders
 
@@ -146,7 +146,7 @@ class ProfilePresenter(
                 userManager.countOrders!!
             }
         }
-    override val reviewsCount: String
+    override val countText: String
         get() {
             val count = userManager.countReviews
 
@@ -156,7 +156,7 @@ class ProfilePresenter(
                 userManager.countReviews!!
             }
         }
-    override val favoritesCount: String
+    override val detailText: String
         get() {
             val count = userManager.countFavorites
 
@@ -176,20 +176,19 @@ class ProfilePresenter(
         // On failure, onErrorReturn substitutes a pager carrying the stored count (or 0 if none),
         // and subscribe then publishes and stores it. For example, a stored "7" yields 7 on the
         // relay and "7" stays stored.
-        runNewThreadToUi(
-            service.userRecentVisits()
-        )
+        service.getRecentVisits()
+            .runNewThreadToUi()
             .onErrorReturn { if (isEmpty) { SitePager(0, 0, null, null, emptyList()) } else { SitePager(0, count!!.toInt(), null, null, emptyList()) } }
             .doOnError {
                 if (isEmpty) {
-                    visitsCountRelay.accept(0)
+                    visitsCount.accept(0)
                     userManager.countVisits = "0"
                 } else {
-                    visitsCountRelay.accept(count?.toInt())
+                    visitsCount.accept(count?.toInt())
                 }
             }
             .subscribe {
-                visitsCountRelay.accept(it.count)
+                visitsCount.accept(it.count)
                 userManager.countVisits = it.count.toString()
             }
             .addTo(disposables)
@@ -199,26 +198,25 @@ class ProfilePresenter(
         val isEmpty = userManager.countOrders.isNullOrEmpty()
         val count = userManager.countOrders
 
-        runNewThreadToUi(
-            service.userRecentOrders()
-        )
+        service.getOrders()
+            .runNewThreadToUi()
             .onErrorReturn { if (isEmpty) { OrderPager(0, null, null, emptyList()) } else { OrderPager(count!!.toInt(), null, null, emptyList()) } }
             .doOnError {
                 if (isEmpty) {
-                    ordersCountRelay.accept(0)
+                    ordersCount.accept(0)
                     userManager.countOrders = "0"
                 } else {
-                    ordersCountRelay.accept(count?.toInt())
+                    ordersCount.accept(count?.toInt())
                 }
             }
             .subscribe {
                 // Counts of 25 or more are shown and stored as 25, so 40 orders give 25 and 24
                 // stays 24.
                 if (it.count < 25) {
-                    ordersCountRelay.accept(it.count)
+                    ordersCount.accept(it.count)
                     userManager.countOrders = it.count.toString()
                 } else {
-                    ordersCountRelay.accept(25)
+                    ordersCount.accept(25)
                     userManager.countOrders = "25"
                 }
             }
@@ -229,20 +227,19 @@ class ProfilePresenter(
         val isEmpty = userManager.countReviews.isNullOrEmpty()
         val count = userManager.countReviews
 
-        runNewThreadToUi(
-            service.userReviews()
-        )
+        service.getMeReviews()
+            .runNewThreadToUi()
             .onErrorReturn { if (isEmpty) { MeReviewPager(null, null, emptyList(), 0) } else { MeReviewPager(null, null, emptyList(), count!!.toInt()) } }
             .doOnError {
                 if (isEmpty) {
-                    reviewsCountRelay.accept(0)
+                    reviewsCount.accept(0)
                     userManager.countReviews = "0"
                 } else {
-                    reviewsCountRelay.accept(count?.toInt())
+                    reviewsCount.accept(count?.toInt())
                 }
             }
             .subscribe {
-                reviewsCountRelay.accept(it.count)
+                reviewsCount.accept(it.count)
                 userManager.countReviews = it.count.toString()
             }
             .addTo(disposables)
@@ -252,28 +249,26 @@ class ProfilePresenter(
         val isEmpty = userManager.countFavorites.isNullOrEmpty()
         val count = userManager.countFavorites
 
-        runNewThreadToUi(
-            service.userFavorites()
-        )
+        service.getFavorites()
+            .runNewThreadToUi()
             .onErrorReturn { if (isEmpty) { FavoritePager(null, null, emptyList(), 0) } else { FavoritePager(null, null, emptyList(), count!!.toInt()) } }
             .doOnError {
                 if (isEmpty) {
-                    favoritesCountRelay.accept(0)
+                    favoritesCount.accept(0)
                     userManager.countFavorites = "0"
                 } else {
-                    favoritesCountRelay.accept(count?.toInt())
+                    favoritesCount.accept(count?.toInt())
                 }
             }
             .subscribe {
-                favoritesCountRelay.accept(it.count)
+                favoritesCount.accept(it.count)
                 userManager.countFavorites = it.count.toString()
             }
             .addTo(disposables)
     }
 
-    override fun getLabel(): String {
-        return ""
-    }
+    override val label: String
+        get() = ""
 
     /**
      * Copies the configuration, so the source context keeps its locale; only the returned context

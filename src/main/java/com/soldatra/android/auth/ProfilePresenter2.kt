@@ -6,9 +6,11 @@ import android.widget.Toast
 import com.jakewharton.rxrelay2.PublishRelay
 import com.soldatra.android.R
 import com.soldatra.android.UWApp
+import com.soldatra.android.api.UwaiApi
+import com.soldatra.android.api.WeChatApi
 import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.common.EventRelay
-import com.soldatra.android.common.Marker2
+import com.soldatra.android.common.Marker
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.emitUnit
 import com.soldatra.android.common.runNewThreadToUi
@@ -16,8 +18,7 @@ import com.soldatra.android.model.ImageSet
 import com.soldatra.android.model.PasswordUpdate
 import com.soldatra.android.model.User
 import com.soldatra.android.network.Labeled
-import com.soldatra.android.network.api.UWService
-import com.soldatra.android.network.api.WXService
+import io.reactivex.Observable
 import java.util.Locale
 import javax.inject.Inject
 import okhttp3.MultipartBody
@@ -26,11 +27,11 @@ import retrofit2.Retrofit
 
 /**
  * Profile screen state backed by AuthRepository. Each action reports its outcome through the
- * relays and ties its subscription to disposeBag.
+ * relays and ties its subscription to disposables.
  */
-class ProfilePresenter2(private val retrofit: Retrofit) : RxBaseViewModel(), Labeled, ProfileView2, Marker2 {
-    private val service: UWService = retrofit.create(UWService::class.java)
-    val wxService: WXService = retrofit.create(WXService::class.java)
+class ProfilePresenter2(private val retrofit: Retrofit) : RxBaseViewModel(), Labeled, ProfileView2, Marker {
+    private val service: UwaiApi = retrofit.create(UwaiApi::class.java)
+    val wxService: WeChatApi = retrofit.create(WeChatApi::class.java)
 
     @Inject
     lateinit var userManager: AuthRepository
@@ -42,12 +43,12 @@ class ProfilePresenter2(private val retrofit: Retrofit) : RxBaseViewModel(), Lab
     override val label: String
         get() = ""
 
-    override val finishRelay: PublishRelay<Unit> = PublishRelay.create()
-    override val passwordUpdatedRelay: PublishRelay<Unit> = PublishRelay.create()
-    override val loadingRelay: PublishRelay<Boolean> = PublishRelay.create()
-    override val avatarUrlRelay: PublishRelay<String> = PublishRelay.create()
-    override val nicknameRelay: PublishRelay<String> = PublishRelay.create()
-    override val displayNameRelay: PublishRelay<String> = PublishRelay.create()
+    override val changePassword: PublishRelay<Unit> = PublishRelay.create()
+    override val updatePassword: PublishRelay<Unit> = PublishRelay.create()
+    override val syncingInProgress: PublishRelay<Boolean> = PublishRelay.create()
+    override val updateAvatar: PublishRelay<String> = PublishRelay.create()
+    override val updateName: PublishRelay<String> = PublishRelay.create()
+    override val updateEditableName: PublishRelay<String> = PublishRelay.create()
 
     lateinit var localizedContext: Context
 
@@ -89,100 +90,103 @@ class ProfilePresenter2(private val retrofit: Retrofit) : RxBaseViewModel(), Lab
 
     /**
      * Two calls run in sequence: the refresh token is exchanged for an access token, then the
-     * profile is fetched with it. loadingRelay is cleared only once the profile has been applied.
+     * profile is fetched with it. syncingInProgress is cleared only once the profile has been
+     * applied.
      */
     override fun refreshWechatLogin() {
-        loadingRelay.accept(true)
-        wxService.wechatRefreshToken(
+        syncingInProgress.accept(true)
+        wxService.refreshToken(
                 "YOUR_WECHAT_APP_ID",
                 "refresh_token",
-                userManager.wechatRefreshToken
+                userManager.wechatRefreshToken!!
         ).runNewThreadToUi()
-                .onErrorReturn { "" }
                 .doOnError {
                     Toast.makeText(context, localizedContext.getString(R.string.network_problem_detected), Toast.LENGTH_SHORT).show()
-                    loadingRelay.accept(false)
+                    syncingInProgress.accept(false)
                 }
+                .onErrorResumeNext(Observable.empty())
                 .map { JSONObject(it) }
                 .subscribe {
                     // The new token must be stored first, because the nested call reads it back
                     // from userManager.
-                    userManager.setWechatAccessToken(it.getString("access_token"))
-                    wxService.wechatUserInfo(
-                            userManager.wechatAccessToken,
-                            userManager.wechatOpenId
+                    userManager.wechatAccessToken = it.getString("access_token")
+                    wxService.getUserInfo(
+                            userManager.wechatAccessToken!!,
+                            userManager.wechatOpenId!!
                     ).runNewThreadToUi()
-                            .onErrorReturn { "" }
                             .doOnError {
                                 Toast.makeText(context, localizedContext.getString(R.string.network_problem_detected), Toast.LENGTH_SHORT).show()
-                                loadingRelay.accept(false)
+                                syncingInProgress.accept(false)
                             }
+                            .onErrorResumeNext(Observable.empty())
                             .map { JSONObject(it) }
                             .subscribe {
                                 val wxName = it.getString("nickname")
                                 val imageUrl = it.getString("headimgurl")
-                                nicknameRelay.accept(wxName)
-                                avatarUrlRelay.accept(imageUrl)
+                                updateName.accept(wxName)
+                                updateAvatar.accept(imageUrl)
                                 // WeChat returns a single avatar URL, so it fills all three
                                 // ImageSet slots.
                                 ImageSet(imageUrl, imageUrl, imageUrl).let { userManager.avatar = it }
                                 userManager.displayName = wxName
-                                loadingRelay.accept(false)
-                            }.addTo(disposeBag)
-                }.addTo(disposeBag)
+                                syncingInProgress.accept(false)
+                            }.addTo(disposables)
+                }.addTo(disposables)
     }
 
     override fun requestFinish() {
-        finishRelay.emitUnit()
+        changePassword.emitUnit()
     }
 
-    override fun changePassword(newPassword: String) {
-        service.updatePassword(
-                userManager.userId,
+    override fun submitPassword(newPassword: String) {
+        service.changePassword(
+                userManager.userId!!,
                 newPassword
         ).runNewThreadToUi()
-                .onErrorReturn { PasswordUpdate(0, localizedContext.getString(R.string.generic_service_error)) }
                 .doOnError { Toast.makeText(context, localizedContext.getString(R.string.network_problem_detected), Toast.LENGTH_SHORT).show() }
+                .onErrorReturn { PasswordUpdate(0, localizedContext.getString(R.string.generic_service_error)) }
                 .subscribe {
                     // Only code 200 counts as success. The fallback PasswordUpdate carries code 0,
                     // so it emits nothing.
                     if (it.code == 200) {
                         Toast.makeText(context, localizedContext.getString(R.string.updating), Toast.LENGTH_SHORT).show()
-                        passwordUpdatedRelay.emitUnit()
+                        updatePassword.emitUnit()
                     }
-                }.addTo(disposeBag)
+                }.addTo(disposables)
     }
 
     override fun updateDisplayName(newDisplayName: String) {
         service.updateDisplayName(newDisplayName)
                 .runNewThreadToUi()
-                .onErrorReturn {User(0, "", "", ImageSet("http://cdn.example/get/640x480/defaults/default_avatar.png", "http://cdn.example/get/1024x768/defaults/default_avatar.png", "http://cdn.example/get/800x600/defaults/default_avatar.png"), false)}
                 .doOnError { Toast.makeText(context, localizedContext.getString(R.string.network_problem_detected), Toast.LENGTH_SHORT).show() }
+                .onErrorReturn {User(0, "", "", ImageSet("http://cdn.example/get/640x480/defaults/default_avatar.png", "http://cdn.example/get/1024x768/defaults/default_avatar.png", "http://cdn.example/get/800x600/defaults/default_avatar.png"), false)}
                 .subscribe {
-                    if (it != null) {
+                    // The fallback user has id 0, so a failed rename leaves the stored name as it
+                    // was.
+                    if (it.user != 0) {
                         Toast.makeText(context, localizedContext.getString(R.string.updating), Toast.LENGTH_SHORT).show()
-                        displayNameRelay.accept(it.display_name)
+                        updateEditableName.accept(it.display_name)
                         userManager.displayName = it.display_name
                     }
-                }.addTo(disposeBag)
+                }.addTo(disposables)
     }
 
     override fun uploadAvatar(part: MultipartBody.Part?) {
         // On failure the current stored profile is rebuilt instead, which leaves the avatar
         // unchanged. userId, userName, userEmail and avatar must all be non-null, or the !!
         // throws.
-        service.uploadProfilePic(part)
+        service.updateUser(part)
                 .runNewThreadToUi()
-                .onErrorReturn { User(userManager.userId!!.toInt(), userName!!, userEmail!!, avatar!!, isVerified) }
                 .doOnError { Toast.makeText(context, localizedContext.getString(R.string.network_problem_detected), Toast.LENGTH_SHORT).show() }
+                .onErrorReturn { User(userManager.userId!!.toInt(), userName!!, userEmail!!, avatar!!, isVerified) }
                 .subscribe {
                     if (it != null) {
                         userManager.avatar = it.avatar
                         // The UI receives only the thumbnail URL, while the whole ImageSet is
                         // stored.
-                        avatarUrlRelay.accept(it.avatar.thumbnail)
+                        updateAvatar.accept(it.avatar.thumbnail)
                     }
-                }.addTo(disposeBag)
+                }.addTo(disposables)
     }
 
     /**

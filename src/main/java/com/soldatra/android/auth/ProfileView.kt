@@ -10,7 +10,7 @@ import com.soldatra.android.model.ImageSet
  * totals in.
  */
 interface ProfileView: DisposableHolder {
-    fun onVisitsClick()
+    fun onAddressClick()
 
     fun onOrdersClick()
 
@@ -20,11 +20,11 @@ interface ProfileView: DisposableHolder {
 
     fun onSettingsClick()
 
+    fun onProfileClick()
+
+    fun onHelpClick()
+
     fun onLogoutClick()
-
-    fun onReportBug()
-
-    fun logout()
 
     val userName: String?
 
@@ -32,42 +32,42 @@ interface ProfileView: DisposableHolder {
 
     val avatar: ImageSet
 
-    val visitsClicks: PublishRelay<Unit>
+    val visitsTapped: PublishRelay<Unit>
 
-    val ordersClicks: PublishRelay<Unit>
+    val ordersTapped: PublishRelay<Unit>
 
-    val reviewsClicks: PublishRelay<Unit>
+    val reviewsTapped: PublishRelay<Unit>
 
-    val favoritesClicks: PublishRelay<Unit>
+    val favoritesTapped: PublishRelay<Unit>
 
-    val settingsClicks: PublishRelay<Unit>
+    val settingsTapped: PublishRelay<Unit>
 
-    val logoutClicks: PublishRelay<Unit>
+    val profileTapped: PublishRelay<Unit>
 
     /**
      * BehaviorRelay replays its latest value, so a late subscriber still gets the current loading
      * state.
      */
-    val loadingRelay: BehaviorRelay<Boolean>
+    val showContactUsRow: BehaviorRelay<Boolean>
 
     /**
      * PublishRelay does not replay; values emitted before subscription are lost, so read
-     * visitsCount for the current value.
+     * titleText for the current value.
      */
-    val visitsCountRelay: PublishRelay<Int?>
+    val visitsCount: PublishRelay<Int?>
 
-    val ordersCountRelay: PublishRelay<Int?>
+    val ordersCount: PublishRelay<Int?>
 
-    val reviewsCountRelay: PublishRelay<Int?>
+    val reviewsCount: PublishRelay<Int?>
 
-    val favoritesCountRelay: PublishRelay<Int?>
+    val favoritesCount: PublishRelay<Int?>
 
-    val visitsCount: String?
+    val titleText: String?
 
-    val ordersCount: String?
+    val subtitleText: String?
 
-    val reviewsCount: String?
+    val countText: String?
 
-    val favoritesCount: String?
+    val detailText: String?
 
 }

@@ -17,16 +17,16 @@ interface ProfileView2 : DisposableHolder {
     /**
      * This emits true when a WeChat refresh starts and false when it finishes.
      */
-    val loadingRelay: PublishRelay<Boolean>
-    val finishRelay: PublishRelay<Unit>
-    val passwordUpdatedRelay: PublishRelay<Unit>
-    val avatarUrlRelay: PublishRelay<String>
-    val nicknameRelay: PublishRelay<String>
-    val displayNameRelay: PublishRelay<String>
+    val syncingInProgress: PublishRelay<Boolean>
+    val changePassword: PublishRelay<Unit>
+    val updatePassword: PublishRelay<Unit>
+    val updateAvatar: PublishRelay<String>
+    val updateName: PublishRelay<String>
+    val updateEditableName: PublishRelay<String>
 
     fun refreshWechatLogin()
     fun requestFinish()
-    fun changePassword(newPassword: String)
+    fun submitPassword(newPassword: String)
     fun updateDisplayName(newDisplayName: String)
     fun uploadAvatar(part: MultipartBody.Part?)
 }

@@ -13,19 +13,19 @@ import io.reactivex.Observable
 interface RegisterContract : DisposableHolder {
     fun setImage(imageData: ByteArray)
 
-    val signInEvents: Observable<Unit>
-    val validEvents: Observable<Boolean>
-    val clearEvents: Observable<Unit>
+    val dismissPage: Observable<Unit>
+    val openSelectImage: Observable<Boolean>
+    val photoPickerOpen: Observable<Unit>
 
-    val imageRelay: BehaviorRelay<Optional<ByteArray>>
+    val imageDataChanged: BehaviorRelay<Optional<ByteArray>>
     val nameText: BehaviorRelay<String>
     val emailText: BehaviorRelay<String>
     val passwordText: BehaviorRelay<String>
     val confirmText: BehaviorRelay<String>
 
-    val loadingRelay: PublishRelay<Boolean>
-    val errorRelay: PublishRelay<String>
-    val navigateRelay: PublishRelay<Unit>
+    val isLoading: PublishRelay<Boolean>
+    val showMessage: PublishRelay<String>
+    val registerSuccess: PublishRelay<Unit>
 
     fun submit()
     fun updateImageValid()

@@ -7,14 +7,15 @@ import com.soldatra.android.R
 import com.soldatra.android.auth.session.AuthException
 import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.injection.module.DataLoadState
-import com.soldatra.android.utils.Marker
+import com.soldatra.android.common.Marker
 import com.soldatra.android.common.Optional
-import com.soldatra.android.utils.addTo
-import com.soldatra.android.utils.emit
-import com.soldatra.android.utils.isValidEmail
-import com.soldatra.android.utils.logMessage
-import com.soldatra.android.utils.runNewThreadToUi
-import com.soldatra.android.utils.triggerAction
+import com.soldatra.android.common.addTo
+import com.soldatra.android.common.emitUnit
+import com.soldatra.android.common.emitUntilTrigger
+import com.soldatra.android.common.isValidEmail
+import com.soldatra.android.common.logMessage
+import com.soldatra.android.common.onNext
+import com.soldatra.android.common.runNewThreadToUi
 import io.reactivex.Observable
 import io.reactivex.functions.Function5
 import io.reactivex.subjects.PublishSubject
@@ -28,19 +29,19 @@ class RegisterPresenter(val context: Context,
     private val submitEvents: Observable<Unit> = submitSubject
 
     private val signInSubject = PublishSubject.create<Unit>()
-    override val signInEvents: Observable<Unit> = signInSubject
+    override val dismissPage: Observable<Unit> = signInSubject
 
     private val validSubject = PublishSubject.create<Boolean>()
-    override val validEvents: Observable<Boolean> = validSubject
+    override val openSelectImage: Observable<Boolean> = validSubject
 
     private val clearSubject = PublishSubject.create<Unit>()
-    override val clearEvents: Observable<Unit> = clearSubject
+    override val photoPickerOpen: Observable<Unit> = clearSubject
 
     /**
      * RxJava 2 streams can't carry null, so "no image" is an empty Optional. The default also lets
      * combineLatest emit before any image is picked.
      */
-    override val imageRelay = BehaviorRelay.createDefault(Optional.nullObject<ByteArray>())
+    override val imageDataChanged = BehaviorRelay.createDefault(Optional.empty<ByteArray>())
     /**
      * Every input starts with a value so that combineLatest has already emitted before the first
      * submit, even if a field was never touched.
@@ -50,9 +51,9 @@ class RegisterPresenter(val context: Context,
     override val passwordText = BehaviorRelay.createDefault("")
     override val confirmText = BehaviorRelay.createDefault("")
 
-    override val loadingRelay = PublishRelay.create<Boolean>()
-    override val errorRelay = PublishRelay.create<String>()
-    override val navigateRelay = PublishRelay.create<Unit>()
+    override val isLoading = PublishRelay.create<Boolean>()
+    override val showMessage = PublishRelay.create<String>()
+    override val registerSuccess = PublishRelay.create<Unit>()
 
     private val submitRelay = PublishRelay.create<Unit>()
 
@@ -65,49 +66,49 @@ class RegisterPresenter(val context: Context,
                 emailText,
                 passwordText,
                 confirmText.map { it },
-                imageRelay,
+                imageDataChanged,
                 Function5(::RegisterData)
             )
-            .triggerAction(submitRelay)
+            .emitUntilTrigger(submitRelay)
             .doOnNext {
                 // This is set before validation. Each rejecting branch below must turn it off
                 // itself, because an empty result never reaches the later loading reset.
-                loadingRelay.accept(true)
+                isLoading.accept(true)
             }
             .flatMap {
                 // Checks run in this order and only the first failure is reported, so a blank
                 // email hides a blank password.
                 when {
                     it.email.isBlank() -> {
-                        errorRelay.accept(String.format(
+                        showMessage.accept(String.format(
                                 context.getString(R.string.blank_field),
                                 context.getString(R.string.form_email)
                         ))
-                        loadingRelay.accept(false)
+                        isLoading.accept(false)
                         Observable.empty<RegisterData>()
                     }
                     !it.email.isValidEmail() -> {
-                        errorRelay.accept(String.format(
+                        showMessage.accept(String.format(
                                 context.getString(R.string.invalid_format_field),
                                 context.getString(R.string.form_email)
                         ))
-                        loadingRelay.accept(false)
+                        isLoading.accept(false)
                         Observable.empty<RegisterData>()
                     }
                     it.password.isBlank() -> {
-                        errorRelay.accept(String.format(
+                        showMessage.accept(String.format(
                                 context.getString(R.string.blank_field),
                                 context.getString(R.string.form_password)
                         ))
-                        loadingRelay.accept(false)
+                        isLoading.accept(false)
                         Observable.empty<RegisterData>()
                     }
                     it.displayName.isBlank() -> {
-                        errorRelay.accept(String.format(
+                        showMessage.accept(String.format(
                                 context.getString(R.string.blank_field),
                                 context.getString(R.string.form_name)
                         ))
-                        loadingRelay.accept(false)
+                        isLoading.accept(false)
                         Observable.empty<RegisterData>()
                     }
                     else -> Observable.just(it)
@@ -127,7 +128,7 @@ class RegisterPresenter(val context: Context,
                         // switchMap drops a pending result once a newer submit passes validation.
                         when {
                             it.isBlank() -> DataLoadState
-                                .error<String, AuthException>(
+                                .error<String>(
                                     AuthException("missingToken")
                                 )
                             else -> DataLoadState.loaded(it)
@@ -141,7 +142,7 @@ class RegisterPresenter(val context: Context,
                     DataLoadState.State.error -> {
                         when {
                             (it.meta as? JSONObject)?.optJSONArray("errors") != null -> {
-                                errorRelay.accept(
+                                showMessage.accept(
                                     (it.meta as? JSONObject)!!
                                         .optJSONArray("errors")
                                         .optString(
@@ -151,7 +152,7 @@ class RegisterPresenter(val context: Context,
                                 )
                             }
                             (it.meta as? JSONObject)?.optString("errors") != null -> {
-                                errorRelay.accept(
+                                showMessage.accept(
                                     (it.meta as? JSONObject)!!
                                         .optString(
                                             "errors",
@@ -159,21 +160,21 @@ class RegisterPresenter(val context: Context,
                                         )
                                 )
                             }
-                            else -> errorRelay.accept(
+                            else -> showMessage.accept(
                                 context.getString(R.string.generic_service_error)
                             )
                         }
                     }
                 }
             }
-            .doOnNext { loadingRelay.accept(false) }
+            .doOnNext { isLoading.accept(false) }
             .subscribe {
                 // Only a loaded state navigates. Errors were already reported above, and loading
                 // is reset for both outcomes.
                 when (it.state) {
                     DataLoadState.State.loaded -> {
                         logMessage("token received")
-                        navigateRelay.emit()
+                        registerSuccess.emitUnit()
                     }
                 }
             }
@@ -181,32 +182,32 @@ class RegisterPresenter(val context: Context,
     }
 
     override fun setImage(imageData: ByteArray) {
-        imageRelay.accept(Optional(imageData))
+        imageDataChanged.accept(Optional(imageData))
     }
 
     override fun submit() {
-        submitRelay.emit()
+        submitRelay.emitUnit()
     }
 
     /**
      * Emits true only while the relay holds image bytes, and clearImage makes it false.
      */
     override fun updateImageValid() {
-        validSubject.onNext(imageRelay.value?.value != null)
+        validSubject.onNext(imageDataChanged.value?.value != null)
     }
 
     override fun clearImage() {
-        imageRelay.accept(Optional.nullObject<ByteArray>())
+        imageDataChanged.accept(Optional.empty<ByteArray>())
     }
 
     /**
      * This only signals the view; the text relays keep their values.
      */
     override fun clearFields() {
-        clearSubject.emit()
+        clearSubject.onNext()
     }
 
     override fun startSignIn() {
-        signInSubject.emit()
+        signInSubject.onNext()
     }
 }

@@ -8,30 +8,30 @@ import io.reactivex.Observable
 
 interface ReviewContract : android.databinding.Observable, DisposableHolder {
 
-    fun submitted(): Observable<Unit>
+    val dismissPage: Observable<Unit>
     /**
      * Text and rating are behavior relays that keep their latest value for new subscribers. The
      * other relays are publish relays and replay nothing.
      */
-    fun textRelay(): BehaviorRelay<String>
-    fun ratingRelay(): BehaviorRelay<Int>
-    fun saveEnabledRelay(): PublishRelay<Boolean>
-    fun toastRelay(): PublishRelay<String>
-    fun selectedReviewRelay(): PublishRelay<Review>
-    fun reviewRelay(): PublishRelay<Review>
-    fun dismissRelay(): PublishRelay<Unit>
+    val textRelay: BehaviorRelay<String>
+    val ratingRelay: BehaviorRelay<Int>
+    val isLoading: PublishRelay<Boolean>
+    val showMessage: PublishRelay<String>
+    val postSuccess: PublishRelay<Review>
+    val changeSuccess: PublishRelay<Review>
+    val deleteSuccess: PublishRelay<Unit>
 
-    fun getRating(): Int
-    fun getText(): String
+    val rating: Int
+    val text: String
     /**
      * Null when there is no review to show.
      */
-    fun getReview(): Review?
+    val review: Review?
 
     fun submit()
     fun cancel()
-    fun showReview(payload: Review?)
+    fun showReview(review: Review?)
     fun refreshReview()
     fun retry()
-    fun showText(payload: String?)
+    fun showText(siteHash: String?)
 }

@@ -7,13 +7,13 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import com.soldatra.android.R
 import com.soldatra.android.UWApp
-import com.soldatra.android.api.service.UWService
-import com.soldatra.android.common.Marker2
+import com.soldatra.android.api.UwaiApi
+import com.soldatra.android.common.Marker
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.runNewThreadToUi
 import com.soldatra.android.model.MeReview
 import com.soldatra.android.model.MeReviewPager
-import io.reactivex.ab
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 import retrofit2.Retrofit
 import java.util.Locale
@@ -21,20 +21,20 @@ import javax.inject.Inject
 
 class ReviewsPresenter(
         private val retrofit: Retrofit
-) : RxBaseViewModel(), ReviewsView, Marker2 {
+) : RxBaseViewModel(), ReviewsView, Marker {
 
     @Inject
     lateinit var context: Context
     lateinit var localizedContext: Context
 
     // Dependencies
-    private val service = retrofit.create(UWService::class.java)
+    private val service = retrofit.create(UwaiApi::class.java)
 
     private val reviewsRelay = PublishRelay.create<List<MeReview>>()
-    override val reviews: ab<List<MeReview>> = reviewsRelay
+    override val observableReviews: Observable<List<MeReview>> = reviewsRelay
 
     // Output
-    override val loadingState: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(true)
+    override val isLoading: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(true)
 
     /**
      * Injection must run first, because localize reads the injected context. localizedContext is
@@ -56,18 +56,18 @@ class ReviewsPresenter(
     override fun refresh() {
         // Emit true before the request so observers show loading. BehaviorRelay replays the latest
         // value to late subscribers.
-        loadingState.accept(true)
+        isLoading.accept(true)
         service
-                .userReviews()
+                .getMeReviews()
                 .runNewThreadToUi()
-                .onErrorReturn(ErrorPagerMapper)
                 .doOnError {
-                    loadingState.accept(false)
+                    isLoading.accept(false)
                     val genericError = localizedContext.getString(R.string.network_problem_detected)
                     Toast.makeText(context, genericError, Toast.LENGTH_SHORT).show()
                 }
+                .onErrorReturn(ErrorPagerMapper)
                 .subscribe { pager ->
-                    loadingState.accept(false)
+                    isLoading.accept(false)
                     // PublishRelay does not replay, so only current subscribers receive these
                     // results.
                     reviewsRelay.accept(pager.results)

@@ -1,14 +1,16 @@
 package com.soldatra.android.auth
 
+import com.jakewharton.rxrelay2.BehaviorRelay
 import com.soldatra.android.common.DisposableHolder
 import com.soldatra.android.model.MeReview
+import io.reactivex.Observable
 
 /**
  * Exposes reviews and loading flags as reactive streams rather than plain values.
  */
 interface ReviewsView : DisposableHolder {
-    fun getReviews(): io.reactivex.ab<List<MeReview>>
-    fun getLoadingState(): com.jakewharton.c.b_2<Boolean>
+    val observableReviews: Observable<List<MeReview>>
+    val isLoading: BehaviorRelay<Boolean>
 
     fun refresh()
 }

@@ -7,7 +7,7 @@ import com.soldatra.android.UWApp
 import com.soldatra.android.api.UwaiApi
 import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.common.EventRelay
-import com.soldatra.android.common.Marker2
+import com.soldatra.android.common.Marker
 import com.soldatra.android.common.emitUnit
 import com.soldatra.android.network.Labeled
 import retrofit2.Retrofit
@@ -15,7 +15,7 @@ import retrofit2.Retrofit
 class SettingsPresenter constructor(private val retrofit: Retrofit) : RxBaseViewModel(),
                                                                       Labeled,
                                                                       SettingsView,
-                                                                      Marker2 {
+                                                                      Marker {
 
     private val apiService: UwaiApi = retrofit.create(UwaiApi::class.java)
 
@@ -35,15 +35,15 @@ class SettingsPresenter constructor(private val retrofit: Retrofit) : RxBaseView
      * The getters return the same relays the click methods emit into, so each click reaches only
      * current subscribers.
      */
-    override val languageClicks: PublishRelay<Unit> get() = languageRelay
-    override val helpClicks: PublishRelay<Unit> get() = helpRelay
-    override val logoutClicks: PublishRelay<Unit> get() = logoutRelay
-    override val rateClicks: PublishRelay<Unit> get() = rateRelay
+    override val languageTapped: PublishRelay<Unit> get() = languageRelay
+    override val aboutTapped: PublishRelay<Unit> get() = helpRelay
+    override val termsTapped: PublishRelay<Unit> get() = logoutRelay
+    override val websiteTapped: PublishRelay<Unit> get() = rateRelay
 
-    override fun clickLanguage() { languageClicks.emitUnit() }
-    override fun clickHelp() { helpClicks.emitUnit() }
-    override fun clickLogout() { logoutClicks.emitUnit() }
-    override fun clickRate() { rateClicks.emitUnit() }
+    override fun clickLanguage() { languageTapped.emitUnit() }
+    override fun clickHelp() { aboutTapped.emitUnit() }
+    override fun clickLogout() { termsTapped.emitUnit() }
+    override fun clickRate() { websiteTapped.emitUnit() }
 
     /**
      * Only en, zh and zh-t have labels; any other locale gives an empty name.
@@ -65,7 +65,6 @@ class SettingsPresenter constructor(private val retrofit: Retrofit) : RxBaseView
     lateinit var preferences: EventRelay
     lateinit var context: Context // injected module
 
-    override fun getLabel(): String {
-        return ""
-    }
+    override val label: String
+        get() = ""
 }

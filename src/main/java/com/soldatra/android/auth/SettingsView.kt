@@ -7,10 +7,10 @@ interface SettingsView : DisposableHolder {
     /**
      * PublishRelay never terminates and replays nothing, so only current subscribers see clicks.
      */
-    val languageClicks: PublishRelay<Unit>
-    val helpClicks: PublishRelay<Unit>
-    val logoutClicks: PublishRelay<Unit>
-    val rateClicks: PublishRelay<Unit>
+    val languageTapped: PublishRelay<Unit>
+    val aboutTapped: PublishRelay<Unit>
+    val termsTapped: PublishRelay<Unit>
+    val websiteTapped: PublishRelay<Unit>
 
     fun clickLanguage()
     fun clickHelp()

@@ -11,18 +11,18 @@ import io.reactivex.subjects.PublishSubject
 interface SiteHashContract: DisposableHolder {
 
     val qrCodeSubject: BehaviorSubject<String>
-    val camReadySubject: PublishSubject<Unit>
-    val qrCodeScanned: Observable<String>
-    val startCamSubject: PublishSubject<Unit>
-    val urlObservable: Observable<String>
+    val qrStopCam: PublishSubject<Unit>
+    val qrDetected: Observable<String>
+    val qrStartCam: PublishSubject<Unit>
+    val urlDidOpen: Observable<String>
     /**
      * Sites sent before anyone subscribes are not replayed.
      */
-    val siteRelay: PublishRelay<Site>
+    val siteDetail: PublishRelay<Site>
     /**
      * Relays cannot terminate, so subscribers see failure only as true here.
      */
-    val errorRelay: BehaviorRelay<Boolean>
+    val hasException: BehaviorRelay<Boolean>
 
     fun startCamera()
 

@@ -9,12 +9,12 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import com.soldatra.android.R
 import com.soldatra.android.UWApp
+import com.soldatra.android.api.UwaiApi
 import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.auth.session.LoginCallback
 import com.soldatra.android.injection.view.SiteView
 import com.soldatra.android.injection.view.SiteViewModel
 import com.soldatra.android.network.Labeled
-import com.soldatra.android.common.api.UWService
 import com.soldatra.android.model.BusinessHours
 import com.soldatra.android.model.Coupon
 import com.soldatra.android.model.Favorite
@@ -32,10 +32,10 @@ import com.soldatra.android.model.ReviewPager
 import com.soldatra.android.model.Site
 import com.soldatra.android.model.SiteAsk
 import com.soldatra.android.common.EventRelay
-import com.soldatra.android.common.Marker2
-import com.soldatra.android.util.addTo
-import com.soldatra.android.util.emitUnit
-import com.soldatra.android.util.runNewThreadToUi
+import com.soldatra.android.common.Marker
+import com.soldatra.android.common.addTo
+import com.soldatra.android.common.emitUnit
+import com.soldatra.android.common.runNewThreadToUi
 import io.reactivex.Observable
 import retrofit2.Retrofit
 import java.lang.ref.WeakReference
@@ -50,7 +50,7 @@ import javax.inject.Inject
  * Loads one site and its reviews, then exposes every piece as a relay stream. Content counts as
  * ready only after both requests have finished, whichever finishes first.
  */
-internal class SitePresenter (private val site: Site) : RxBaseViewModel(), Labeled, SiteDetailViewModel, Marker2 {
+class SitePresenter (private val site: Site) : RxBaseViewModel(), Labeled, SiteDetailViewModel, Marker {
 
     @Inject lateinit var userManager: AuthRepository
     @Inject lateinit var retrofit: Retrofit
@@ -176,7 +176,7 @@ internal class SitePresenter (private val site: Site) : RxBaseViewModel(), Label
     private val parentLoadingRelay: BehaviorRelay<Boolean> = BehaviorRelay.create()
     override val parentLoadingStream: Observable<Boolean> = parentLoadingRelay
 
-    val service: UWService by lazy { retrofit.create(UWService::class.java) }
+    val service: UwaiApi by lazy { retrofit.create(UwaiApi::class.java) }
 
     lateinit var localizedContext: Context
 
@@ -189,7 +189,7 @@ internal class SitePresenter (private val site: Site) : RxBaseViewModel(), Label
 
     init {
         // Injection must come first: context, userManager and service are read on the next lines.
-        UWApp.getAppComponent()?.inject(this)
+        UWApp.appComponent?.inject(this)
         val l = UWApp.resolveLocale()
         // Only these three values assign localizedContext. Every toast and string lookup below
         // reads it.
@@ -204,10 +204,10 @@ internal class SitePresenter (private val site: Site) : RxBaseViewModel(), Label
         // A failed request is replaced by an empty Site whose id is 0, so the else branch shows
         // the network toast.
         service
-                .site(site.id_hash, UWApp.resolveLocale(), "slim")
+                .getSite(site.id_hash, UWApp.resolveLocale(), "slim")
                 .compose(ReplayingShare.instance<Site>())
                 .runNewThreadToUi()
-                .onErrorReturn { o -> Site() }
+                .onErrorReturn { o -> Site(0, "", "") }
                 .doOnError { throwable -> Toast.makeText(localizedContext, localizedContext.getString(R.string.network_problem_detected), Toast.LENGTH_LONG).show() }
                 .subscribe { s ->
                     if (s.id != 0) {
@@ -245,7 +245,7 @@ internal class SitePresenter (private val site: Site) : RxBaseViewModel(), Label
 
     override val isDetailsVisible: Boolean
         get() {
-            return isFavorite.value
+            return isFavorite.value!!
         }
 
     override fun getCoupons(): List<Coupon> {
@@ -267,9 +267,9 @@ internal class SitePresenter (private val site: Site) : RxBaseViewModel(), Label
         val idHash = site.id_hash
         // A failed check becomes an empty Favorite. isFavorite is set true only when the returned
         // id_hash matches this site and is otherwise left as it was.
-        service.checkFavorite(site.id_hash)
+        service.getFavorite(site.id_hash)
                 .runNewThreadToUi()
-                .onErrorReturn { o -> Favorite() }
+                .onErrorReturn { o -> Favorite(0, "", "") }
                 .doOnError { throwable -> isFavorite.accept(false) }
                 .subscribe { favorite -> if (idHash == favorite.id_hash) isFavorite.accept(true) }
                 .addTo(disposables)
@@ -279,6 +279,7 @@ internal class SitePresenter (private val site: Site) : RxBaseViewModel(), Label
         service.addFavorite(site.id_hash)
                 .runNewThreadToUi()
                 .doOnError { t -> isFavorite.accept(false) }
+                .onErrorResumeNext(Observable.empty())
                 .subscribe { favoriteCreated ->
                     isFavorite.accept(true)
                     // Raised only after a successful add.
@@ -314,7 +315,7 @@ internal class SitePresenter (private val site: Site) : RxBaseViewModel(), Label
         reviewsLoadingRelay.accept(true)
     }
 
-    override fun isInitialized(): Boolean {
+    override fun isSharing(): Boolean {
         return initialized
     }
 
@@ -343,15 +344,15 @@ internal class SitePresenter (private val site: Site) : RxBaseViewModel(), Label
     }
 
     override fun showPhotos() {
-        emitUnit(photosRefreshRelay)
+        photosRefreshRelay.emitUnit()
     }
 
     override fun showProducts() {
-        emitUnit(productsRequestRelay)
+        productsRequestRelay.emitUnit()
     }
 
     override fun showMenus() {
-        emitUnit(menusRequestRelay)
+        menusRequestRelay.emitUnit()
     }
 
     override fun openInfoPage(infoPageParameters: InfoPageParameters) {
@@ -363,10 +364,10 @@ internal class SitePresenter (private val site: Site) : RxBaseViewModel(), Label
     }
 
     override fun setLoading(informationLoaded: Boolean) {
-        service.reviews(site.id_hash)
+        service.getReviews(site.id_hash)
                 .runNewThreadToUi()
-                .onErrorReturn { reviewPager -> ReviewPager() }
                 .doOnError { throwable -> Toast.makeText(localizedContext, localizedContext.getString(R.string.network_problem_detected), Toast.LENGTH_LONG).show() }
+                .onErrorReturn { reviewPager -> ReviewPager(null, null, emptyList(), null) }
                 .subscribe { reviewPager ->
                     reviews = reviewPager.results
                     if (!reviewPager.results.isEmpty()) {
@@ -384,17 +385,46 @@ internal class SitePresenter (private val site: Site) : RxBaseViewModel(), Label
         siteRelay.accept(currentSite)
     }
 
+    override fun showGallery() {
+        showPhotos()
+    }
+
+    override fun showReviews() {
+        showAllReviews()
+    }
+
+    override fun showMenu() {
+        showMenus()
+    }
+
+    // No action of this presenter corresponds to these binding clicks.
+    override fun showSearch() {}
+
+    override fun hideSearch() {}
+
+    override fun showShare() {}
+
+    override fun hideGallery() {}
+
+    override fun hideReviews() {}
+
+    override fun hideMenu() {}
+
+    override fun showBooking() {}
+
+    override fun hideBooking() {}
+
     override fun selectParent(parent: Parent?) {
         parentLoadingRelay.accept(true)
         if (parent != null) {
-            service.site(parent.id_hash, UWApp.resolveLocale(), "slim")
+            service.getSite(parent.id_hash, UWApp.resolveLocale(), "slim")
                     .compose(ReplayingShare.instance<Site>())
                     .runNewThreadToUi()
-                    .onErrorReturn { o -> Site() }
                     .doOnError { throwable ->
                         Toast.makeText(localizedContext, localizedContext.getString(R.string.network_problem_detected), Toast.LENGTH_LONG).show()
                         parentLoadingRelay.accept(false)
                     }
+                    .onErrorReturn { o -> Site(0, "", "") }
                     .subscribe { site ->
                         parentSiteRelay.accept(site)
                         parentLoadingRelay.accept(false)
@@ -584,7 +614,7 @@ internal class SitePresenter (private val site: Site) : RxBaseViewModel(), Label
     }
 
     override fun requestInfoRefresh() {
-        emitUnit(infoRefreshRelay)
+        infoRefreshRelay.emitUnit()
     }
 
     override fun finishLoading() {
@@ -592,7 +622,7 @@ internal class SitePresenter (private val site: Site) : RxBaseViewModel(), Label
         // fires at most once per request pair.
         if (reviewsLoaded && siteLoaded) {
             reviewsLoadingRelay.accept(false)
-            emitUnit(contentReadyRelay)
+            contentReadyRelay.emitUnit()
         }
     }
 }

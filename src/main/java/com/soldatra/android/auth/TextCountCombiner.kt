@@ -3,7 +3,7 @@ package com.soldatra.android.auth
 import io.reactivex.functions.BiFunction
 
 /**
- * Pairs the text and rating, in that order, as postComment and changeComment take them.
+ * Pairs the text and rating, in that order, as postReview and postReviewById take them.
  */
 object TextCountCombiner : BiFunction<String, Int, Pair<String, Int>> {
     override fun apply(t1: String, t2: Int): Pair<String, Int> {

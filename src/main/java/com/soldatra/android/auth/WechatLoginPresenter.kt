@@ -2,39 +2,39 @@ package com.soldatra.android.auth
 
 import com.soldatra.android.auth.session.LoginConfig
 import com.soldatra.android.common.EventRelay
-import com.soldatra.android.common.Marker2
+import com.soldatra.android.common.Marker
 import com.soldatra.android.common.addTo
-import com.soldatra.android.common.emitUnit
+import com.soldatra.android.common.onNext
 import com.soldatra.android.wxapi.WXEntryActivity
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
-class WechatLoginPresenter(private val bus: EventRelay) : WechatLoginView, Marker2, RxBaseViewModel() {
+class WechatLoginPresenter(private val bus: EventRelay) : WechatLoginView, Marker, RxBaseViewModel() {
   private val loginSubject = PublishSubject.create<Unit>()
-  override val loginStream: Observable<Unit> = loginSubject
+  override val openLogin: Observable<Unit> = loginSubject
 
   /**
    * Assigned in init, which must stay below the subject declarations. Initializers run in textual
    * order, so moving init above them would assign null.
    */
-  override val registerStream: Observable<Unit>
+  override val openRegister: Observable<Unit>
   private val registerSubject = PublishSubject.create<Unit>()
 
-  override val bindStream: Observable<Unit>
+  override val wechatLoginRequest: Observable<Unit>
   private val bindSubject = PublishSubject.create<Unit>()
 
-  override val cancelStream: Observable<Unit>
+  override val dismissPage: Observable<Unit>
   private val cancelSubject = PublishSubject.create<Unit>()
 
   private var config: LoginConfig? = null
 
   init {
-    registerStream = registerSubject
-    bindStream = bindSubject
-    cancelStream = cancelSubject
+    openRegister = registerSubject
+    wechatLoginRequest = bindSubject
+    dismissPage = cancelSubject
 
     // The WeChat login-success event is only compared here; the result is not acted on.
-    bus.toObservable().subscribe { it.equals("${WXEntryActivity::class.java.simpleName}_WECHAT_LOGIN_SUCCESS") }
+    bus.relay.subscribe { it.equals("${WXEntryActivity::class.java.simpleName}_WECHAT_LOGIN_SUCCESS") }
       .addTo(disposables)
   }
 
@@ -48,15 +48,19 @@ class WechatLoginPresenter(private val bus: EventRelay) : WechatLoginView, Marke
   /**
    * PublishSubject keeps no replay, so each emit reaches only observers subscribed at that moment.
    */
-  override fun emitCancel() {
-    cancelSubject.emitUnit()
+  override fun onLoginClick() {
+    loginSubject.onNext()
   }
 
-  override fun emitRegister() {
-    registerSubject.emitUnit()
+  override fun onGuestClick() {
+    cancelSubject.onNext()
+  }
+
+  override fun onSignupClick() {
+    registerSubject.onNext()
   }
 
   override fun emitBind() {
-    bindSubject.emitUnit()
+    bindSubject.onNext()
   }
 }

@@ -5,17 +5,18 @@ import com.soldatra.android.common.DisposableHolder
 import io.reactivex.Observable
 
 /**
- * Unit streams carry no payload. The emit methods push register, bind and cancel.
+ * Unit streams carry no payload. The click and emit methods push login, register, bind and cancel.
  */
 interface WechatLoginView : DisposableHolder {
-  val loginStream: Observable<Unit>
-  val registerStream: Observable<Unit>
-  val bindStream: Observable<Unit>
-  val cancelStream: Observable<Unit>
+  val openLogin: Observable<Unit>
+  val openRegister: Observable<Unit>
+  val wechatLoginRequest: Observable<Unit>
+  val dismissPage: Observable<Unit>
 
   fun setConfig(config: LoginConfig)
 
-  fun emitCancel()
-  fun emitRegister()
+  fun onLoginClick()
+  fun onGuestClick()
+  fun onSignupClick()
   fun emitBind()
 }

@@ -10,25 +10,25 @@ fun MaterialDialog.Builder.showConfirmDialog(title: String? = null,
                       content: String? = null,
                       positiveTitle: String = context.getString(R.string.confirm),
                       negativeTitle: String = context.getString(R.string.cancel),
-                      callback: (confirmed: Boolean) -> Unit): MaterialDialog.Builder {
+                      onPositiveListener: (confirmed: Boolean) -> Unit): MaterialDialog.Builder {
     // Title and content are applied only when non-null.
-    title?.let { this.a(it) }
-    content?.let { this.b(it) }
+    title?.let { this.title(it) }
+    content?.let { this.content(it) }
     return this.positiveText(positiveTitle)
-            .e(negativeTitle)
-            .a(MaterialDialog.SingleButtonCallback { _, _ -> callback(true) })
-            .b(MaterialDialog.SingleButtonCallback { _, _ -> callback(false) })
-            .cancelListener { callback(false) }
+            .negativeText(negativeTitle)
+            .onPositive(MaterialDialog.SingleButtonCallback { _, _ -> onPositiveListener(true) })
+            .onNegative(MaterialDialog.SingleButtonCallback { _, _ -> onPositiveListener(false) })
+            .cancelListener { onPositiveListener(false) }
 }
 
 fun MaterialDialog.Builder.showOkDialog(title: String? = null,
                      content: String? = null,
                      positiveTitle: String = context.getString(R.string.ok),
-                     callback: () -> Unit): MaterialDialog.Builder {
-    title?.let { this.a(it) }
-    content?.let { this.b(it) }
-    // Cancelling also invokes callback, so callers cannot tell it apart from the positive button.
+                     onDismissListener: () -> Unit): MaterialDialog.Builder {
+    title?.let { this.title(it) }
+    content?.let { this.content(it) }
+    // Cancelling also invokes onDismissListener, so callers cannot tell it apart from the positive button.
     return this.positiveText(positiveTitle)
-            .b(MaterialDialog.SingleButtonCallback { _, _ -> callback() })
-            .cancelListener { callback() }
+            .onPositive(MaterialDialog.SingleButtonCallback { _, _ -> onDismissListener() })
+            .cancelListener { onDismissListener() }
 }

@@ -3,5 +3,5 @@ package com.soldatra.android.common
 interface DisposableHolder
 {
     // Implementers must supply this; the interface has no default.
-    val disposables: io.reactivex.b.a_2
+    val disposables: io.reactivex.disposables.CompositeDisposable
 }

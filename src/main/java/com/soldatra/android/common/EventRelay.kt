@@ -15,4 +15,6 @@ class EventRelay {
     // Serialized so that accept may be called from several threads at once.
     relay_ = PublishRelay.create<Any>().toSerialized()
   }
+
+  fun post(event: Any) = relay_.accept(event)
 }

@@ -27,7 +27,7 @@ class RecentOrderAdapter(private val items: List<RecentOrderItem>,
     val item = items[position]
     // The thumbnail is resized to 48 by 48, converted with dp().
     holder.thumbnail.loadImageOrAvatar(item.image.thumbnail, true, imageResizer = { builder ->
-      builder.resize(48.dp(), 48.dp())
+      builder.resize(48.dipToPx(), 48.dipToPx())
     })
     holder.name.text = item.src_name
     holder.description.text = item.src_description

@@ -46,7 +46,7 @@ fun TextView.textChanges(): Observable<String> = RxTextView.textChanges(this).ma
 
 fun View.clicks(): Observable<View> = RxView.clicks(this).map { _ -> this }
 
-fun Disposable.addTo(bag: CompositeDisposable) {
+infix fun Disposable.addTo(bag: CompositeDisposable) {
   bag.add(this)
 }
 

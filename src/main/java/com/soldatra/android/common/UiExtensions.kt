@@ -15,9 +15,9 @@ import com.soldatra.android.UWApp
 import org.jetbrains.anko.contentView
 
 /**
- * The default context needs UWApp.component to be set, or the !! throws.
+ * The default context needs UWApp.appComponent to be set, or the !! throws.
  */
-fun Int.dipToPx(context: Context = UWApp.component!!.context()): Int {
+fun Int.dipToPx(context: Context = UWApp.appComponent!!.context): Int {
     // Adding 0.5 before truncating rounds to nearest: density 1.5 × 5 = 7.5 gives 8.
     return (context.resources.displayMetrics.density * this + 0.5f).toInt()
 }
@@ -50,27 +50,27 @@ fun Activity.hideKeyboard() {
     }
 }
 
-fun Float.dipToPx(context: Context = UWApp.component!!.context()): Float {
+fun Float.dipToPx(context: Context = UWApp.appComponent!!.context): Float {
     // No rounding here: density 1.5 × 5f gives 7.5f.
     return context.resources.displayMetrics.density * this
 }
 
-fun ImageView.loadImage(imageUrl: String, transform: (RequestCreator.() -> RequestCreator)? = null) {
+fun ImageView.loadImage(imageUrl: String, transform: ((RequestCreator) -> RequestCreator)? = null) {
     var requestCreator = com.squareup.picasso.Picasso.with(context).load(imageUrl)
     if (transform != null) requestCreator = transform(requestCreator)
 
     requestCreator.into(this)
 }
 
-fun ImageView.loadImageOrAvatar(imageUrl: String, withAvatar: Boolean, transform: (RequestCreator.() -> RequestCreator)? = null) {
+fun ImageView.loadImageOrAvatar(imageUrl: String, withAvatar: Boolean, imageResizer: ((RequestCreator) -> RequestCreator)? = null) {
     if (withAvatar) {
         var requestCreator = com.squareup.picasso.Picasso.with(context).load(imageUrl)
-                .a(resources.getDrawable(R.drawable.empty_avatar))
-        // transform receives the request after the avatar drawable has been applied.
-        if (transform != null) requestCreator = transform(requestCreator)
+                .placeholder(resources.getDrawable(R.drawable.empty_avatar))
+        // imageResizer receives the request after the avatar drawable has been applied.
+        if (imageResizer != null) requestCreator = imageResizer(requestCreator)
 
         requestCreator.into(this)
     } else {
-        loadImage(imageUrl, transform)
+        loadImage(imageUrl, imageResizer)
     }
 }

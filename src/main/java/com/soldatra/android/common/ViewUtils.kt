@@ -3,10 +3,10 @@ package com.soldatra.android.common
 import android.support.v4.content.ContextCompat
 import android.view.View
 import android.widget.ImageView
-import c.a.a.a.b_2
-import c.a.a.a.c_2
 import com.squareup.picasso.Picasso
 import io.techery.properratingbar.ProperRatingBar
+import jp.wasabeef.picasso.transformations.CropSquareTransformation
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 import org.jetbrains.anko.backgroundColor
 
 object ViewUtils {
@@ -18,8 +18,8 @@ object ViewUtils {
         // 20.dipToPx() resolves density through the app-wide context, not the view's context.
         Picasso.with(view.context)
                 .load(imageUrl)
-                .transform(b_2())
-                .transform(c_2(20.dipToPx(), 0))
+                .transform(CropSquareTransformation())
+                .transform(RoundedCornersTransformation(20.dipToPx(), 0))
                 .into(view)
     }
 

@@ -342,6 +342,15 @@ public class BusinessDetailBinding extends ViewDataBinding implements OnClickLis
         return false;
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case 10 :
+                setBusiness((SiteDetailViewModel) variable);
+                return true;
+        }
+        return false;
+    }
+
     /**
      * The model may be null; then texts are cleared and clicks do nothing. It is registered first
      * so that later BR._all changes on the new model mark 0x1, and slot 0 matches case 0 in
@@ -444,13 +453,13 @@ public class BusinessDetailBinding extends ViewDataBinding implements OnClickLis
                 name = businessInfo.getName();
                 siteVerified = businessInfo.isVerified();
                 averageRating = businessInfo.getAverageRating();
-                siteHasCoupons = businessInfo.hasCoupons();
+                siteHasCoupons = businessInfo.getHasCoupons();
                 siteFree = businessInfo.isFree();
                 couponExpiry = businessInfo.getCouponExpiry();
                 siteRatingGravity = businessInfo.getRatingGravity();
                 address = businessInfo.getAddress();
                 couponTitle = businessInfo.getCouponTitle();
-                siteRatingNone = businessInfo.hasNoRating();
+                siteRatingNone = businessInfo.getHasNoRating();
             } else {
                 name = null;
                 couponExpiry = null;

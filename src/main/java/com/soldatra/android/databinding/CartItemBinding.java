@@ -18,11 +18,11 @@ public class CartItemBinding extends ViewDataBinding {
 
     
     
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     /**
-     * All bits are set until the constructor's markDirty narrows this to 0x1, the only flag this
-     * class uses.
+     * All bits are set until the constructor's invalidateAll narrows this to 0x1, the only flag
+     * this class uses.
      */
     private long mDirtyFlags = -1;
     public final TextView countView;
@@ -45,10 +45,10 @@ public class CartItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.item_cart_item_plus, 5);
     }
 
-    public CartItemBinding(android.databinding.e_2 bindingComponent, View root) {
+    public CartItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 6 is one more than the highest slot, 5.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.countView = (TextView) bindings[4];
         this.minusButton = (ImageView) bindings[3];
         this.nameView = (TextView) bindings[1];
@@ -56,20 +56,20 @@ public class CartItemBinding extends ViewDataBinding {
         this.priceView = (TextView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     // True while any dirty flag is still set.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,9 +78,13 @@ public class CartItemBinding extends ViewDataBinding {
         return false;
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     // Clears the dirty flags; there is nothing to bind.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and clearing under one lock keeps a flag set in the meantime for the next pass.
         synchronized (this) {
@@ -91,7 +95,7 @@ public class CartItemBinding extends ViewDataBinding {
 
     // Field changes are never handled.
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

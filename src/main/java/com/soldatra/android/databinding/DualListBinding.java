@@ -28,7 +28,7 @@ public class DualListBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // Asks for 3 slots: the root at 0, then secondList at 1 and firstList at 2, in the order
         // given in sViewsWithIds.
-        final Object[] bindings = mapViewBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.firstList = (android.support.v7.widget.RecyclerView) bindings[2];
         this.secondList = (android.support.v7.widget.RecyclerView) bindings[1];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
@@ -51,6 +51,10 @@ public class DualListBinding extends ViewDataBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

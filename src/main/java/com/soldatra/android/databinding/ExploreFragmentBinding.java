@@ -95,7 +95,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
     public final android.view.View separator;
     public final com.andexert.library.RippleView refreshRipple;
     // variables
-    private com.soldatra.android.viewmodel.ExploreViewModel actions;
+    private com.soldatra.android.auth.ExploreViewModel actions;
     private com.soldatra.android.view.fragment.ExploreFragment fragment;
     // listeners
     private final android.view.View.OnClickListener callback6;
@@ -248,12 +248,24 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
         return false;
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case 3 :
+                setFragment((com.soldatra.android.view.fragment.ExploreFragment) variable);
+                return true;
+            case 10 :
+                setActions((com.soldatra.android.auth.ExploreViewModel) variable);
+                return true;
+        }
+        return false;
+    }
+
     /**
      * Sets bit 0x2, which executeBindings never tests, so the scheduled pass does nothing. A new
      * actions object takes effect on the next click because the handlers read this field when the
      * click happens.
      */
-    public void setActions(com.soldatra.android.viewmodel.ExploreViewModel actions) {
+    public void setActions(com.soldatra.android.auth.ExploreViewModel actions) {
         this.actions = actions;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -281,7 +293,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
             mDirtyFlags = 0;
         }
         com.soldatra.android.view.fragment.ExploreFragment fragment = this.fragment;
-        com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+        com.soldatra.android.auth.ExploreViewModel actions = this.actions;
 
         // Listeners are attached to the 23 views in slots 1 to 23, only when bit 0x4 is set, that
         // is after invalidateAll.
@@ -321,7 +333,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
             // Id 5, from mapLayout. mapText (id 15) does the same.
             case 5: {
                 // actions
-                com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+                com.soldatra.android.auth.ExploreViewModel actions = this.actions;
                 // actions != null
                 boolean actionsJavaLangObjectNull = false;
 
@@ -338,7 +350,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
             // Id 9, from closeSortText.
             case 9: {
                 // actions
-                com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+                com.soldatra.android.auth.ExploreViewModel actions = this.actions;
                 // actions != null
                 boolean actionsJavaLangObjectNull = false;
 
@@ -355,7 +367,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
             // Id 21, from openFilterText.
             case 21: {
                 // actions
-                com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+                com.soldatra.android.auth.ExploreViewModel actions = this.actions;
                 // actions != null
                 boolean actionsJavaLangObjectNull = false;
 
@@ -372,7 +384,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
             // Id 8, from refreshLayout. refreshText (id 18) does the same.
             case 8: {
                 // actions
-                com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+                com.soldatra.android.auth.ExploreViewModel actions = this.actions;
                 // actions != null
                 boolean actionsJavaLangObjectNull = false;
 
@@ -389,7 +401,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
             // Id 22, from closeFilterText.
             case 22: {
                 // actions
-                com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+                com.soldatra.android.auth.ExploreViewModel actions = this.actions;
                 // actions != null
                 boolean actionsJavaLangObjectNull = false;
 
@@ -406,7 +418,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
             // Id 10, from sortButton. sortIcon (id 11) does the same.
             case 10: {
                 // actions
-                com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+                com.soldatra.android.auth.ExploreViewModel actions = this.actions;
                 // actions != null
                 boolean actionsJavaLangObjectNull = false;
 
@@ -423,7 +435,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
             // Id 15, from mapText.
             case 15: {
                 // actions
-                com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+                com.soldatra.android.auth.ExploreViewModel actions = this.actions;
                 // actions != null
                 boolean actionsJavaLangObjectNull = false;
 
@@ -440,7 +452,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
             // Id 3, from hideEmptyButton.
             case 3: {
                 // actions
-                com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+                com.soldatra.android.auth.ExploreViewModel actions = this.actions;
                 // actions != null
                 boolean actionsJavaLangObjectNull = false;
 
@@ -457,7 +469,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
             // Id 18, from refreshText.
             case 18: {
                 // actions
-                com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+                com.soldatra.android.auth.ExploreViewModel actions = this.actions;
                 // actions != null
                 boolean actionsJavaLangObjectNull = false;
 
@@ -474,7 +486,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
             // Id 6, from clearLayout. clearFiltersText (id 16) does the same.
             case 6: {
                 // actions
-                com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+                com.soldatra.android.auth.ExploreViewModel actions = this.actions;
                 // actions != null
                 boolean actionsJavaLangObjectNull = false;
 
@@ -491,7 +503,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
             // Id 4, from listLayout. listText (id 14) does the same.
             case 4: {
                 // actions
-                com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+                com.soldatra.android.auth.ExploreViewModel actions = this.actions;
                 // actions != null
                 boolean actionsJavaLangObjectNull = false;
 
@@ -508,7 +520,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
             // Id 20, from keyboardText.
             case 20: {
                 // actions
-                com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+                com.soldatra.android.auth.ExploreViewModel actions = this.actions;
                 // actions != null
                 boolean actionsJavaLangObjectNull = false;
 
@@ -525,7 +537,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
             // Id 7, from resetLayout. resetText (id 17) does the same.
             case 7: {
                 // actions
-                com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+                com.soldatra.android.auth.ExploreViewModel actions = this.actions;
                 // actions != null
                 boolean actionsJavaLangObjectNull = false;
 
@@ -542,7 +554,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
             // Id 19, from scrollTopText.
             case 19: {
                 // actions
-                com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+                com.soldatra.android.auth.ExploreViewModel actions = this.actions;
                 // actions != null
                 boolean actionsJavaLangObjectNull = false;
 
@@ -559,7 +571,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
             // Id 13, from progressText.
             case 13: {
                 // actions
-                com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+                com.soldatra.android.auth.ExploreViewModel actions = this.actions;
                 // actions != null
                 boolean actionsJavaLangObjectNull = false;
 
@@ -576,7 +588,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
             // Id 1, from zoomInButton.
             case 1: {
                 // actions
-                com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+                com.soldatra.android.auth.ExploreViewModel actions = this.actions;
                 // actions != null
                 boolean actionsJavaLangObjectNull = false;
 
@@ -593,7 +605,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
             // Id 16, from clearFiltersText.
             case 16: {
                 // actions
-                com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+                com.soldatra.android.auth.ExploreViewModel actions = this.actions;
                 // actions != null
                 boolean actionsJavaLangObjectNull = false;
 
@@ -610,7 +622,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
             // Id 14, from listText.
             case 14: {
                 // actions
-                com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+                com.soldatra.android.auth.ExploreViewModel actions = this.actions;
                 // actions != null
                 boolean actionsJavaLangObjectNull = false;
 
@@ -627,7 +639,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
             // Id 23, from emptyButton.
             case 23: {
                 // actions
-                com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+                com.soldatra.android.auth.ExploreViewModel actions = this.actions;
                 // actions != null
                 boolean actionsJavaLangObjectNull = false;
 
@@ -644,7 +656,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
             // Id 2, from zoomOutButton.
             case 2: {
                 // actions
-                com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+                com.soldatra.android.auth.ExploreViewModel actions = this.actions;
                 // actions != null
                 boolean actionsJavaLangObjectNull = false;
 
@@ -661,7 +673,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
             // Id 17, from resetText.
             case 17: {
                 // actions
-                com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+                com.soldatra.android.auth.ExploreViewModel actions = this.actions;
                 // actions != null
                 boolean actionsJavaLangObjectNull = false;
 
@@ -678,7 +690,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
             // Id 11, from sortIcon.
             case 11: {
                 // actions
-                com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+                com.soldatra.android.auth.ExploreViewModel actions = this.actions;
                 // actions != null
                 boolean actionsJavaLangObjectNull = false;
 

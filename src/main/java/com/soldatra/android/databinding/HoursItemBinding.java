@@ -16,10 +16,10 @@ public class HoursItemBinding extends ViewDataBinding {
 
     
     
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     /**
-     * All bits are set until the constructor's markDirty leaves just 0x1.
+     * All bits are set until the constructor's invalidateAll leaves just 0x1.
      */
     private long mDirtyFlags = -1;
     public final FrameLayout rootLayout;
@@ -36,28 +36,28 @@ public class HoursItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.item_hours_hour, 2);
     }
 
-    public HoursItemBinding(android.databinding.e_2 bindingComponent, View root) {
+    public HoursItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 is one more than the highest slot, 2.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.dayView = (TextView) bindings[1];
         this.hourView = (TextView) bindings[2];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     // True while any dirty flag is still set.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,9 +66,13 @@ public class HoursItemBinding extends ViewDataBinding {
         return false;
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     // Clears the dirty flags; there is nothing to bind.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and clearing under one lock keeps a concurrent flag for the next pass.
         synchronized (this) {
@@ -79,7 +83,7 @@ public class HoursItemBinding extends ViewDataBinding {
 
     // Field changes are never handled.
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

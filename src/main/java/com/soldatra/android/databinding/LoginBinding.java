@@ -2,7 +2,7 @@ package com.soldatra.android.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.b.a.a_2;
+import android.databinding.generated.callback.OnClickListener;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.AppCompatImageButton;
 import android.util.SparseIntArray;
@@ -19,7 +19,7 @@ import com.soldatra.android.auth.LoginView;
  * Binds the login layout to a LoginView. Only the back, register and submit click handlers are
  * bound, and each one forwards to the view model.
  */
-public class LoginBinding extends ViewDataBinding implements a_2.a_3 {
+public class LoginBinding extends ViewDataBinding implements OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds;
     public final AppCompatImageButton backButton;
@@ -69,10 +69,11 @@ public class LoginBinding extends ViewDataBinding implements a_2.a_3 {
         this.passwordLabel = (TextView)objects[7];
         this.titleLabel = (TextView)objects[4];
         this.setRootTag(root);
-        // Each id must match a case in a(int, View): 1 is back, 2 is register and 3 is submit.
-        this.submitListener = new a_2(this, 3);
-        this.backListener = new a_2(this, 1);
-        this.registerListener = new a_2(this, 2);
+        // Each id must match a case in _internalCallbackOnClick(int, View): 1 is back, 2 is
+        // register and 3 is submit.
+        this.submitListener = new OnClickListener(this, 3);
+        this.backListener = new OnClickListener(this, 1);
+        this.registerListener = new OnClickListener(this, 2);
         this.invalidateAll();
     }
 
@@ -85,7 +86,7 @@ public class LoginBinding extends ViewDataBinding implements a_2.a_3 {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // True while a view model change or the listener setup is still pending.
         synchronized(this) {
             if(this.dirtyFlags != 0L) {
@@ -94,6 +95,15 @@ public class LoginBinding extends ViewDataBinding implements a_2.a_3 {
                 return false;
             }
         }
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case 10 :
+                setViewModel((LoginView) variable);
+                return true;
+        }
+        return false;
     }
 
     public void setViewModel(LoginView inputs) {
@@ -108,13 +118,17 @@ public class LoginBinding extends ViewDataBinding implements a_2.a_3 {
         super.requestRebind();
     }
 
+    public LoginView getViewModel() {
+        return this.viewModel;
+    }
+
     @Override
-    protected boolean a(int fieldId, Object object, int localFieldId) {
+    protected boolean onFieldChange(int fieldId, Object object, int localFieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Takes a snapshot of the flags and clears them under the lock. Changes made during the
         // pass set new bits for the next pass.
@@ -134,7 +148,7 @@ public class LoginBinding extends ViewDataBinding implements a_2.a_3 {
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
         switch(sourceId) {
             case 1: {
                 // Clicks that come before a view model is set are ignored.

@@ -3,7 +3,7 @@ package com.soldatra.android.databinding;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
-import android.databinding.b.a.a_2;
+import android.databinding.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Binds the profile screen to a ProfileView. It binds eight row click handlers and four texts read
  * from the view model.
  */
-public class MeFragmentBinding extends ViewDataBinding implements a_2.a_3 {
+public class MeFragmentBinding extends ViewDataBinding implements OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds;
     private final View.OnClickListener addressClickListener;
@@ -118,29 +118,30 @@ public class MeFragmentBinding extends ViewDataBinding implements a_2.a_3 {
         this.helpRow = (RelativeLayout)objects[8];
         this.helpRow.setTag(null);
         this.setRootTag(root);
-        // Each id must match a case in a(int, View): 1 address, 2 favorites, 3 settings, 4 logout,
-        // 5 help, 6 reviews, 7 profile and 8 orders.
-        this.profileClickListener = new a_2(this, 7);
-        this.ordersClickListener = new a_2(this, 8);
-        this.addressClickListener = new a_2(this, 1);
-        this.helpClickListener = new a_2(this, 5);
-        this.reviewsClickListener = new a_2(this, 6);
-        this.settingsClickListener = new a_2(this, 3);
-        this.logoutClickListener = new a_2(this, 4);
-        this.favoritesClickListener = new a_2(this, 2);
+        // Each id must match a case in _internalCallbackOnClick(int, View): 1 address, 2 favorites,
+        // 3 settings, 4 logout, 5 help, 6 reviews, 7 profile and 8 orders.
+        this.profileClickListener = new OnClickListener(this, 7);
+        this.ordersClickListener = new OnClickListener(this, 8);
+        this.addressClickListener = new OnClickListener(this, 1);
+        this.helpClickListener = new OnClickListener(this, 5);
+        this.reviewsClickListener = new OnClickListener(this, 6);
+        this.settingsClickListener = new OnClickListener(this, 3);
+        this.logoutClickListener = new OnClickListener(this, 4);
+        this.favoritesClickListener = new OnClickListener(this, 2);
         this.invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized(this) {
-            // Bit 1 alone also reloads the texts, because the text mask in b() covers both bits.
+            // Bit 1 alone also reloads the texts, because the text mask in executeBindings() covers
+            // both bits.
             this.dirtyFlags = 2L;
         }
         this.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // True while a view model change or the initial setup is still pending.
         synchronized(this) {
             if(this.dirtyFlags != 0L) {
@@ -149,6 +150,15 @@ public class MeFragmentBinding extends ViewDataBinding implements a_2.a_3 {
                 return false;
             }
         }
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case 10 :
+                setViewModel((ProfileView) variable);
+                return true;
+        }
+        return false;
     }
 
     public void setViewModel(ProfileView inputs) {
@@ -163,13 +173,17 @@ public class MeFragmentBinding extends ViewDataBinding implements a_2.a_3 {
         super.requestRebind();
     }
 
+    public ProfileView getViewModel() {
+        return this.viewModel;
+    }
+
     @Override
-    protected boolean a(int fieldId, Object object, int localFieldId) {
+    protected boolean onFieldChange(int fieldId, Object object, int localFieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Takes a snapshot of the flags and clears them under the lock. A change made while this
         // pass runs sets bits for the next pass instead of being lost.
@@ -222,7 +236,7 @@ public class MeFragmentBinding extends ViewDataBinding implements a_2.a_3 {
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
         switch(sourceId) {
             case 1: {
                 // Before a view model is set, taps on any row are ignored.

@@ -19,10 +19,10 @@ public class MenuItemBinding extends ViewDataBinding {
 
     
     
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     /**
-     * All bits are set until the constructor's markDirty narrows this to 0x1, the only flag in
+     * All bits are set until the constructor's invalidateAll narrows this to 0x1, the only flag in
      * use.
      */
     private long mDirtyFlags = -1;
@@ -46,10 +46,10 @@ public class MenuItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.item_menu_item_price, 5);
     }
 
-    public MenuItemBinding(android.databinding.e_2 bindingComponent, View root) {
+    public MenuItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 6 must stay one more than the highest slot, 5.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.descriptionView = (TextView) bindings[4];
@@ -57,20 +57,20 @@ public class MenuItemBinding extends ViewDataBinding {
         this.nameView = (TextView) bindings[3];
         this.priceView = (TextView) bindings[5];
         this.presentLayout = (LinearLayout) bindings[1];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     // True while any dirty flag is still set.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,9 +79,13 @@ public class MenuItemBinding extends ViewDataBinding {
         return false;
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     // Clears the dirty flags; there is nothing to bind.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared under one lock, so a flag set during binding is kept for
         // the next pass.
@@ -93,7 +97,7 @@ public class MenuItemBinding extends ViewDataBinding {
 
     // Field changes are never handled.
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

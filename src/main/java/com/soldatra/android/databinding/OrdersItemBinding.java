@@ -19,10 +19,11 @@ public class OrdersItemBinding extends ViewDataBinding {
 
     
     
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     /**
-     * All bits are set until markDirty in the constructor narrows this to 0x1, the only flag used.
+     * All bits are set until invalidateAll in the constructor narrows this to 0x1, the only flag
+     * used.
      */
     private long mDirtyFlags = -1;
     public final TextView countView;
@@ -45,10 +46,10 @@ public class OrdersItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.item_orders_item_total, 5);
     }
 
-    public OrdersItemBinding(android.databinding.e_2 bindingComponent, View root) {
+    public OrdersItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 6 is one more than the highest slot, 5.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.countView = (TextView) bindings[4];
         this.imageView = (ImageView) bindings[2];
         this.totalView = (TextView) bindings[5];
@@ -56,20 +57,20 @@ public class OrdersItemBinding extends ViewDataBinding {
         this.presentLayout = (LinearLayout) bindings[1];
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     // True while any dirty flag is still set.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,9 +79,13 @@ public class OrdersItemBinding extends ViewDataBinding {
         return false;
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     // Clears the dirty flags; there is nothing to bind.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and clearing in one locked step keeps a flag set meanwhile for the next pass.
         synchronized (this) {
@@ -91,7 +96,7 @@ public class OrdersItemBinding extends ViewDataBinding {
 
     // Field changes are never handled.
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -19,11 +19,11 @@ public class PackagesItemBinding extends ViewDataBinding {
 
     
     
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     /**
-     * All bits are set until the constructor's markDirty narrows this to 0x1, the only flag this
-     * class uses.
+     * All bits are set until the constructor's invalidateAll narrows this to 0x1, the only flag
+     * this class uses.
      */
     private long mDirtyFlags = -1;
     public final FrameLayout rootLayout;
@@ -52,11 +52,11 @@ public class PackagesItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.item_packages_plus, 8);
     }
 
-    public PackagesItemBinding(android.databinding.e_2 bindingComponent, View root) {
+    public PackagesItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 9 must stay one more than the highest slot, 8. A new view needs its own slot and a
         // larger count.
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.priceView = (TextView) bindings[4];
@@ -67,20 +67,20 @@ public class PackagesItemBinding extends ViewDataBinding {
         this.plusButton = (ImageView) bindings[8];
         this.presentLayout = (LinearLayout) bindings[1];
         this.descriptionView = (TextView) bindings[5];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     // True while any dirty flag is still set.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -89,9 +89,13 @@ public class PackagesItemBinding extends ViewDataBinding {
         return false;
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     // Clears the dirty flags; there is nothing to bind.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared under one lock, so a flag set during binding waits for
         // the next pass.
@@ -103,7 +107,7 @@ public class PackagesItemBinding extends ViewDataBinding {
 
     // Field changes are never handled.
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -16,12 +16,12 @@ public class PackagesSectionTitleBinding extends ViewDataBinding {
 
     
     
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final TextView titleLabel;
     public final FrameLayout rootLayout;
     /**
-     * All bits are set until the constructor's markDirty leaves only 0x1, the one flag in use.
+     * All bits are set until the constructor's invalidateAll leaves only 0x1, the one flag in use.
      */
     private long mDirtyFlags = -1;
 
@@ -34,27 +34,27 @@ public class PackagesSectionTitleBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.item_packages_section_title_label, 1);
     }
 
-    public PackagesSectionTitleBinding(android.databinding.e_2 bindingComponent, View root) {
+    public PackagesSectionTitleBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 2 is one more than the highest slot, 1.
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.titleLabel = (TextView) bindings[1];
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     // True while any dirty flag is still set.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,9 +63,13 @@ public class PackagesSectionTitleBinding extends ViewDataBinding {
         return false;
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     // Clears the dirty flags; there is nothing to bind.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and clearing in one locked step keeps a flag set meanwhile for the next pass.
         synchronized (this) {
@@ -76,7 +80,7 @@ public class PackagesSectionTitleBinding extends ViewDataBinding {
 
     // Field changes are never handled.
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -17,10 +17,10 @@ public class PagesInfoItemBinding extends ViewDataBinding {
 
     
     
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     /**
-     * All bits are set until the constructor's markDirty leaves just 0x1, the only flag used.
+     * All bits are set until the constructor's invalidateAll leaves just 0x1, the only flag used.
      */
     private long mDirtyFlags = -1;
     public final LinearLayout rootLayout;
@@ -37,28 +37,28 @@ public class PagesInfoItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.item_info_pages_title, 2);
     }
 
-    public PagesInfoItemBinding(android.databinding.e_2 bindingComponent, View root) {
+    public PagesInfoItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 is one more than the highest slot, 2.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.iconView = (ImageView) bindings[1];
         this.titleView = (TextView) bindings[2];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     // True while any dirty flag is still set.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,9 +67,13 @@ public class PagesInfoItemBinding extends ViewDataBinding {
         return false;
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     // Clears the dirty flags; there is nothing to bind.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The snapshot and clear share one lock, so a flag set meanwhile survives to the next
         // pass.
@@ -81,7 +85,7 @@ public class PagesInfoItemBinding extends ViewDataBinding {
 
     // Field changes are never handled.
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

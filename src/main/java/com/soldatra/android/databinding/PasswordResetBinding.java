@@ -2,7 +2,7 @@ package com.soldatra.android.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.b.a.a_2;
+import android.databinding.generated.callback.OnClickListener;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.AppCompatImageButton;
 import android.util.SparseIntArray;
@@ -18,7 +18,7 @@ import com.soldatra.android.auth.ForgotPasswordInputs;
  * Binds the password reset layout to a ForgotPasswordInputs. The only bindings are the back and
  * submit click handlers, and each one forwards to the view model.
  */
-public class PasswordResetBinding extends ViewDataBinding implements a_2.a_3 {
+public class PasswordResetBinding extends ViewDataBinding implements OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds;
     private final RelativeLayout container;
@@ -55,9 +55,10 @@ public class PasswordResetBinding extends ViewDataBinding implements a_2.a_3 {
         this.submitButton = (MaterialFancyButton)objects[3];
         this.submitButton.setTag(null);
         this.setRootTag(root);
-        // The second argument must match a case in a(int, View): 1 is back and 2 is submit.
-        this.backListener = new a_2(this, 1);
-        this.submitListener = new a_2(this, 2);
+        // The second argument must match a case in _internalCallbackOnClick(int, View): 1 is back
+        // and 2 is submit.
+        this.backListener = new OnClickListener(this, 1);
+        this.submitListener = new OnClickListener(this, 2);
         this.invalidateAll();
     }
 
@@ -70,7 +71,7 @@ public class PasswordResetBinding extends ViewDataBinding implements a_2.a_3 {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if(this.dirtyFlags != 0L) {
                 return true;
@@ -78,6 +79,15 @@ public class PasswordResetBinding extends ViewDataBinding implements a_2.a_3 {
                 return false;
             }
         }
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case 10 :
+                setViewModel((ForgotPasswordInputs) variable);
+                return true;
+        }
+        return false;
     }
 
     public void setViewModel(ForgotPasswordInputs inputs) {
@@ -90,13 +100,17 @@ public class PasswordResetBinding extends ViewDataBinding implements a_2.a_3 {
         super.requestRebind();
     }
 
+    public ForgotPasswordInputs getViewModel() {
+        return this.viewModel;
+    }
+
     @Override
-    protected boolean a(int fieldId, Object object, int localFieldId) {
+    protected boolean onFieldChange(int fieldId, Object object, int localFieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         // The flags are read and cleared under the lock, so a change that arrives during this pass
         // sets fresh bits for the next pass.
@@ -115,7 +129,7 @@ public class PasswordResetBinding extends ViewDataBinding implements a_2.a_3 {
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
         switch(sourceId) {
             case 1: {
                 // If no view model is set, a click does nothing.

@@ -31,7 +31,7 @@ public class PriceItemBinding extends android.databinding.ViewDataBinding {
     private android.location.Location location;
     private com.soldatra.android.injection.view.SiteView site;
     private com.soldatra.android.auth.HistoryView priceModel;
-    private com.soldatra.android.viewmodel.ExploreViewModel actions;
+    private com.soldatra.android.auth.ExploreViewModel actions;
     private java.lang.Double price;
     private android.content.Context context;
     // dirty flag
@@ -82,6 +82,18 @@ public class PriceItemBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case 6 :
+                setLocation((android.location.Location) variable);
+                return true;
+            case 10 :
+                setSite((com.soldatra.android.injection.view.SiteView) variable);
+                return true;
+        }
+        return false;
+    }
+
     /**
      * Location changes only the distance text (mask 0x62).
      */
@@ -107,7 +119,7 @@ public class PriceItemBinding extends android.databinding.ViewDataBinding {
     public void setPriceModel(com.soldatra.android.auth.HistoryView priceModel) {
         this.priceModel = priceModel;
     }
-    public void setActions(com.soldatra.android.viewmodel.ExploreViewModel actions) {
+    public void setActions(com.soldatra.android.auth.ExploreViewModel actions) {
         this.actions = actions;
     }
     public void setPrice(java.lang.Double price) {

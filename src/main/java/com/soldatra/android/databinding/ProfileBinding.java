@@ -7,10 +7,10 @@ import android.view.View;
 import com.soldatra.android.R;
 
 /**
- * Binds the profile layout to a ProfileView2 and handles the clicks of its two buttons in a, by
- * source id.
+ * Binds the profile layout to a ProfileView2 and handles the clicks of its two buttons in
+ * _internalCallbackOnClick, by source id.
  */
-public class ProfileBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class ProfileBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     /**
      * There are no included layouts, so every view comes from this one hierarchy.
@@ -80,7 +80,7 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
         // The 0 registers no observable objects, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0);
         // Asks for 22 slots, indices 0 to 21, up to the highest id slot above.
-        final Object[] bindings = mapViewBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds);
         this.primaryButton = (com.rilixtech.materialfancybutton.MaterialFancyButton) bindings[11];
         // Clearing the tag after lookup leaves the view's tag free for other use.
         this.primaryButton.setTag(null);
@@ -121,9 +121,9 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
         this.phoneEdit = (android.widget.EditText) bindings[21];
         setRootTag(root);
         // listeners
-        mCallback2 = new android.databinding.b.a.a_2(this, 2);
-        // The ids 2 and 1 given here are the source ids handled in a.
-        mCallback1 = new android.databinding.b.a.a_2(this, 1);
+        mCallback2 = new android.databinding.generated.callback.OnClickListener(this, 2);
+        // The ids 2 and 1 given here are the source ids handled in _internalCallbackOnClick.
+        mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
         // Schedules the first full bind, which is also what attaches the click listeners.
         invalidateAll();
     }
@@ -149,6 +149,15 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
         return false;
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case 10 :
+                setProfile((com.soldatra.android.auth.ProfileView2) variable);
+                return true;
+        }
+        return false;
+    }
+
     /**
      * The view model is not registered for change events. Later changes to its user fields show
      * only after another setProfile or invalidateAll. Null is accepted: the bound text becomes
@@ -163,8 +172,12 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
         super.requestRebind();
     }
 
+    public com.soldatra.android.auth.ProfileView2 getProfile() {
+        return mViewModel;
+    }
+
     @Override
-    public final void a(int sourceId, android.view.View view){
+    public final void _internalCallbackOnClick(int sourceId, android.view.View view){
         switch(sourceId) {
             case 1: {
                 // Copying to a local makes the null check and the call use the same reference. A
@@ -219,8 +232,8 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
             if (viewModel != null) {
                     viewModelUserEmail = viewModel.getUserEmail();
                     viewModelUserName = viewModel.getUserName();
-                    viewModelLoggedOut = viewModel.getLoggedOut();
-                    viewModelLoggedIn = viewModel.getLoggedIn();
+                    viewModelLoggedOut = viewModel.isLoggedOut();
+                    viewModelLoggedIn = viewModel.isLoggedIn();
             }
             if((dirtyFlags & 0x3L) != 0) {
                 if(viewModelLoggedOut) {
@@ -254,8 +267,8 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
             // loggedOut controls contentLayout, avatarLayout, sectionLayout and dividers 1, 2 and
             // 4. loggedIn controls frameLayout, panelLayout and divider3.
             this.contentLayout.setVisibility(viewModelLoggedOutVisibility);
-            android.databinding.a.a_2.a(this.nameText, viewModelUserName);
-            android.databinding.a.a_2.a(this.emailEdit, viewModelUserName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelUserName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.emailEdit, viewModelUserName);
             this.avatarLayout.setVisibility(viewModelLoggedOutVisibility);
             this.sectionLayout.setVisibility(viewModelLoggedOutVisibility);
             this.divider1.setVisibility(viewModelLoggedOutVisibility);
@@ -263,7 +276,7 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
             this.divider2.setVisibility(viewModelLoggedOutVisibility);
             this.panelLayout.setVisibility(viewModelLoggedInVisibility);
             this.divider3.setVisibility(viewModelLoggedInVisibility);
-            android.databinding.a.a_2.a(this.statusText, viewModelUserEmail);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, viewModelUserEmail);
             this.divider4.setVisibility(viewModelLoggedOutVisibility);
         }
     }

@@ -10,7 +10,7 @@ import com.soldatra.android.R;
  * Binds the settings menu. It shows the view model's language name and version and routes four row
  * clicks to the view model.
  */
-public class ProfileMenuBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class ProfileMenuBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -49,7 +49,7 @@ public class ProfileMenuBinding extends ViewDataBinding implements android.datab
     public ProfileMenuBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Asks for 11 slots: 0 to 6 for tagged views and 7 to 10 for views found by id.
-        final Object[] bindings = mapViewBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.actionText = (android.widget.TextView) bindings[10];
         this.firstRow = (android.widget.RelativeLayout) bindings[5];
         this.firstRow.setTag(null);
@@ -70,11 +70,11 @@ public class ProfileMenuBinding extends ViewDataBinding implements android.datab
         this.toolbar = (android.support.v7.widget.Toolbar) bindings[7];
         setRootTag(root);
         // listeners
-        mCallback4 = new android.databinding.b.a.a_2(this, 4);
-        // The ids 4, 3, 1 and 2 given here are the case numbers in a.
-        mCallback3 = new android.databinding.b.a.a_2(this, 3);
-        mCallback1 = new android.databinding.b.a.a_2(this, 1);
-        mCallback2 = new android.databinding.b.a.a_2(this, 2);
+        mCallback4 = new android.databinding.generated.callback.OnClickListener(this, 4);
+        // The ids 4, 3, 1 and 2 given here are the case numbers in _internalCallbackOnClick.
+        mCallback3 = new android.databinding.generated.callback.OnClickListener(this, 3);
+        mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new android.databinding.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -95,6 +95,15 @@ public class ProfileMenuBinding extends ViewDataBinding implements android.datab
         return false;
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case 10 :
+                setViewModel((com.soldatra.android.auth.SettingsView) variable);
+                return true;
+        }
+        return false;
+    }
+
     /**
      * Not registered for change events. A new language name or version appears only after another
      * setViewModel or invalidateAll. Null leaves both texts null and makes every row click do
@@ -109,8 +118,12 @@ public class ProfileMenuBinding extends ViewDataBinding implements android.datab
         super.requestRebind();
     }
 
+    public com.soldatra.android.auth.SettingsView getViewModel() {
+        return mViewModel;
+    }
+
     @Override
-    public final void a(int sourceId, android.view.View view){
+    public final void _internalCallbackOnClick(int sourceId, android.view.View view){
         switch(sourceId) {
             case 1: {
                 // The local copy keeps the null check and the call on one reference. With no view
@@ -183,16 +196,16 @@ public class ProfileMenuBinding extends ViewDataBinding implements android.datab
 
         // Listeners go on only during a full rebind because they do not depend on the view model.
         if ((dirtyFlags & 0x2L) != 0) {
-                // Case mapping in a: firstRow uses 4 (clickRate), secondRow 3 (clickLogout),
-                // thirdRow 1 (clickLanguage) and fourthRow 2 (clickHelp).
+                // Case mapping in _internalCallbackOnClick: firstRow uses 4 (clickRate), secondRow
+                // 3 (clickLogout), thirdRow 1 (clickLanguage) and fourthRow 2 (clickHelp).
                 this.firstRow.setOnClickListener(mCallback4);
                 this.secondRow.setOnClickListener(mCallback3);
                 this.thirdRow.setOnClickListener(mCallback1);
                 this.fourthRow.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.a_2.a(this.firstValue, viewModelLanguageName);
-            android.databinding.a.a_2.a(this.subtitleText, viewModelVersion);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.firstValue, viewModelLanguageName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelVersion);
         }
     }
 

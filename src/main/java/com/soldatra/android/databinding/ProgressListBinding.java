@@ -37,7 +37,7 @@ public class ProgressListBinding extends ViewDataBinding {
     public ProgressListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Asks for 7 slots: the root at 0 and the six id views at 1 to 6.
-        final Object[] bindings = mapViewBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.container = (android.widget.RelativeLayout) bindings[2];
         this.imageView = (android.widget.ImageView) bindings[3];
         this.progressBar = (android.widget.ProgressBar) bindings[5];
@@ -66,6 +66,10 @@ public class ProgressListBinding extends ViewDataBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

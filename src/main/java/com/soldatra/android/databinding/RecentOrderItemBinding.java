@@ -18,10 +18,10 @@ public class RecentOrderItemBinding extends ViewDataBinding {
 
     
     
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     /**
-     * All bits are set until the constructor's markDirty narrows this to 0x1, the only flag in
+     * All bits are set until the constructor's invalidateAll narrows this to 0x1, the only flag in
      * use.
      */
     private long mDirtyFlags = -1;
@@ -45,10 +45,10 @@ public class RecentOrderItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.item_recent_order_quantity, 5);
     }
 
-    public RecentOrderItemBinding(android.databinding.e_2 bindingComponent, View root) {
+    public RecentOrderItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 6 must stay one more than the highest slot, 5.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.descriptionView = (TextView) bindings[3];
         this.imageView = (ImageView) bindings[1];
         this.nameView = (TextView) bindings[2];
@@ -56,20 +56,20 @@ public class RecentOrderItemBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.priceView = (TextView) bindings[4];
         this.quantityView = (TextView) bindings[5];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     // True while any dirty flag is still set.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,9 +78,13 @@ public class RecentOrderItemBinding extends ViewDataBinding {
         return false;
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     // Clears the dirty flags; there is nothing to bind.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared in one locked step, so a flag set meanwhile is kept for
         // the next pass.
@@ -92,7 +96,7 @@ public class RecentOrderItemBinding extends ViewDataBinding {
 
     // Field changes are never handled.
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -18,16 +18,16 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Binds the registration form and forwards its three clicks to the RegisterContract set through
  * setModel. Other than the listeners, nothing is bound from data.
  */
-public class RegisterFormBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class RegisterFormBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
 
     
     
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     /**
-     * Starts with every bit set. The constructor's markDirty then replaces it with exactly 0x2.
-     * Bit 0x1 marks a model change, and bit 0x2 makes b() attach the click listeners.
+     * Starts with every bit set. The constructor's invalidateAll then replaces it with exactly 0x2.
+     * Bit 0x1 marks a model change, and bit 0x2 makes executeBindings() attach the click listeners.
      */
     private long mDirtyFlags = -1;
     public final MaterialFancyButton submitButton;
@@ -65,11 +65,11 @@ public class RegisterFormBinding extends ViewDataBinding implements android.data
         sViewsWithIds.put(R.id.input_register_form_phone, 12);
     }
 
-    public RegisterFormBinding(android.databinding.e_2 bindingComponent, View root) {
+    public RegisterFormBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 13 must stay one more than the highest slot used, 12. A new view needs its own slot and
         // a larger count.
-        final Object[] bindings = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.submitButton = (MaterialFancyButton) bindings[3];
         this.submitButton.setTag(null);
         this.backButton = (AppCompatImageButton) bindings[1];
@@ -87,25 +87,25 @@ public class RegisterFormBinding extends ViewDataBinding implements android.data
         this.phoneLabel = (TextView) bindings[11];
         this.usernameLabel = (TextView) bindings[5];
         this.titleLabel = (TextView) bindings[4];
-        a(root);
-        // The numbers 1, 2 and 3 match the cases in a(int, View): 1 starts sign-in, 2 updates the
-        // image and 3 submits.
-        this.mCallback2 = new android.databinding.b.a.a_2(this, 2);
-        this.mCallback1 = new android.databinding.b.a.a_2(this, 1);
-        this.mCallback3 = new android.databinding.b.a.a_2(this, 3);
-        markDirty();
+        setRootTag(root);
+        // The numbers 1, 2 and 3 match the cases in _internalCallbackOnClick(int, View): 1 starts
+        // sign-in, 2 updates the image and 3 submits.
+        this.mCallback2 = new android.databinding.generated.callback.OnClickListener(this, 2);
+        this.mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
+        this.mCallback3 = new android.databinding.generated.callback.OnClickListener(this, 3);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     // True while any dirty flag is still set.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -114,20 +114,29 @@ public class RegisterFormBinding extends ViewDataBinding implements android.data
         return false;
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case 10 :
+                setModel((RegisterContract) variable);
+                return true;
+        }
+        return false;
+    }
+
     public void setModel(RegisterContract Model) {
         this.model = Model;
-        // Only 0x1 is set, and b() has no branch for it. The listeners need no rebinding because
-        // they read this.model when clicked.
+        // Only 0x1 is set, and executeBindings() has no branch for it. The listeners need no
+        // rebinding because they read this.model when clicked.
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(10);
-        super.e();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     // Clears the dirty flags and attaches the click listeners on the first pass.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and clearing in one locked step keeps any flag set during binding for the next
         // pass.
@@ -136,8 +145,8 @@ public class RegisterFormBinding extends ViewDataBinding implements android.data
             mDirtyFlags = 0;
         }
         RegisterContract Model = this.model;
-        // Every markDirty call sets 0x2 again, so the same three listeners are attached again each
-        // time.
+        // Every invalidateAll call sets 0x2 again, so the same three listeners are attached again
+        // each time.
         if ((dirtyFlags & 0x2L) != 0) {
             this.submitButton.setOnClickListener(this.mCallback3);
             this.backButton.setOnClickListener(this.mCallback1);
@@ -147,13 +156,13 @@ public class RegisterFormBinding extends ViewDataBinding implements android.data
 
     // Field changes are never handled.
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // Dispatches a click by the id its listener was created with.
     @Override
-    public final void a(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         switch(sourceId) {
             // With no model set, every click is ignored.
             case 1: {

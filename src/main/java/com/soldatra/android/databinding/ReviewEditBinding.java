@@ -38,7 +38,7 @@ public class ReviewEditBinding extends ViewDataBinding {
     public ReviewEditBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Declares one observed object: the view model, as local field 0.
         super(bindingComponent, root, 1);
-        final Object[] bindings = mapViewBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.appBarLayout = (android.support.design.widget.AppBarLayout) bindings[4];
         this.commentEdit = (android.widget.EditText) bindings[2];
         this.commentEdit.setTag(null);
@@ -68,6 +68,15 @@ public class ReviewEditBinding extends ViewDataBinding {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case 10 :
+                setViewModel((com.soldatra.android.auth.ReviewContract) variable);
+                return true;
         }
         return false;
     }
@@ -196,14 +205,14 @@ public class ReviewEditBinding extends ViewDataBinding {
         }
 
         if ((dirtyFlags & 0x9L) != 0) {
-            android.databinding.a.a_2.a(this.commentEdit, viewModelRating);
+            android.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.commentEdit, viewModelRating);
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            android.databinding.a.a_2.a(this.commentEdit, viewModelReviewCommentOrNull);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.commentEdit, viewModelReviewCommentOrNull);
             com.soldatra.android.common.ViewUtils.setRating(this.ratingBar, viewModelReviewRatingOrDefault);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            android.databinding.a.a_2.a(this.headerText, viewModelText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, viewModelText);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.soldatra.android.R;
 /**
  * Binds the item detail view. It observes its MenuItemContract and routes four clicks to it.
  */
-public class ScrollDetailBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class ScrollDetailBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -46,7 +46,7 @@ public class ScrollDetailBinding extends ViewDataBinding implements android.data
         // Declares one observed object: the view model, registered as local field 0 in
         // setViewModel.
         super(bindingComponent, root, 1);
-        final Object[] bindings = mapViewBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.closeIcon = (android.widget.ImageView) bindings[8];
         this.descriptionText = (android.widget.TextView) bindings[9];
         this.imageView = (android.widget.ImageView) bindings[1];
@@ -67,11 +67,11 @@ public class ScrollDetailBinding extends ViewDataBinding implements android.data
         this.scrollView.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback4 = new android.databinding.b.a.a_2(this, 4);
-        // The ids 4, 3, 1 and 2 given here are the case numbers in a.
-        mCallback3 = new android.databinding.b.a.a_2(this, 3);
-        mCallback1 = new android.databinding.b.a.a_2(this, 1);
-        mCallback2 = new android.databinding.b.a.a_2(this, 2);
+        mCallback4 = new android.databinding.generated.callback.OnClickListener(this, 4);
+        // The ids 4, 3, 1 and 2 given here are the case numbers in _internalCallbackOnClick.
+        mCallback3 = new android.databinding.generated.callback.OnClickListener(this, 3);
+        mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new android.databinding.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -92,6 +92,15 @@ public class ScrollDetailBinding extends ViewDataBinding implements android.data
         return false;
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case 10 :
+                setViewModel((com.soldatra.android.auth.MenuItemContract) variable);
+                return true;
+        }
+        return false;
+    }
+
     public void setViewModel(com.soldatra.android.auth.MenuItemContract ViewModel) {
         // Registering before the assignment stops observation of the previous view model, and the
         // new one reports into onFieldChange as local field 0. Null only unregisters.
@@ -102,6 +111,10 @@ public class ScrollDetailBinding extends ViewDataBinding implements android.data
         }
         notifyPropertyChanged(10);
         super.requestRebind();
+    }
+
+    public com.soldatra.android.auth.MenuItemContract getViewModel() {
+        return mViewModel;
     }
 
     @Override
@@ -129,7 +142,7 @@ public class ScrollDetailBinding extends ViewDataBinding implements android.data
     }
 
     @Override
-    public final void a(int sourceId, android.view.View view){
+    public final void _internalCallbackOnClick(int sourceId, android.view.View view){
         switch(sourceId) {
             case 1: {
                 // The local copy keeps the null check and the call on one reference. With no view
@@ -199,7 +212,7 @@ public class ScrollDetailBinding extends ViewDataBinding implements android.data
         // texts null and hides actionText.
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
-                    viewModelChineseLocale_viewModel = viewModel.getChineseLocale();
+                    viewModelChineseLocale_viewModel = viewModel.isChineseLocale();
                     viewModelPrice = viewModel.formatPrice();
                     viewModelDescription = viewModel.readDescription();
                     viewModelName = viewModel.readName();
@@ -217,8 +230,8 @@ public class ScrollDetailBinding extends ViewDataBinding implements android.data
             viewModelChineseLocale = ((viewModelChineseLocale_viewModel) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
 
-        // Case mapping in a: imageView uses 1 (reload), shareIcon 2 (removeFromOrder),
-        // favoriteIcon 3 (addToOrder) and actionText 4 (toggleSource).
+        // Case mapping in _internalCallbackOnClick: imageView uses 1 (reload), shareIcon 2
+        // (removeFromOrder), favoriteIcon 3 (addToOrder) and actionText 4 (toggleSource).
         if ((dirtyFlags & 0x2L) != 0) {
                 this.imageView.setOnClickListener(mCallback1);
                 this.shareIcon.setOnClickListener(mCallback2);
@@ -226,9 +239,9 @@ public class ScrollDetailBinding extends ViewDataBinding implements android.data
                 this.actionText.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.a_2.a(this.nameText, viewModelDescription);
-            android.databinding.a.a_2.a(this.subtitleText, viewModelName);
-            android.databinding.a.a_2.a(this.dateText, viewModelPrice);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelDescription);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, viewModelPrice);
             this.actionText.setVisibility(viewModelChineseLocale);
         }
     }

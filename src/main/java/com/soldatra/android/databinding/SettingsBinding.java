@@ -46,7 +46,7 @@ public class SettingsBinding extends ViewDataBinding {
     public SettingsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Asks for 11 slots: the root at 0 and the ten id views at 1 to 10.
-        final Object[] bindings = mapViewBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.firstLabel = (android.widget.TextView) bindings[10];
         this.firstRow = (android.widget.RelativeLayout) bindings[9];
         this.headerLayout = (android.widget.RelativeLayout) bindings[2];
@@ -80,6 +80,10 @@ public class SettingsBinding extends ViewDataBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

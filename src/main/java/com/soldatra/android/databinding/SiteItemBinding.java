@@ -28,7 +28,7 @@ public class SiteItemBinding extends android.databinding.ViewDataBinding  implem
     public final android.widget.TextView priceText;
     public final android.view.View badgeView;
     // variables
-    private com.soldatra.android.viewmodel.ExploreViewModel actions;
+    private com.soldatra.android.auth.ExploreViewModel actions;
     private android.content.Context context;
     private java.lang.Double price;
     private android.location.Location location;
@@ -88,11 +88,26 @@ public class SiteItemBinding extends android.databinding.ViewDataBinding  implem
         return false;
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case 4 :
+                setActions((com.soldatra.android.auth.ExploreViewModel) variable);
+                return true;
+            case 6 :
+                setLocation((android.location.Location) variable);
+                return true;
+            case 10 :
+                setSite((com.soldatra.android.injection.view.SiteView) variable);
+                return true;
+        }
+        return false;
+    }
+
     /**
      * Sets bit 0x1, which no mask in executeBindings tests (0x30, 0x32, 0x20). The pass this
      * schedules updates no view. The click handler reads actions when the click happens.
      */
-    public void setActions(com.soldatra.android.viewmodel.ExploreViewModel actions) {
+    public void setActions(com.soldatra.android.auth.ExploreViewModel actions) {
         this.actions = actions;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -142,7 +157,7 @@ public class SiteItemBinding extends android.databinding.ViewDataBinding  implem
         java.lang.String siteImageUrl = null;
         java.lang.String siteGetName = null;
         java.lang.String siteAddress = null;
-        com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+        com.soldatra.android.auth.ExploreViewModel actions = this.actions;
         android.location.Location location = this.location;
         com.soldatra.android.injection.view.SiteView site = this.site;
         int siteGetAverageRating = 0;
@@ -202,7 +217,7 @@ public class SiteItemBinding extends android.databinding.ViewDataBinding  implem
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // actions
-        com.soldatra.android.viewmodel.ExploreViewModel actions = this.actions;
+        com.soldatra.android.auth.ExploreViewModel actions = this.actions;
         // site
         com.soldatra.android.injection.view.SiteView site = this.site;
         // actions != null

@@ -58,15 +58,15 @@ public class ToolbarRecyclerBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized(this) {
-            // Nothing is bound, so this flag only makes c() report pending work until the next
-            // pass.
+            // Nothing is bound, so this flag only makes hasPendingBindings() report pending work
+            // until the next pass.
             this.dirtyFlags = 2L;
         }
         this.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if(this.dirtyFlags != 0L) {
                 return true;
@@ -76,16 +76,20 @@ public class ToolbarRecyclerBinding extends ViewDataBinding {
         }
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
-    protected boolean a(int fieldId, Object object, int localFieldId) {
+    protected boolean onFieldChange(int fieldId, Object object, int localFieldId) {
         // Always false, because no field is observed.
         return false;
     }
 
     @Override
-    protected void b() {
-        // There is nothing to bind. The pass just clears the flags so that c() returns false
-        // afterwards.
+    protected void executeBindings() {
+        // There is nothing to bind. The pass just clears the flags so that hasPendingBindings()
+        // returns false afterwards.
         synchronized(this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;

@@ -2,7 +2,7 @@ package com.soldatra.android.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.b.a.a_2;
+import android.databinding.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +18,7 @@ import com.soldatra.android.auth.WechatLoginView;
  * Binds the welcome layout to a WechatLoginView. Its only bindings are the click handlers on the
  * login, signup and guest buttons and on the social container.
  */
-public class WelcomeBinding extends ViewDataBinding implements a_2.a_3 {
+public class WelcomeBinding extends ViewDataBinding implements OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds;
     public final MaterialFancyButton guestButton;
@@ -70,12 +70,12 @@ public class WelcomeBinding extends ViewDataBinding implements a_2.a_3 {
         this.footerLabel = (TextView)objects[8];
         this.versionLabel = (TextView)objects[6];
         this.setRootTag(root);
-        // Each id must stay in step with the cases in a(int, View): 1 is login, 2 is guest, 3 is
-        // the social container and 4 is signup.
-        this.signupListener = new a_2(this, 4);
-        this.guestListener = new a_2(this, 2);
-        this.loginListener = new a_2(this, 1);
-        this.socialListener = new a_2(this, 3);
+        // Each id must stay in step with the cases in _internalCallbackOnClick(int, View): 1 is
+        // login, 2 is guest, 3 is the social container and 4 is signup.
+        this.signupListener = new OnClickListener(this, 4);
+        this.guestListener = new OnClickListener(this, 2);
+        this.loginListener = new OnClickListener(this, 1);
+        this.socialListener = new OnClickListener(this, 3);
         this.invalidateAll();
     }
 
@@ -88,7 +88,7 @@ public class WelcomeBinding extends ViewDataBinding implements a_2.a_3 {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // True while a view model change or the listener setup is still pending.
         synchronized(this) {
             if(this.dirtyFlags != 0L) {
@@ -97,6 +97,15 @@ public class WelcomeBinding extends ViewDataBinding implements a_2.a_3 {
                 return false;
             }
         }
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case 10 :
+                setViewModel((WechatLoginView) variable);
+                return true;
+        }
+        return false;
     }
 
     public void setViewModel(WechatLoginView inputs) {
@@ -112,12 +121,12 @@ public class WelcomeBinding extends ViewDataBinding implements a_2.a_3 {
     }
 
     @Override
-    protected boolean a(int fieldId, Object object, int localFieldId) {
+    protected boolean onFieldChange(int fieldId, Object object, int localFieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Takes a snapshot of the flags and clears them under the lock. Changes made during the
         // pass are kept for the next pass.
@@ -138,7 +147,7 @@ public class WelcomeBinding extends ViewDataBinding implements a_2.a_3 {
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
         switch(sourceId) {
             case 1: {
                 // If no view model is set, the click is ignored.

@@ -1,6 +1,6 @@
 package com.soldatra.android.model
 
-import org.c.a.b.b_2
+import org.threeten.bp.format.DateTimeFormatter
 import java.util.Locale
 
 object AppDateFormat {
@@ -8,11 +8,11 @@ object AppDateFormat {
     /**
      * The !! throws when the object is first used if the factory returns null.
      */
-    val system: b_2 = b_2.a("yyyy-MM-dd HH:mm:ss", Locale.US)!!
+    val system: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.US)!!
 
     /**
      * Use this formatter when presenting a date string in UI to user
      */
-    val reviewDisplay: b_2 = b_2.a("yyyy-MM-dd", Locale.US)!!
+    val reviewDisplay: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.US)!!
 
 }

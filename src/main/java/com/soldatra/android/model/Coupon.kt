@@ -2,7 +2,7 @@ package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
 import app.parcel.b_2
-import org.c.a.f_2
+import org.threeten.bp.LocalDateTime
 
 /**
  * image, expiry_date and url may be null. id and title are required.
@@ -10,7 +10,7 @@ import org.c.a.f_2
 data class Coupon(val id: Int,
                   val title: String,
                   val image: ImageSet?,
-                  val expiry_date: f_2?,
+                  val expiry_date: LocalDateTime?,
                   val url: String?) : JsonModel, b_2 {
     companion object {
         @JvmField

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.parcel.d_2;
 
-import org.c.a.f_2;
+import org.threeten.bp.LocalDateTime;
 
 /** Parcel wrapper for the {@link Coupon} class. */
 public final class CouponParcel implements d_2<Coupon> {
@@ -33,7 +33,7 @@ public final class CouponParcel implements d_2<Coupon> {
       dest.writeInt(1);
     } else  {
       dest.writeInt(0);
-      // The expiry date goes through Java serialization and is cast back to f_2 on read.
+      // The expiry date goes through Java serialization and is cast back to LocalDateTime on read.
       dest.writeSerializable(data.getExpiry_date());
     }
     if (data.getUrl() == null) {
@@ -59,7 +59,7 @@ public final class CouponParcel implements d_2<Coupon> {
                  (ImageSet) in.readParcelable(ImageSet.class.getClassLoader()) :
                  null,
               (in.readInt() == 0) ?
-                 (f_2) in.readSerializable() :
+                 (LocalDateTime) in.readSerializable() :
                  null,
               (in.readInt() == 0) ?
                  in.readString() :

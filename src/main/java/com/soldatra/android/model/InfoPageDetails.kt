@@ -4,7 +4,7 @@ import com.soldatra.android.common.JsonModel
 
 import app.parcel.b_2
 
-import org.c.a.f_2
+import org.threeten.bp.LocalDateTime
 
 /**
  * photos, id_hash, status and site may be null; every other field is required.
@@ -15,8 +15,8 @@ data class InfoPageDetails(
         val body: String,
         val photos: List<Photo>?,
         val site_name: String,
-        val created: f_2,
-        val modified: f_2,
+        val created: LocalDateTime,
+        val modified: LocalDateTime,
         val id_hash: String?,
         val status: Int?,
         val site: Int?

@@ -8,7 +8,7 @@ import app.parcel.d_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.c.a.f_2;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * Wraps an InfoPageDetails for passing through a Parcel. createFromParcel must read fields in
@@ -33,10 +33,10 @@ public final class InfoPageDetailsParcel implements d_2<InfoPageDetails> {
         photos = null;
       }
       String site_name = in.readString();
-      // These casts assume the values stored by writeSerializable are f_2 instances; anything else
+      // These casts assume the values stored by writeSerializable are LocalDateTime instances; anything else
       // throws ClassCastException here.
-      f_2 created = (f_2) in.readSerializable();
-      f_2 modified = (f_2) in.readSerializable();
+      LocalDateTime created = (LocalDateTime) in.readSerializable();
+      LocalDateTime modified = (LocalDateTime) in.readSerializable();
       String id_hash = null;
       if (in.readInt() == 0) {
         id_hash = in.readString();

@@ -2,14 +2,14 @@ package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
 import app.parcel.b_2
-import org.c.a.f_2
+import org.threeten.bp.LocalDateTime
 
 data class MeReview(val id: Int,
                     val site: Site,
                     val comment: String,
                     val rating: Int,
                     val user: User?,
-                    val created: f_2) : JsonModel, b_2 {
+                    val created: LocalDateTime) : JsonModel, b_2 {
 
     companion object {
         @JvmField val CREATOR = b_2.a_2(MeReview::class.java)

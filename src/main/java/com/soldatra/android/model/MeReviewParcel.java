@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.parcel.d_2;
 
-import org.c.a.f_2;
+import org.threeten.bp.LocalDateTime;
 
 public final class MeReviewParcel implements d_2<MeReview> {
   public static final Parcelable.Creator<MeReviewParcel> CREATOR = new Parcelable.Creator<MeReviewParcel>() {
@@ -20,7 +20,7 @@ public final class MeReviewParcel implements d_2<MeReview> {
       if (in.readInt() == 0) {
         user = in.readParcelable(User.class.getClassLoader());
       }
-      f_2 created = (f_2) in.readSerializable();
+      LocalDateTime created = (LocalDateTime) in.readSerializable();
       MeReview data = new MeReview(id, site, comment, rating, user, created);
       return new MeReviewParcel(data);
     }

@@ -37,6 +37,6 @@ data class RecentOrderItem(
 ) : JsonModel, b_2 {
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(MenuItem::class.java)
+        val CREATOR = b_2.a_2(RecentOrderItem::class.java)
     }
 }

@@ -2,7 +2,7 @@ package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
 import app.parcel.b_2
-import org.c.a.f_2
+import org.threeten.bp.LocalDateTime
 
 /**
  * Review of a resource.
@@ -16,7 +16,7 @@ data class Review(
 
     val user: User?,
 
-    val created: f_2
+    val created: LocalDateTime
 ) : JsonModel, b_2 {
     companion object {
         @JvmField

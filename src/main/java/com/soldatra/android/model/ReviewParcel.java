@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.parcel.d_2;
 
-import org.c.a.f_2;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * Wire order is id, comment, rating, user behind a null flag, then created as a Serializable.
@@ -26,8 +26,8 @@ public final class ReviewParcel implements d_2<Review> {
                 user = in.readParcelable(User.class.getClassLoader());
             }
             // created comes back through Java serialization and is cast. The stored object must be
-            // an f_2, or the cast throws ClassCastException.
-            f_2 created = (f_2) in.readSerializable();
+            // an LocalDateTime, or the cast throws ClassCastException.
+            LocalDateTime created = (LocalDateTime) in.readSerializable();
             Review data = new Review(
                     id,
                     comment,

@@ -63,7 +63,8 @@ data class Site(
         val info_pages: List<InfoPage>? = null,
         val parent : Parent? = null,
         val children : List<Parent> = emptyList(),
-        val short_name: String? = null
+        val short_name: String? = null,
+        val review_count: Int? = null
 ) : JsonModel, b_2 {
 
     companion object {

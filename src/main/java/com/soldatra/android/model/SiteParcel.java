@@ -166,6 +166,7 @@ public final class SiteParcel implements d_2<Site> {
           // short_name is read last. A new field has to go at the same position in both methods,
           // most simply after this one.
           short_name = parcel.readInt() == (0) ? parcel.readString() : null;
+          Integer review_count = parcel.readInt() == (0) ? parcel.readInt() : null;
 
           // Arguments are positional and many neighbours are Strings, so swapping two of them
           // still compiles but stores values in the wrong fields.
@@ -174,7 +175,7 @@ public final class SiteParcel implements d_2<Site> {
               latitude, address, description, average_price,
               average_rating, verified, distance, payment_methods,
               business_hours, default_image, menus, products, photos,
-              coupons, info_pages, parent, children, short_name);
+              coupons, info_pages, parent, children, short_name, review_count);
 
           return new SiteParcel(site);
         }
@@ -417,6 +418,12 @@ public final class SiteParcel implements d_2<Site> {
     } else {
       parcel.writeInt(0);
       parcel.writeString(data.getShort_name());
+    }
+    if (data.getReview_count() == null) {
+      parcel.writeInt(1);
+    } else {
+      parcel.writeInt(0);
+      parcel.writeInt(data.getReview_count());
     }
   }
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.analytics.Tracker
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.soldatra.android.UWApp
 import com.soldatra.android.auth.session.AuthRepository
-import com.soldatra.android.common.Marker2
+import com.soldatra.android.common.Marker
 import com.soldatra.android.common.logError
 import com.soldatra.android.common.logMessage
 import okhttp3.Call
@@ -30,9 +30,9 @@ import java.util.UUID
  */
 class AnalyticsTracker(private val okhttpClient: OkHttpClient, private val userManager: AuthRepository, private val gaTracker: Tracker,
                        private val viewPort: String, var googleServicesEnabled: Boolean,
-                       private val url: String = Endpoints.getTrackUrl(),
+                       private val url: String = Endpoints.trackUrl,
                        private val sessionTimeout: Long = 2 * getSessionTimeout(),
-                       private val appName: String = "tourist-android"): Marker2 {
+                       private val appName: String = "tourist-android"): Marker {
 	var location: LatLng? = null
 	private var sessionId: String? = null
 	private var sessionStartTime: Long? = null
@@ -59,12 +59,13 @@ class AnalyticsTracker(private val okhttpClient: OkHttpClient, private val userM
 	fun getSessionId(): String {
 		if (sessionId == null) {
 			sessionId = UUID.randomUUID().toString()
+			sessionStartTime = Date().time
 		}
 		return sessionId!!
 	}
 
 	fun getUserId(): String {
-		return userManager.getUserId() ?: ""
+		return userManager.userId ?: ""
 	}
 
 	fun getCurrentLocation(): LatLng? {
@@ -83,7 +84,7 @@ class AnalyticsTracker(private val okhttpClient: OkHttpClient, private val userM
 	 * The request is enqueued, so this returns before anything is sent. Failures are only logged
 	 * and never retried.
 	 */
-	fun sendEvent(eventType: String, parameters: kotlin.collections.Map<String, String>) {
+	fun sendEvent(eventType: String, parameters: kotlin.collections.Map<String, String> = emptyMap()) {
 		val country = UWApp.resolveLocale()
 		val payload = HashMap<String, String>()
 		payload["eventType"] = eventType
@@ -117,8 +118,8 @@ class AnalyticsTracker(private val okhttpClient: OkHttpClient, private val userM
 			logMessage("CustomTracker<Payload=$payload>")
 		}
 
-		val body = RequestBody.create(MediaType.a("application/json; charset=utf-8"), JSONObject(payload).toString())
-		val request = Request.Builder().url(url).a(body).build()
+		val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONObject(payload).toString())
+		val request = Request.Builder().url(url).post(body).build()
 
 		okhttpClient.newCall(request).enqueue(object : Callback {
 			override fun onFailure(call: Call, e: IOException) {
@@ -174,12 +175,12 @@ class AnalyticsTracker(private val okhttpClient: OkHttpClient, private val userM
 
 		// The JSON-object parameters are put after the string fields, so they win on a shared key.
 		// Putting a null value removes that key from the JSONObject.
-		val body = RequestBody.create(MediaType.a("application/json; charset=utf-8"), JSONObject(payload as Map<*, *>).apply {
+		val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONObject(payload as Map<*, *>).apply {
 			for ((key, value) in jsonPayload) {
 				put(key, value)
 			}
 		}.toString())
-		val request = Request.Builder().url(url).a(body).build()
+		val request = Request.Builder().url(url).post(body).build()
 
 		okhttpClient.newCall(request).enqueue( object: Callback {
 			override fun onFailure(call: Call, e: IOException) {
@@ -194,7 +195,7 @@ class AnalyticsTracker(private val okhttpClient: OkHttpClient, private val userM
 		})
 	}
 
-	fun checkSessionAndSend(eventType: String, parameters: kotlin.collections.Map<String, String>) {
+	fun checkSessionAndSend(eventType: String, parameters: kotlin.collections.Map<String, String> = emptyMap()) {
 		// A session expires once its start is older than now minus sessionTimeout. With a start at
 		// t=0 and the default 120000 ms, an event at t=120001 gets a fresh session id.
 		if(this.sessionStartTime != null && this.sessionStartTime!! < (Date().time - this.sessionTimeout)) {
@@ -220,14 +221,14 @@ class AnalyticsTracker(private val okhttpClient: OkHttpClient, private val userM
 	    for((key, value) in parameters)
 		    paramsObject.put(key, value)
 	    gaTracker.send(HitBuilders.EventBuilder()
-			    .a("action")
-			    .b(event)
-			    .c(paramsObject.toString())
+			    .setCategory("action")
+			    .setAction(event)
+			    .setLabel(paramsObject.toString())
 			    .build())
     }
     
     fun sendGaScreen(screen: String, parameters: kotlin.collections.Map<String, String>) {
-	    gaTracker.a(screen)
+	    gaTracker.setScreenName(screen)
 	    gaTracker.send(HitBuilders.ScreenViewBuilder().build())
     }
     

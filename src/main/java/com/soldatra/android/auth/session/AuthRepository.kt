@@ -3,12 +3,14 @@ package com.soldatra.android.auth.session
 import android.content.Intent
 import android.support.v7.app.AppCompatActivity
 import com.jakewharton.rxrelay2.BehaviorRelay
-import com.soldatra.android.api.service.UWService
+import com.orhanobut.logger.Logger
+import com.soldatra.android.api.UwaiApi
 import com.soldatra.android.common.Marker
 import com.soldatra.android.common.Optional
 import com.soldatra.android.common.logMessage
 import com.soldatra.android.common.toJsonList
 import com.soldatra.android.injection.module.DataLoadState
+import com.soldatra.android.model.Favorite
 import com.soldatra.android.model.ImageSet
 import com.soldatra.android.model.Order
 import com.soldatra.android.model.OrderItem
@@ -147,12 +149,17 @@ class AuthRepository(
       store.setString(KEY_COUNT_FAVORITES, value)
     }
 
-  private val service = retrofit.create(UWService::class.java)
+  private val service = retrofit.create(UwaiApi::class.java)
 
   /**
    * Starts as an empty list, so the edit methods below always have a list to copy.
    */
   val orderItems = BehaviorRelay.createDefault(listOf<OrderItem>())
+
+  /**
+   * The user's favorite sites. SitePresenter.reset empties it.
+   */
+  val favorites = BehaviorRelay.createDefault(listOf<Favorite>())
 
   /**
    * Emits the total quantity. Counts 2 and 3 give 5.
@@ -164,11 +171,11 @@ class AuthRepository(
    * Drops entries at count 0, which removeItem leaves in the list.
    */
   fun removeZeroCountItems() {
-    val collection = orderItems.value.toMutableList()
+    val collection = orderItems.value!!.toMutableList()
       .let { it -> it.filter { it.count == 0 } }
-    val orderList = orderItems.value.toMutableList()
+    val orderList = orderItems.value!!.toMutableList()
     orderList.removeAll(collection)
-    logMessage(this, "orderItems = $orderList")
+    logMessage("orderItems = $orderList")
     orderItems.accept(orderList)
   }
 
@@ -177,7 +184,7 @@ class AuthRepository(
    * goes up by one, for example 2 to 3. A new list is pushed each time.
    */
   fun addItem(orderItem: OrderItem) {
-    val orderList = orderItems.value.toMutableList()
+    val orderList = orderItems.value!!.toMutableList()
     val (index, item) = orderList.withIndex()
       .lastOrNull { it.value.id == orderItem.id }
       .let { indexedValue ->
@@ -191,7 +198,7 @@ class AuthRepository(
         orderList[index] = updatedItem
       }
     }
-    logMessage(this, "orderItems = $orderList")
+    logMessage("orderItems = $orderList")
     orderItems.accept(orderList)
   }
 
@@ -200,7 +207,7 @@ class AuthRepository(
    * it is still re-emitted.
    */
   fun removeItem(orderItem: OrderItem) {
-    val orderList = orderItems.value.toMutableList()
+    val orderList = orderItems.value!!.toMutableList()
     val (index, item) = orderList.withIndex()
       .lastOrNull { it.value.id == orderItem.id }
       .let { indexedValue ->
@@ -214,14 +221,14 @@ class AuthRepository(
         orderList[index] = updatedItem
       }
     }
-    logMessage(this, "orderItems = $orderList")
+    logMessage("orderItems = $orderList")
     orderItems.accept(orderList)
   }
 
   fun startLogin(
     callback: LoginCallback,
     fromActivity: AppCompatActivity,
-    config: UserLoginConfig = UserLoginConfig()
+    config: LoginConfig = LoginConfig()
   ) {
     val loginIntent = Intent(fromActivity, LoginOptionActivity::class.java)
     loginIntent.putExtra("callbackUUID", callback.getRequestId())
@@ -263,7 +270,7 @@ class AuthRepository(
     wechatRefreshToken = jsonAtJson.getString("refresh_token")
     wechatOpenId = jsonAtJson.getString("openid")
     return service
-      .wechatLogin(atJson)
+      .loginWeixin(atJson)
       .map { JSONObject(it) }
       .doOnNext {
         // A missing "key" or "user_id" throws inside the stream. A blank key leaves the saved
@@ -304,8 +311,8 @@ class AuthRepository(
     data: Optional<ByteArray>
   ): Observable<String> {
 
-    val avatarPart = if (!data.isNull()) {
-      com.d.a.b_2.a("data = ${data.value?.size}")
+    val avatarPart = if (!data.isNull) {
+      Logger.d("data = ${data.value?.size}")
       createImagePart("avatar", "avatar.jpg", data.value!!, "image/jpeg")
     } else {
       null
@@ -317,7 +324,7 @@ class AuthRepository(
     val country = Locale.getDefault().country
     val lang = if (language == "English") "en" else "zh"
     return service
-      .register(email, password, displayName, phone, country, lang, avatarPart)
+      .signUp(email, password, displayName, phone, country, lang, avatarPart)
       .map { JSONObject(it) }
       .map { it.getString("token") }
       .doOnNext {
@@ -351,7 +358,7 @@ class AuthRepository(
     val orders = orderItems.map { it.order() }
     val orderJson = orders.toJsonList(Order::class.java)
     return service
-      .confirmOrder(siteHash, orderJson)
+      .createOrder(siteHash, orderJson)
       .map { JSONObject(it) }
   }
 
@@ -368,7 +375,7 @@ class AuthRepository(
   fun <T> toDataLoadState(e: Throwable): DataLoadState<T> {
     return when (e) {
       is HttpException -> {
-        val errorBody = e.response()
+        val errorBody = e.response()!!
           .errorBody()
         val contentType = errorBody
           ?.contentType()

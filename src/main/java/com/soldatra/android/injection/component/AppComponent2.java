@@ -85,7 +85,7 @@ import com.soldatra.android.view.activity.PackagesActivity;
 import com.soldatra.android.view.activity.PackagesActivityInjector;
 import com.soldatra.android.view.activity.SplashActivity;
 import com.soldatra.android.view.activity.SplashActivityInjector;
-import com.soldatra.android.view.fragment.BaseFragmentInjector;
+import com.soldatra.android.view.fragment.BaseWebFragmentInjector;
 import com.soldatra.android.view.fragment.EditorialPickFragment;
 import com.soldatra.android.view.fragment.EditorialPickFragmentInjector;
 import com.soldatra.android.view.fragment.ExploreFragment;
@@ -132,8 +132,8 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import okhttp3.t;
-import okhttp3.w;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
@@ -149,9 +149,9 @@ public final class AppComponent2 implements AppComponent {
   private ProvideContextFactory contextModule;
   private ProvideHttpCacheFactory preferencesModule;
   private Provider<ConnectivityMonitor> cacheProvider;
-  private Provider<t> okHttpClientProvider;
+  private Provider<Interceptor> okHttpClientProvider;
   private Provider<KeyValueStore> interceptorProvider;
-  private Provider<w> clientBuilderProvider;
+  private Provider<OkHttpClient> clientBuilderProvider;
   private Provider<Retrofit> retrofitProvider;
   private Provider<EventRelay> sessionProvider;
   private Provider<AuthRepository> repositoryProvider;
@@ -265,7 +265,7 @@ public final class AppComponent2 implements AppComponent {
     // module (storageModule). The two fields are not interchangeable.
     this.interceptorProvider =
         DoubleCheck.provider(ProvideLocalRepositoryFactory.create(builder.storageModule, contextModule));
-    // Combines the application, the HTTP cache factory, the t provider and the storageModule
+    // Combines the application, the HTTP cache factory, the Interceptor provider and the storageModule
     // KeyValueStore. It must come after all four of them.
     this.clientBuilderProvider =
         DoubleCheck.provider(
@@ -288,7 +288,7 @@ public final class AppComponent2 implements AppComponent {
             ProvideRemoteDataSourceFactory.create(
                 builder.storageModule, interceptorProvider, retrofitProvider));
     this.trackerProvider = DoubleCheck.provider(ProvideTrackerFactory.create(builder.analyticsModule, contextModule));
-    // Takes the context, the w client, AuthRepository and Tracker, and is therefore assigned after
+    // Takes the context, the OkHttpClient, AuthRepository and Tracker, and is therefore assigned after
     // all four.
     this.analyticsProvider =
         DoubleCheck.provider(
@@ -513,18 +513,18 @@ public final class AppComponent2 implements AppComponent {
    */
   private ExploreFragment injectBase(ExploreFragment exploreFragment) {
     ExploreFragmentInjector.injectViewModel(exploreFragment, provideApiClient());
-    ExploreFragmentInjector.injectSession(exploreFragment, sessionProvider.get());
+    ExploreFragmentInjector.injectAppSettings(exploreFragment, sessionProvider.get());
     return exploreFragment;
   }
 
   private SiteListFragment injectSiteList(SiteListFragment siteListFragment) {
-    SiteListFragmentInjector.injectExchangeRates(siteListFragment, cacheManagerProvider.get());
+    SiteListFragmentInjector.injectAppSettings(siteListFragment, cacheManagerProvider.get());
     return siteListFragment;
   }
 
   private LoginOptionFragment injectLoginOption(LoginOptionFragment loginOptionFragment) {
-    LoginOptionFragmentInjector.injectWechatLogin(loginOptionFragment, provideSessionStore());
-    LoginOptionFragmentInjector.injectRepository(loginOptionFragment, repositoryProvider.get());
+    LoginOptionFragmentInjector.injectViewModel(loginOptionFragment, provideSessionStore());
+    LoginOptionFragmentInjector.injectUserManager(loginOptionFragment, repositoryProvider.get());
     return loginOptionFragment;
   }
 
@@ -549,7 +549,7 @@ public final class AppComponent2 implements AppComponent {
    */
   private QRFragment injectQr(QRFragment qRFragment) {
     QRFragmentInjector.injectViewModel(qRFragment, provideQrRepository());
-    QRFragmentInjector.injectSession(qRFragment, sessionProvider.get());
+    QRFragmentInjector.injectAppPreferences(qRFragment, sessionProvider.get());
     QRFragmentInjector.injectRetrofit(qRFragment, retrofitProvider.get());
     return qRFragment;
   }
@@ -563,7 +563,7 @@ public final class AppComponent2 implements AppComponent {
     // Built from the cached Retrofit; the session passed next is the same cached EventRelay used
     // elsewhere.
     MeFragmentInjector.injectViewModel(meFragment, provideOrderRepository());
-    MeFragmentInjector.injectSession(meFragment, sessionProvider.get());
+    MeFragmentInjector.injectHelper(meFragment, sessionProvider.get());
     MeFragmentInjector.injectContext(meFragment, getContext());
     return meFragment;
   }
@@ -571,66 +571,66 @@ public final class AppComponent2 implements AppComponent {
   private MeHistoryFragment injectMeHistory(MeHistoryFragment meHistoryFragment) {
     // MeHistoryFragment and MeReviewsFragment both receive the one cached ExchangeRates, which
     // SiteListFragment, SplashActivity and OrdersActivity also get.
-    MeHistoryFragmentInjector.injectHistory(meHistoryFragment, providePackageRepository());
+    MeHistoryFragmentInjector.injectViewModel(meHistoryFragment, providePackageRepository());
     MeHistoryFragmentInjector.injectRetrofit(meHistoryFragment, retrofitProvider.get());
     MeHistoryFragmentInjector.injectContext(meHistoryFragment, getContext());
-    MeHistoryFragmentInjector.injectCache(meHistoryFragment, cacheManagerProvider.get());
+    MeHistoryFragmentInjector.injectAppSettings(meHistoryFragment, cacheManagerProvider.get());
     return meHistoryFragment;
   }
 
   private MeReviewsFragment injectMeReviews(MeReviewsFragment meReviewsFragment) {
-    MeReviewsFragmentInjector.injectReviews(meReviewsFragment, provideSiteListRepository());
+    MeReviewsFragmentInjector.injectViewModel(meReviewsFragment, provideSiteListRepository());
     MeReviewsFragmentInjector.injectRetrofit(meReviewsFragment, retrofitProvider.get());
     MeReviewsFragmentInjector.injectContext(meReviewsFragment, getContext());
-    MeReviewsFragmentInjector.injectCache(meReviewsFragment, cacheManagerProvider.get());
+    MeReviewsFragmentInjector.injectCallbacks(meReviewsFragment, cacheManagerProvider.get());
     return meReviewsFragment;
   }
 
   private ProfileFragment injectProfile(ProfileFragment profileFragment) {
     ProfileFragmentInjector.injectViewModel(profileFragment, provideReviewRepository());
-    ProfileFragmentInjector.injectSession(profileFragment, sessionProvider.get());
+    ProfileFragmentInjector.injectPreferences(profileFragment, sessionProvider.get());
     ProfileFragmentInjector.injectContext(profileFragment, getContext());
-    ProfileFragmentInjector.injectRepository(profileFragment, repositoryProvider.get());
+    ProfileFragmentInjector.injectUserManager(profileFragment, repositoryProvider.get());
     return profileFragment;
   }
 
   private SettingsFragment injectSettings(SettingsFragment settingsFragment) {
     SettingsFragmentInjector.injectViewModel(settingsFragment, provideAccountRepository());
-    SettingsFragmentInjector.injectSession(settingsFragment, sessionProvider.get());
+    SettingsFragmentInjector.injectRouter(settingsFragment, sessionProvider.get());
     SettingsFragmentInjector.injectContext(settingsFragment, getContext());
-    SettingsFragmentInjector.injectRepository(settingsFragment, repositoryProvider.get());
+    SettingsFragmentInjector.injectSettingsHelper(settingsFragment, repositoryProvider.get());
     return settingsFragment;
   }
 
   private WebviewFragment injectWebview(WebviewFragment webviewFragment) {
     // Base-class member first, then WebviewFragment's own members. EditorialPickFragment follows
     // the same order.
-    BaseFragmentInjector.injectRepository(webviewFragment, repositoryProvider.get());
+    BaseWebFragmentInjector.injectUserManager(webviewFragment, repositoryProvider.get());
     WebviewFragmentInjector.injectWebViewClient(webviewFragment, provideSiteRepository());
     WebviewFragmentInjector.injectRetrofit(webviewFragment, retrofitProvider.get());
     return webviewFragment;
   }
 
   private EditorialPickFragment injectEditorialPick(EditorialPickFragment editorialPickFragment) {
-    BaseFragmentInjector.injectRepository(editorialPickFragment, repositoryProvider.get());
+    BaseWebFragmentInjector.injectUserManager(editorialPickFragment, repositoryProvider.get());
     EditorialPickFragmentInjector.injectWebViewClient(editorialPickFragment, provideSiteRepository());
     EditorialPickFragmentInjector.injectRetrofit(editorialPickFragment, retrofitProvider.get());
     return editorialPickFragment;
   }
 
   private InfoPageFragment injectInfoPage(InfoPageFragment infoPageFragment) {
-    InfoPageFragmentInjector.injectWebViewClient(infoPageFragment, provideSiteRepository());
+    InfoPageFragmentInjector.injectPresenter(infoPageFragment, provideSiteRepository());
     InfoPageFragmentInjector.injectRetrofit(infoPageFragment, retrofitProvider.get());
     return infoPageFragment;
   }
 
   private PackagesGroupFragment injectPackagesGroup(PackagesGroupFragment packagesGroupFragment) {
-    PackagesGroupFragmentInjector.injectRepository(packagesGroupFragment, repositoryProvider.get());
+    PackagesGroupFragmentInjector.injectUserManager(packagesGroupFragment, repositoryProvider.get());
     return packagesGroupFragment;
   }
 
   private PackageDetailsFragment injectPackageDetails(PackageDetailsFragment packageDetailsFragment) {
-    PackageDetailsFragmentInjector.injectRepository(packageDetailsFragment, repositoryProvider.get());
+    PackageDetailsFragmentInjector.injectInjectedFactory(packageDetailsFragment, repositoryProvider.get());
     return packageDetailsFragment;
   }
 
@@ -707,28 +707,28 @@ public final class AppComponent2 implements AppComponent {
   private SplashActivity injectSplash(SplashActivity splashActivity) {
     // SplashActivity takes AuthRepository, ExchangeRates and Retrofit. Its first injection creates
     // any of them not yet built.
-    SplashActivityInjector.injectRepository(splashActivity, repositoryProvider.get());
-    SplashActivityInjector.injectCache(splashActivity, cacheManagerProvider.get());
+    SplashActivityInjector.injectUserManager(splashActivity, repositoryProvider.get());
+    SplashActivityInjector.injectAppSettings(splashActivity, cacheManagerProvider.get());
     SplashActivityInjector.injectRetrofit(splashActivity, retrofitProvider.get());
     return splashActivity;
   }
 
   private HomeActivity injectHome(HomeActivity homeActivity) {
     HomeActivityInjector.injectRetrofit(homeActivity, retrofitProvider.get());
-    HomeActivityInjector.injectRepository(homeActivity, repositoryProvider.get());
+    HomeActivityInjector.injectUserManager(homeActivity, repositoryProvider.get());
     return homeActivity;
   }
 
   private PackagesActivity injectPackages(PackagesActivity packagesActivity) {
     PackagesActivityInjector.injectRetrofit(packagesActivity, retrofitProvider.get());
-    PackagesActivityInjector.injectRepository(packagesActivity, repositoryProvider.get());
+    PackagesActivityInjector.injectUserManager(packagesActivity, repositoryProvider.get());
     return packagesActivity;
   }
 
   private OrdersActivity injectOrders(OrdersActivity ordersActivity) {
     OrdersActivityInjector.injectRetrofit(ordersActivity, retrofitProvider.get());
-    OrdersActivityInjector.injectRepository(ordersActivity, repositoryProvider.get());
-    OrdersActivityInjector.injectCache(ordersActivity, cacheManagerProvider.get());
+    OrdersActivityInjector.injectUserManager(ordersActivity, repositoryProvider.get());
+    OrdersActivityInjector.injectAppSettings(ordersActivity, cacheManagerProvider.get());
     return ordersActivity;
   }
 
@@ -738,15 +738,15 @@ public final class AppComponent2 implements AppComponent {
    */
   private WXEntryActivity injectWXEntry(WXEntryActivity wXEntryActivity) {
     WXEntryActivityInjector.injectRetrofit(wXEntryActivity, retrofitProvider.get());
-    WXEntryActivityInjector.injectSession(wXEntryActivity, sessionProvider.get());
-    WXEntryActivityInjector.injectRepository(wXEntryActivity, repositoryProvider.get());
+    WXEntryActivityInjector.injectPrefs(wXEntryActivity, sessionProvider.get());
+    WXEntryActivityInjector.injectUserManager(wXEntryActivity, repositoryProvider.get());
     return wXEntryActivity;
   }
 
   private com.soldatra.android.staging.wxapi.WXEntryActivity injectStagingWXEntry(com.soldatra.android.staging.wxapi.WXEntryActivity wXEntryActivity) {
     StagingWXEntryActivityInjector.injectRetrofit(wXEntryActivity, retrofitProvider.get());
-    StagingWXEntryActivityInjector.injectSession(wXEntryActivity, sessionProvider.get());
-    StagingWXEntryActivityInjector.injectRepository(wXEntryActivity, repositoryProvider.get());
+    StagingWXEntryActivityInjector.injectPrefs(wXEntryActivity, sessionProvider.get());
+    StagingWXEntryActivityInjector.injectUserManager(wXEntryActivity, repositoryProvider.get());
     return wXEntryActivity;
   }
 

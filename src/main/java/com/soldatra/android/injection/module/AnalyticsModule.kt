@@ -9,6 +9,7 @@ import com.soldatra.android.network.AnalyticsTracker
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
+import org.jetbrains.anko.windowManager
 import okhttp3.OkHttpClient
 
 @Module
@@ -29,7 +30,7 @@ class AnalyticsModule {
 
     // The screen size is sent as "WIDTHxHEIGHT" in pixels, e.g. "1080x1920".
     val displayMetrics = DisplayMetrics()
-    org.a.a.i.a(context).defaultDisplay.getMetrics(displayMetrics)
+    context.windowManager.defaultDisplay.getMetrics(displayMetrics)
 
     return AnalyticsTracker(okhttpClient, userManager, gaTracker, "${displayMetrics.widthPixels}x${displayMetrics.heightPixels}", true)
   }

@@ -7,6 +7,6 @@ internal class NetworkStatusListener : ConnectivityMonitor.ConnectivityListener 
 
   override fun onNetworkChanged(networkType: Int, intent: Intent?) {
     // Only the network type is logged; intent may be null and is ignored.
-    com.d.a.b.a("networkStatus = $networkType")
+    com.orhanobut.logger.Logger.d("networkStatus = $networkType")
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the UWApp held by AppModule; every get() returns whatever module.getApp() returns.
+ * Supplies the UWApp held by AppModule; every get() returns whatever module.provideApp() returns.
  */
 public final class ProvideApplicationFactory implements Factory<UWApp> {
   private final AppModule module;
@@ -22,7 +22,7 @@ public final class ProvideApplicationFactory implements Factory<UWApp> {
 
   public UWApp provideApplication() {
     // A null app fails here with NullPointerException.
-    return Preconditions.checkNotNull(module.getApp(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideApp(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProvideApplicationFactory create(AppModule module) {

@@ -5,18 +5,19 @@ import com.soldatra.android.api.ConnectivityMonitor;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import okhttp3.Interceptor;
 
 /**
- * Supplies the okhttp3.t made by NetworkModule.provideReachabilityInterceptor from a
+ * Supplies the Interceptor made by NetworkModule.provideReachabilityInterceptor from a
  * ConnectivityMonitor.
  */
-public final class ProvideInterceptorFactory implements Factory<okhttp3.t> {
+public final class ProvideInterceptorFactory implements Factory<Interceptor> {
   private final NetworkModule module;
 
   private final Provider<ConnectivityMonitor> credentialStoreProvider;
 
   @Override
-  public okhttp3.t get() {
+  public Interceptor get() {
     return provideInterceptor();
   }
 
@@ -26,7 +27,7 @@ public final class ProvideInterceptorFactory implements Factory<okhttp3.t> {
     this.credentialStoreProvider = credentialStore;
   }
 
-  public okhttp3.t provideInterceptor() {
+  public Interceptor provideInterceptor() {
     // The ConnectivityMonitor provider is resolved on each get(); a null result throws
     // NullPointerException.
     return Preconditions.checkNotNull(module.provideReachabilityInterceptor(credentialStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");

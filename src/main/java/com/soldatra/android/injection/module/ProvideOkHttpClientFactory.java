@@ -8,11 +8,12 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import okhttp3.Cache;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
  * Builds the OkHttpClient through NetworkModule.provideOkHttpClient from the app, a Cache, an
- * okhttp3.t and a KeyValueStore.
+ * Interceptor and a KeyValueStore.
  */
 public final class ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
@@ -21,7 +22,7 @@ public final class ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
 
   private final Provider<Cache> cacheProvider;
 
-  private final Provider<okhttp3.t> interceptorProvider;
+  private final Provider<Interceptor> interceptorProvider;
 
   private final Provider<KeyValueStore> localDataSourceProvider;
 
@@ -31,7 +32,7 @@ public final class ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
   }
 
   public ProvideOkHttpClientFactory(NetworkModule module, Provider<UWApp> application,
-      Provider<Cache> cache, Provider<okhttp3.t> interceptor,
+      Provider<Cache> cache, Provider<Interceptor> interceptor,
       Provider<KeyValueStore> localDataSource) {
     this.module = module;
     this.applicationProvider = application;
@@ -41,7 +42,7 @@ public final class ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
   }
 
   public OkHttpClient provideOkHttpClient() {
-    // Each get() resolves all four providers in the order application, cache, okhttp3.t, store,
+    // Each get() resolves all four providers in the order application, cache, Interceptor, store,
     // then calls the module again; a null client throws NullPointerException.
     return Preconditions.checkNotNull(module.provideOkHttpClient(applicationProvider.get(), cacheProvider.get(), interceptorProvider.get(), localDataSourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -52,7 +53,7 @@ public final class ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
    */
   public static ProvideOkHttpClientFactory create(NetworkModule module,
       Provider<UWApp> application, Provider<Cache> cache,
-      Provider<okhttp3.t> interceptor, Provider<KeyValueStore> localDataSource) {
+      Provider<Interceptor> interceptor, Provider<KeyValueStore> localDataSource) {
     return new ProvideOkHttpClientFactory(module, application, cache, interceptor, localDataSource);
   }
 }

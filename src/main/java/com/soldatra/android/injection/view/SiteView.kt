@@ -15,7 +15,7 @@ interface SiteView {
 
     fun getMapIcon(iconFactory: IconFactory): Icon
 
-    fun getDistanceText(lastKnownLocation: Location): String
+    fun getDistanceText(lastKnownLocation: Location?): String
 
     val name: String
     val address: String

@@ -13,7 +13,7 @@ import com.soldatra.android.model.Coupon
 import com.soldatra.android.model.InfoPage
 import com.soldatra.android.model.Site
 import com.soldatra.android.view.fragment.toLatLng
-import org.c.a.b.b_2
+import org.threeten.bp.format.DateTimeFormatter
 import java.math.BigDecimal
 import java.util.Locale
 import javax.inject.Inject
@@ -61,8 +61,11 @@ class SiteViewModel(
         get() = if (hasCoupons) {
             val coupon = coupons[0]
             // Formats the expiry as yyyy-MM-dd, or shows localized text when the coupon has none.
-            if (coupon.expiry_date != null) coupon.expiry_date.a(DateFormats.dateFormat) else localizedContext.getString(R.string.coupon_no_expiry)
+            if (coupon.expiry_date != null) coupon.expiry_date.format(DateFormats.dateFormat) else localizedContext.getString(R.string.coupon_no_expiry)
         } else ""
+
+    val reviewCount: Int
+        get() = site.review_count ?: 0
 
     val infoPages: List<InfoPage>
         get() = site.info_pages ?: listOf()
@@ -92,9 +95,9 @@ class SiteViewModel(
     override val priceLevel: Int
         get() = when {
             site.average_price!!.toFloat() < 0f -> -1
-            site.average_price.toFloat() == 0f -> 0
-            site.average_price.toFloat() < 12f -> 1
-            site.average_price.toFloat() < 30f -> 2
+            site.average_price!!.toFloat() == 0f -> 0
+            site.average_price!!.toFloat() < 12f -> 1
+            site.average_price!!.toFloat() < 30f -> 2
             else -> 3
         }
     override val categoryColor: Int
@@ -126,12 +129,12 @@ class SiteViewModel(
     }
 
     object DateFormats {
-        private val dateTimeFormat = b_2.a("yyyy-MM-dd HH:mm:ss", Locale.US)!!
-        val dateFormat = b_2.a("yyyy-MM-dd", Locale.US)!!
+        private val dateTimeFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.US)!!
+        val dateFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.US)!!
     }
 
-    override fun getDistanceText(lastKnownLocation: Location): String {
-        val lastLatLng = lastKnownLocation.toLatLng()
+    override fun getDistanceText(lastKnownLocation: Location?): String {
+        val lastLatLng = lastKnownLocation?.toLatLng() ?: return ""
         // distanceBetween writes metres into index 0, which is the only element.
         val distance = FloatArray(1)
         Location.distanceBetween(

@@ -3,12 +3,12 @@ package com.soldatra.android.view.activity
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
-import c.a.a.a.a_2
 import com.soldatra.android.R
 import com.soldatra.android.common.loadImage
 import com.soldatra.android.UWApp
 import com.soldatra.android.model.SiteAsk
 import com.soldatra.android.network.Labeled
+import jp.wasabeef.picasso.transformations.BlurTransformation
 import org.jetbrains.anko.onClick
 
 class AskActivity : BaseActivity(R.layout.activity_ask), Labeled {
@@ -31,7 +31,7 @@ class AskActivity : BaseActivity(R.layout.activity_ask), Labeled {
         headerBlurImage.loadImage(
                 siteAsk!!.default_image!!.normal
         ) { builder ->
-            builder.transform(a_2(applicationContext))
+            builder.transform(BlurTransformation(applicationContext))
         }
 
         businessName.text = siteAsk.name

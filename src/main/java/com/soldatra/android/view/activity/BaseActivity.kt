@@ -52,51 +52,52 @@ abstract class BaseActivity @JvmOverloads constructor(open val layoutId: Int = R
      * Every fragment placed here carries the tag "root".
      */
     fun replaceFragment(id: Int = R.id.frame_container, fragment: Fragment) {
-        supportFragmentManager.a()
-                .b(id, fragment, fragmentTag).d()
+        supportFragmentManager.beginTransaction()
+                .replace(id, fragment, fragmentTag).commit()
     }
     fun addFragment(id: Int = R.id.frame_container, fragment: Fragment, addToBackStack: Boolean = false) {
         // An already-added fragment goes to showFragment instead of being added again.
         if (!fragment.isAdded) {
-            val transaction = supportFragmentManager.a().a(id, fragment)
+            val transaction = supportFragmentManager.beginTransaction().add(id, fragment)
             if (addToBackStack) {
-                transaction.addToBackStack(null)
+                // Named after the fragment, as BaseFragment.onResume compares the top entry's name.
+                transaction.addToBackStack(fragment.javaClass.simpleName)
             }
-            transaction.e()
+            transaction.commitAllowingStateLoss()
         } else {
             showFragment(fragment)
         }
     }
 
     fun showFragment(fragment: Fragment) {
-        supportFragmentManager.a()
-                .c(fragment)
-                .d()
+        supportFragmentManager.beginTransaction()
+                .show(fragment)
+                .commit()
     }
 
     fun hideFragment(fragment: Fragment) {
         if (fragment.isAdded) {
-            supportFragmentManager.a()
-                    .b(fragment)
-                    .d()
+            supportFragmentManager.beginTransaction()
+                    .hide(fragment)
+                    .commit()
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (this is Labeled) {
-            UWApp.appComponent?.analyticsTracker()?.checkSessionAndSend(this.label)
+            UWApp.appComponent?.apiClient?.checkSessionAndSend(this.label)
         }
         if (this.wasInBackground) {
             this.wasInBackground = false
-            UWApp.appComponent?.analyticsTracker()?.sendEvent("app_open_bg")
+            UWApp.appComponent?.apiClient?.sendEvent("app_open_bg")
             updateNetworkInfo()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        this.disposeBag.a()
+        this.disposeBag.dispose()
         logMessage("onDestroy : ${this::class.java.simpleName}")
         this.connectivityReceiver.removeListener(this)
         unregisterReceiver(this.connectivityReceiver)
@@ -106,7 +107,7 @@ abstract class BaseActivity @JvmOverloads constructor(open val layoutId: Int = R
         // This level is reached when all of the app's UI is hidden, so it marks going to
         // background.
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-            UWApp.appComponent?.analyticsTracker()?.sendEvent("app_send_bg")
+            UWApp.appComponent?.apiClient?.sendEvent("app_send_bg")
             this.wasInBackground = true
         }
     }
@@ -123,7 +124,7 @@ abstract class BaseActivity @JvmOverloads constructor(open val layoutId: Int = R
         val info = NetworkInfoProvider.collectNetworkInfo(
                 getSystemService(CONNECTIVITY_SERVICE) as android.net.ConnectivityManager,
                 applicationContext.getSystemService(WIFI_SERVICE) as WifiManager)
-        UWApp.appComponent?.analyticsTracker()?.trackEvent("network", info)
+        UWApp.appComponent?.apiClient?.trackEvent("network", info)
     }
 
 }

@@ -15,7 +15,7 @@ class ForgotPWActivity : BaseActivity(R.layout.activity_forgotpw) {
     override fun setupViews(state: Bundle?) {
 
         // Set status bar color
-        setStatusBarColor(this, R.color.black)
+        setStatusBarColor(R.color.black)
 
         // Get Fragment
         forgotPWFragment = supportFragmentManager.findFragmentById(R.id.activity_forgotpw_fragment) as? ForgotPWFragment

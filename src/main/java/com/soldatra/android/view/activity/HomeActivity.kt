@@ -19,7 +19,6 @@ import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.auth.session.LoginCallback
 import com.soldatra.android.auth.session.LoginConfig
 import com.soldatra.android.common.addTo
-import com.soldatra.android.common.animate
 import com.soldatra.android.common.observable
 import com.soldatra.android.common.runNewThreadToUi
 import com.soldatra.android.common.runOnMain
@@ -80,8 +79,8 @@ class HomeActivity: BaseActivity(R.layout.activity_home), Labeled {
   }, {
     currentFragment?.apply {
       when (this) {
-        is ProfileFragment, is WebviewFragment, is LanguageFragment -> addFragment(fragment = this, add = true)
-        is MeHistoryFragment, is OrderDetailsFragment -> addFragment(fragment = this, add = true)
+        is ProfileFragment, is WebviewFragment, is LanguageFragment -> addFragment(fragment = this, addToBackStack = true)
+        is MeHistoryFragment, is OrderDetailsFragment, is MeReviewsFragment -> addFragment(fragment = this, addToBackStack = true)
         else -> {
           clearBackStack()
           replaceFragment(fragment = this)
@@ -109,7 +108,7 @@ class HomeActivity: BaseActivity(R.layout.activity_home), Labeled {
         if (userManager.hasToken()) {
           bindExploreFragment(fragment)
         } else {
-          requireLogin(object: LoginCallback {
+          requireLogin(object: LoginCallback() {
             override fun onLoginSuccess() {
               bottomBar.selectTabWithId(R.id.tab_profile)
             }
@@ -152,13 +151,13 @@ class HomeActivity: BaseActivity(R.layout.activity_home), Labeled {
 
   private fun bindMeHistoryFragment(fragment: MeHistoryFragment) = with(fragment.viewModel) {
     openBusinessDetails.runOnMain().subscribe {
-      addFragment(fragment = BusinessDetailFragment.factory.newInstance(it), add=true)
+      addFragment(fragment = BusinessDetailFragment.factory.newInstance(it), addToBackStack = true)
       // INVISIBLE keeps the bar's layout space, unlike GONE.
       bottomBar.visibility = View.INVISIBLE
     }.addTo(disposeBag)
 
     openOrderDetails.runOnMain().subscribe { list ->
-      addFragment(fragment = OrderDetailsFragment.newInstance(OrdersWrapper(list)), add=true)
+      addFragment(fragment = OrderDetailsFragment.newInstance(OrdersWrapper(list)), addToBackStack = true)
     }.addTo(disposeBag)
   }
 
@@ -177,6 +176,10 @@ class HomeActivity: BaseActivity(R.layout.activity_home), Labeled {
     }.addTo(disposeBag)
   }
 
+  /**
+   * The callback of the login started last; onActivityResult hands it the login result.
+   */
+  private var loginCallback: LoginCallback? = null
   var bottomSheet: ListBottomSheet? = null
   var animator: ViewAnimator? = null
   private fun bindExploreFragment(fragment: ExploreFragment) = with(fragment.viewModel) {
@@ -188,14 +191,14 @@ class HomeActivity: BaseActivity(R.layout.activity_home), Labeled {
       if (text.isEmpty()) {
         val offset = bottomBar.height
         if (animator == null) {
-          animator = animate(bottomBar).translationY(offset.toFloat()).duration(250).start()
+          animator = ViewAnimator.animate(bottomBar).translationY(offset.toFloat()).duration(250).start()
         }
       }
     }.addTo(disposeBag)
     resetUI.runOnMain().subscribe {
       // Slides the bar back only if it was hidden here, then clears the hidden mark.
       animator?.apply {
-        animate(bottomBar).translationY(0f).duration(250).start()
+        ViewAnimator.animate(bottomBar).translationY(0f).duration(250).start()
       }
       animator = null
     }.addTo(disposeBag)
@@ -209,7 +212,7 @@ class HomeActivity: BaseActivity(R.layout.activity_home), Labeled {
           this@HomeActivity,
           item as SiteView,
           {
-            openItem(it)
+            showItem(it)
             bottomSheet = null
           }, {
             bottomSheet = null
@@ -220,7 +223,7 @@ class HomeActivity: BaseActivity(R.layout.activity_home), Labeled {
     }.addTo(disposeBag)
 
     openBusinessDetails.runOnMain().subscribe { item ->
-      addFragment(fragment = BusinessDetailFragment.factory.newInstance(item), add=true)
+      addFragment(fragment = BusinessDetailFragment.factory.newInstance(item), addToBackStack = true)
       bottomBar.visibility = View.INVISIBLE
     }.addTo(disposeBag)
 
@@ -264,7 +267,7 @@ class HomeActivity: BaseActivity(R.layout.activity_home), Labeled {
       when (tabId) {
         R.id.tab_profile -> {
           if (!userManager.hasToken()) {
-            val loginCallback = object: LoginCallback {
+            val loginCallback = object: LoginCallback() {
               override fun onLoginSuccess() {
                 bottomBar.selectTabWithId(R.id.tab_profile)
               }
@@ -349,6 +352,7 @@ class HomeActivity: BaseActivity(R.layout.activity_home), Labeled {
     // hash is not lost.
     Observable
       .timer(100, TimeUnit.MILLISECONDS)
+      .runOnMain()
       .subscribe {
         viewModel.openExplore()
         // Open the pending site hash, if there is one
@@ -366,7 +370,7 @@ class HomeActivity: BaseActivity(R.layout.activity_home), Labeled {
         .runNewThreadToUi()
         .onErrorResumeNext(Observable.never())
     }.subscribe {
-      addFragment(fragment = BusinessDetailFragment.factory.newInstance(it), add=true)
+      addFragment(fragment = BusinessDetailFragment.factory.newInstance(it), addToBackStack = true)
     }.addTo(disposeBag)
 
 
@@ -374,6 +378,7 @@ class HomeActivity: BaseActivity(R.layout.activity_home), Labeled {
   }
 
   fun requireLogin(callbackManager: LoginCallback) {
+    loginCallback = callbackManager
     // register=false starts a login, not a registration.
     val loginConfig = LoginConfig(register=false)
     userManager.startLogin(callbackManager, this, loginConfig)
@@ -417,6 +422,8 @@ class HomeActivity: BaseActivity(R.layout.activity_home), Labeled {
     if (currentFragment != null) {
       currentFragment!!.onActivityResult(requestCode, resultCode, data)
     }
+    // Forwarded so the login started by requireLogin receives its activity result.
+    loginCallback?.onActivityResult(requestCode, resultCode, data)
     super.onActivityResult(requestCode, resultCode, data)
   }
 

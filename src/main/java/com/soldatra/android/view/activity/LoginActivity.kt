@@ -15,7 +15,7 @@ class LoginActivity : BaseActivity(R.layout.activity_login) {
     override fun setupViews(state: Bundle?) {
 
         // Set status bar color
-        setStatusBarColor(this, R.color.black)
+        setStatusBarColor(R.color.black)
 
         // Get Fragment
         loginFragment = supportFragmentManager.findFragmentById(R.id.activity_login_fragment) as? LoginFragment

@@ -23,7 +23,7 @@ class LoginOptionActivity : BaseActivity(R.layout.activity_login_option) {
     override fun setupViews(state: Bundle?) {
 
         // Set status bar color
-        setStatusBarColor(this, R.color.black)
+        setStatusBarColor(R.color.black)
 
         // Get Fragment
         loginOptionFragment = supportFragmentManager.findFragmentById(R.id.activity_login_option_fragment) as? LoginOptionFragment

@@ -3,7 +3,7 @@ package com.soldatra.android.view.activity
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.soldatra.android.common.dp
+import com.soldatra.android.common.dipToPx
 import com.soldatra.android.common.loadImage
 import com.soldatra.android.model.OrderItem
 import java.util.Locale
@@ -18,7 +18,7 @@ class OrderItemsAdapter(private val items: List<OrderItem>, private val layoutId
 
     override fun onBindViewHolder(holder: OrderItemViewHolder, i: Int) {
         val orderItem = items[i]
-        holder.imageView.loadImage(orderItem.menuItem.image.thumbnail) { it.resize(48.dp(), 48.dp()) }
+        holder.imageView.loadImage(orderItem.menuItem.image.thumbnail) { it.resize(48.dipToPx(), 48.dipToPx()) }
         holder.nameView.text = orderItem.menuItem.src_name
         // Locale.US keeps a dot separator; price 2.5 with count 3 shows "$7.50".
         holder.totalView.text = "$" + String.format(Locale.US, "%.2f", (orderItem.menuItem.price.toFloat() * orderItem.count))

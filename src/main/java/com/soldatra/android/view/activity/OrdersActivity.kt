@@ -58,12 +58,12 @@ class OrdersActivity : BaseActivity(R.layout.activity_orders), Labeled {
 
     // injection has to run before retrofit is used below
     init {
-        UWApp.Locator.locale?.inject(this)
+        UWApp.appComponent?.inject(this)
     }
 
     /**
      * Property initializers and init blocks run in declaration order, so this must stay below the
-     * init block; if Locator.locale is null, retrofit stays uninitialized and this throws.
+     * init block; if appComponent is null, retrofit stays uninitialized and this throws.
      */
     private val uwService: UwaiApi = retrofit.create(UwaiApi::class.java)
 
@@ -112,7 +112,7 @@ class OrdersActivity : BaseActivity(R.layout.activity_orders), Labeled {
                 }
                 .onErrorReturn{ JSONObject() }
                 .subscribe {
-                    if(it.length() > 0){
+                    if(it.length() > 0 && it.getJSONArray("orders").length() > 0){
                         val params: HashMap<String,String> = HashMap()
                         // Analytics totals come from the server's order lines, not from the local
                         // cart.
@@ -160,8 +160,8 @@ class OrdersActivity : BaseActivity(R.layout.activity_orders), Labeled {
 
     override fun onDestroy() {
         super.onDestroy()
-        UWApp.Locator.locale?.apiClient?.sendEvent("app_close")
+        UWApp.appComponent?.apiClient?.sendEvent("app_close")
         // Clears the cart so the next order starts empty.
-        userManager.orderItems.value = listOf()
+        userManager.orderItems.accept(listOf())
     }
 }

@@ -23,7 +23,7 @@ import android.widget.Toast
 import com.nex3z.notificationbadge.NotificationBadge
 import com.soldatra.android.R
 import com.soldatra.android.UWApp
-import com.soldatra.android.network.api.UWService
+import com.soldatra.android.api.UwaiApi
 import com.soldatra.android.auth.MenuGroupContract
 import com.soldatra.android.auth.MenuGroupPresenter
 import com.soldatra.android.auth.OrderCartContract
@@ -97,7 +97,7 @@ class PackagesActivity : BaseActivity(R.layout.activity_packages), Labeled {
    * This initializer runs after the init block above, so retrofit is already injected here; moving
    * the init block below this line would hit an uninitialized lateinit property.
    */
-  private val uwService = retrofit.create(UWService::class.java)
+  private val uwService = retrofit.create(UwaiApi::class.java)
 
   override fun setupViews(savedInstanceState: Bundle?) {
     val intentOrderMap = this.intent.extras
@@ -175,7 +175,7 @@ class PackagesActivity : BaseActivity(R.layout.activity_packages), Labeled {
     emptyShoppingList2.setOnClickListener {
       // Clears the cart, then tells the listeners so totals, fragments and menu groups redraw
       // empty.
-      userManager.orderItems.value = emptyList()
+      userManager.orderItems.accept(emptyList())
       viewModel.setLoading(false)
       packagesGroupViewModel.totalOrderChanged.emitUnit()
       packagesGroupViewModel.emitClear()
@@ -186,7 +186,7 @@ class PackagesActivity : BaseActivity(R.layout.activity_packages), Labeled {
   }
 
   override fun loadData(savedInstanceState: Bundle?) {
-    viewModel.loadMenuGroups(site.id_hash, site.menus?.isNotEmpty(), listParameters)
+    viewModel.loadMenuGroups(site.id_hash, site.menus?.isNotEmpty() == true, listParameters)
   }
 
   /**
@@ -212,14 +212,14 @@ class PackagesActivity : BaseActivity(R.layout.activity_packages), Labeled {
     // Expects at least one menu group; with an empty list this index throws.
     eventParams.put("product_list_id", menuIds[0].toString())
     eventParams.put("lid", site.id.toString())
-    getAnalyticsTracker(this).trackEvent("product_list_view", eventParams)
+    getAnalyticsTracker().trackEvent("product_list_view", eventParams)
     tabLayout2.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
       override fun onTabSelected(tab: TabLayout.Tab?) {
         val selectedMenuId = menuIds[tabLayout2.selectedTabPosition]
         val eventParams2: MutableMap<String, String> = mutableMapOf()
         eventParams2.put("product_list_id", selectedMenuId.toString())
         eventParams2.put("lid", site.id.toString())
-        getAnalyticsTracker(this@PackagesActivity).trackEvent("product_list_view", eventParams2)
+        this@PackagesActivity.getAnalyticsTracker().trackEvent("product_list_view", eventParams2)
       }
       override fun onTabUnselected(tab: TabLayout.Tab?) {}
       override fun onTabReselected(tab: TabLayout.Tab?) {}
@@ -386,7 +386,7 @@ class PackagesActivity : BaseActivity(R.layout.activity_packages), Labeled {
     } else {
       checkout2.setBackgroundColor(ContextCompat.getColor(applicationContext, R.color.gray))
     }
-    notificationBadge2.a(itemsCount)
+    notificationBadge2.setNumber(itemsCount)
 
   }
 }

@@ -10,7 +10,7 @@ class RegisterActivity : BaseActivity(R.layout.activity_register) {
     private var registerFragment: RegisterFragment? = null
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        setStatusBarColor(this@RegisterActivity, R.color.black)
+        setStatusBarColor(R.color.black)
 
         val fragment = supportFragmentManager.findFragmentById(R.id.activity_register_fragment)
         // as? leaves this null when the fragment is missing or of another type.

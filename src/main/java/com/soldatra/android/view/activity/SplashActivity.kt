@@ -36,6 +36,7 @@ import com.soldatra.android.auth.session.LoginCallback
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.logMessage
 import com.soldatra.android.common.runNewThreadToUi
+import com.soldatra.android.common.runOnMain
 import com.soldatra.android.common.setStatusBarColor
 import com.soldatra.android.network.ExchangeRates
 import com.soldatra.android.network.Labeled
@@ -44,7 +45,7 @@ import com.soldatra.android.api.UwaiApi
 import com.soldatra.android.network.getAnalyticsTracker
 
 import io.fabric.sdk.android.Fabric
-import io.reactivex.ab
+import io.reactivex.Observable
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -78,13 +79,13 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
     lateinit var googleApiClient: GoogleApiClient
 
     init {
-        UWApp.getAppComponent()?.inject(this)
+        UWApp.appComponent?.inject(this)
     }
 
     private val marketPackage = "com.google.market"
     private val vendingPackage = "com.android.vending"
 
-    val sessionListener = object : LoginCallback {
+    val sessionListener = object : LoginCallback() {
         override fun onLoginSuccess() {
             launchHome()
             // finishAffinity removes this activity and any below it in the task, so back from home
@@ -98,14 +99,13 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
         }
     }
 
-    override fun getLabel(): String {
-        return "SplashScreen"
-    }
+    override val label: String
+        get() = "SplashScreen"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getAnalyticsTracker(this).sendEvent("app_launch")
+        getAnalyticsTracker().sendEvent("app_launch")
 
         // Track the current network state
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -113,7 +113,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
 
         val networkParams = NetworkInfoProvider.collectNetworkInfo(connectivityManager, wm)
 
-        UWApp.getAppComponent()?.apiClient?.trackEvent("network", networkParams)
+        UWApp.appComponent?.apiClient?.trackEvent("network", networkParams)
         Fabric.with(this, Crashlytics())
 
         // With no connection, neither the exchange rate nor the Instabug flag is fetched. The rate
@@ -123,7 +123,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
 
             // If the request fails, a fixed JSON body is used instead, so cacheData always
             // receives a parsed object.
-            val disposable = apiService.exchangeRate
+            val disposable = apiService.getExchangeRate()
                 .runNewThreadToUi()
                 .onErrorReturn {
                     "{\"id\":1,\"created\":\"2017-04-19 08:19:55\",\"modified\":\"2017-09-14 14:11:21\",\"currency\":\"AUD\",\"rate_to_rmb\":\"5.23\",\"source\":\"google\"}"
@@ -149,17 +149,17 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
             onLocationChanged(locationManager.getLastKnownLocation(provider))
         }
         catch (e: SecurityException){
-            logMessage(this, "Permission was not granted")
+            logMessage("Permission was not granted")
         }
         catch (e: Exception){
-            logMessage(this, "LocationManager was not initialized")
+            logMessage("LocationManager was not initialized")
         }
     }
 
     override fun onLocationChanged(location: Location?) {
         val lat = location!!.latitude
         val lng = location.longitude
-        UWApp.getAppComponent()?.apiClient?.setLocation(LatLng(lat, lng))
+        UWApp.appComponent?.apiClient?.location = LatLng(lat, lng)
     }
 
     override fun onProviderEnabled(provider: String?) {
@@ -174,7 +174,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
 
     override fun loadData(savedInstanceState: Bundle?) {
         // Reset the locale
-        UWApp.getAppComponent()?.app?.locale = null
+        UWApp.appComponent?.app?.locale = null
 
         // Initialize Mapbox
         Mapbox.getInstance(applicationContext, "YOUR_MAPBOX_ACCESS_TOKEN")
@@ -193,7 +193,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
 
                         if (matcher.find()) {
                             val locale = matcher.group(1)
-                            UWApp.getAppComponent()?.app?.locale = locale
+                            UWApp.appComponent?.app?.locale = locale
                         }
                     }
                     // Continue
@@ -219,7 +219,8 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
     private fun scheduleProceed() {
         // Routing waits 1.5 s. With a stored token it goes straight home; otherwise the login flow
         // runs, and both its success and cancel paths also go home.
-        ab.timer(1500L, TimeUnit.MILLISECONDS)
+        Observable.timer(1500L, TimeUnit.MILLISECONDS)
+            .runOnMain()
             .subscribe {
                 if (userManager.hasToken()) {
                     launchHome()
@@ -231,7 +232,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        setStatusBarColor(this, R.color.black)
+        setStatusBarColor(R.color.black)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -245,7 +246,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
         // TRIM_MEMORY_UI_HIDDEN arrives when the app's UI leaves the screen, so this event marks
         // going to background.
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-            UWApp.getAppComponent()?.apiClient?.sendEvent("app_send_bg")
+            UWApp.appComponent?.apiClient?.sendEvent("app_send_bg")
         }
     }
 
@@ -258,7 +259,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
     }
 
     fun setAnalyticsOptOut(optOut: Boolean){
-        UWApp.getAppComponent()?.apiClient?.setGoogleServicesEnabled(!optOut)
+        UWApp.appComponent?.apiClient?.googleServicesEnabled = !optOut
     }
 
     fun isNetworkAvailable(): Boolean {
@@ -270,7 +271,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
 
     fun fetchInstabugStatus() {
         // If the request fails, Instabug defaults to enabled.
-        val disposable = apiService.instabugEnabled
+        val disposable = apiService.getInstabugEnabled()
             .runNewThreadToUi()
             .onErrorReturn {
                 "{\"mobile-instabug-enabled\":true}"
@@ -289,7 +290,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
 
     fun applyInstabugEnabled(enabled: Boolean) {
         // The app-wide tracking flag follows the same switch as Instabug.
-        UWApp.setTrackingEnabled(enabled)
+        UWApp.isTrackingEnabled = enabled
 
         if (enabled) {
             Instabug.enable()
@@ -313,7 +314,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
 
     fun configureInstabugLocale() {
         // Locale codes other than these three leave Instabug's locale unchanged.
-        when (UWApp.getCurrentLocale()) {
+        when (UWApp.resolveLocale()) {
             "en" -> Instabug.setLocale(Locale.ENGLISH)
             "zh" -> Instabug.setLocale(Locale.SIMPLIFIED_CHINESE)
             "zh-t" -> Instabug.setLocale(Locale.TRADITIONAL_CHINESE)

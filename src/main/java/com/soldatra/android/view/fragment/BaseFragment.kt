@@ -53,8 +53,8 @@ abstract class BaseFragment(val fragmentLayoutId: Int = 0, private val withToolb
             coordinatorLayout = this.view?.findViewById<View>(R.id.coordinator_layout) as? CoordinatorLayout
             toolbar = this.view?.findViewById<View>(R.id.common_toolbar) as? Toolbar
             toolbar?.let { this.baseActivity.setSupportActionBar(it) }
-            this.baseActivity.supportActionBar?.b(showBackButton())
-            this.baseActivity.supportActionBar?.a(showBackButton())
+            this.baseActivity.supportActionBar?.setDisplayHomeAsUpEnabled(showBackButton())
+            this.baseActivity.supportActionBar?.setDisplayShowHomeEnabled(showBackButton())
             this.toolbar?.setNavigationOnClickListener { onNavigationBackClick() }
         }
     }
@@ -83,7 +83,7 @@ abstract class BaseFragment(val fragmentLayoutId: Int = 0, private val withToolb
     override fun onDestroy() {
         super.onDestroy()
         logMessage("onDestroy : ${this::class.java.simpleName}")
-        disposeBag.a()
+        disposeBag.dispose()
     }
 
     fun <T : ViewDataBinding> dataBind(inflater: LayoutInflater?, container: ViewGroup?): T {

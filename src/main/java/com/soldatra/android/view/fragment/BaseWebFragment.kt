@@ -15,7 +15,7 @@ import com.soldatra.android.api.UwaiApi
 import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.common.Marker
 import com.soldatra.android.common.addTo
-import com.soldatra.android.common.emitOnNext
+import com.soldatra.android.common.emitToRelay
 import com.soldatra.android.common.runNewThreadToUi
 import com.soldatra.android.common.runOnMain
 import com.soldatra.android.model.Review
@@ -24,7 +24,7 @@ import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_base_web.*
 import org.jetbrains.anko.onClick
 
-abstract class BaseWebFragment(@LayoutRes private val layoutRes: Int = R.layout.fragment_base_web) : BaseFragment(layoutRes = layoutRes), Marker {
+abstract class BaseWebFragment(@LayoutRes private val layoutRes: Int = R.layout.fragment_base_web) : BaseFragment(fragmentLayoutId = layoutRes), Marker {
     abstract fun getBaseWebViewClient(): ExploreWebViewClient
     abstract val siteApi: UwaiApi
     lateinit var userManager: AuthRepository
@@ -67,11 +67,11 @@ abstract class BaseWebFragment(@LayoutRes private val layoutRes: Int = R.layout.
             jsInterface.openSiteHash.accept(it)
         }.addTo(disposeBag)
         jsInterface.openSiteHash.switchMap {
-            siteApi.getSite(it, UWApp.resolveLocale(), ruleId = "slim")
+            siteApi.getSite(it, UWApp.resolveLocale(), profilever = "slim")
                 .runNewThreadToUi()
                 .onErrorResumeNext(Observable.never<Site>())
-        }.emitOnNext(openSiteRelay).addTo(disposeBag)
-        jsInterface.reviewRelay.emitOnNext(reviewRelay).addTo(disposeBag)
+        }.emitToRelay(openSiteRelay).addTo(disposeBag)
+        jsInterface.reviewRelay.emitToRelay(reviewRelay).addTo(disposeBag)
     }
 
     override fun onBackPressed(): Boolean {

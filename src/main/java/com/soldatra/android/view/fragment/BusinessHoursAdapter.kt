@@ -22,6 +22,9 @@ class BusinessHoursAdapter(private val items: BusinessHours, private val itemLay
     }
 
     override fun onBindViewHolder(holder: BusinessHoursAdapter.ViewHolder, position: Int) {
+        // A recycled holder may still be bold from today's row.
+        holder.dayView.setTypeface(null, Typeface.NORMAL)
+        holder.hourView.setTypeface(null, Typeface.NORMAL)
 
         // The branches differ only in the day string. A position outside 0..6 binds nothing, but
         // getItemCount keeps positions in that range.

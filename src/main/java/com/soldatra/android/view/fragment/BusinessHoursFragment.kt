@@ -8,6 +8,7 @@ import android.view.View
 import com.soldatra.android.R
 import com.soldatra.android.model.BusinessHours
 import com.soldatra.android.network.Labeled
+import org.jetbrains.anko.backgroundColor
 import kotlinx.android.synthetic.main.fragment_business_hours.fragment_recyclerview_view
 
 class BusinessHoursFragment : BaseFragment(R.layout.fragment_business_hours), Labeled {
@@ -36,7 +37,7 @@ class BusinessHoursFragment : BaseFragment(R.layout.fragment_business_hours), La
 
         val toolbar0 = toolbar
         if (toolbar0 != null) {
-            org.a.a.h.a(toolbar0, resources.getColor(R.color.colorPrimary))
+            toolbar0.backgroundColor = resources.getColor(R.color.colorPrimary)
         }
         val toolbar1 = toolbar
         if (toolbar1 != null) {

@@ -12,6 +12,7 @@ import com.soldatra.android.common.ReviewAdapter
 import com.soldatra.android.model.Review
 import com.soldatra.android.model.ReviewPager
 import com.soldatra.android.network.Labeled
+import org.jetbrains.anko.backgroundColor
 import kotlinx.android.synthetic.main.fragment_business_tips.fragment_recyclerview_view
 
 class BusinessTipsFragment : BaseFragment(R.layout.fragment_business_tips), Labeled {
@@ -49,7 +50,7 @@ class BusinessTipsFragment : BaseFragment(R.layout.fragment_business_tips), Labe
 
         val toolbar0 = toolbar
         if (toolbar0 != null) {
-            org.a.a.h.a(toolbar0, resources.getColor(R.color.colorPrimary))
+            toolbar0.backgroundColor = resources.getColor(R.color.colorPrimary)
         }
         val toolbar1 = toolbar
         if (toolbar1 != null) {

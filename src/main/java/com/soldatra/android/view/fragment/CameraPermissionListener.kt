@@ -1,25 +1,25 @@
 package com.soldatra.android.view.fragment
 
-import android.Manifest
-import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
+import com.karumi.dexter.listener.PermissionDeniedResponse
+import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
-import com.karumi.dexter.listener.multi.MultiplePermissionsListener
+import com.karumi.dexter.listener.single.PermissionListener
 import com.soldatra.android.common.logMessage
 
-class CameraPermissionListener(private val fragment: QRFragment) : MultiplePermissionsListener {
-    override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
-        report?.grantedPermissionResponses?.forEach { fragment.logMessage("granted ${it.permissionName}") }
-        report?.deniedPermissionResponses?.forEach { fragment.logMessage("denied ${it.permissionName}") }
-        val permissionsGranted = report?.grantedPermissionResponses?.map { it.permissionName }
-        if (!permissionsGranted.isNullOrEmpty() && permissionsGranted.contains(Manifest.permission.CAMERA)) {
-            fragment.startCamera()
-            fragment.visibleToUser = true
-            fragment.firstLoad = false
-        }
+class CameraPermissionListener(private val fragment: QRFragment) : PermissionListener {
+    override fun onPermissionGranted(response: PermissionGrantedResponse) {
+        fragment.logMessage("granted ${response.permissionName}")
+        fragment.startCamera()
+        fragment.setVisibleToUser(true)
+        fragment.setFirstLoad(false)
     }
 
-    override fun onPermissionRationaleShouldBeShown(permissions: MutableList<PermissionRequest>, token: PermissionToken) {
+    override fun onPermissionDenied(response: PermissionDeniedResponse) {
+        fragment.logMessage("denied ${response.permissionName}")
+    }
+
+    override fun onPermissionRationaleShouldBeShown(permission: PermissionRequest, token: PermissionToken) {
         token.continuePermissionRequest()
     }
 }

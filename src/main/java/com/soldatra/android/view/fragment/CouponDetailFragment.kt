@@ -16,9 +16,9 @@ import com.soldatra.android.network.Labeled
  */
 class CouponDetailFragment : BaseFragment(R.layout.fragment_coupon_detail), Labeled {
 
-    val couponTitle: TextView by lazy { requireView().findViewById<TextView>(R.id.fragment_coupon_detail_title) }
-    val couponExpiry: TextView by lazy { requireView().findViewById<TextView>(R.id.fragment_coupon_detail_expiry) }
-    val back: ImageView by lazy { requireView().findViewById<ImageView>(R.id.fragment_coupon_detail_back) }
+    val couponTitle: TextView by lazy { view!!.findViewById<TextView>(R.id.fragment_coupon_detail_title) }
+    val couponExpiry: TextView by lazy { view!!.findViewById<TextView>(R.id.fragment_coupon_detail_expiry) }
+    val back: ImageView by lazy { view!!.findViewById<ImageView>(R.id.fragment_coupon_detail_back) }
 
     companion object {
         fun newInstance(coupon: Coupon): CouponDetailFragment {
@@ -33,7 +33,7 @@ class CouponDetailFragment : BaseFragment(R.layout.fragment_coupon_detail), Labe
         setHasOptionsMenu(true)
     }
     
-    override fun getLabel() = "Coupon"
+    override val label get() = "Coupon"
 
     override fun configViews(view: View?, savedInstanceState: Bundle?) {
         super.configViews(view, savedInstanceState)

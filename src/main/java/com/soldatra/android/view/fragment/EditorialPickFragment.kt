@@ -8,7 +8,7 @@ import com.soldatra.android.UWApp
 import com.soldatra.android.common.addTo
 import com.soldatra.android.network.Endpoints
 import com.soldatra.android.network.Labeled
-import com.soldatra.android.network.api.UWService
+import com.soldatra.android.api.UwaiApi
 import com.soldatra.android.view.activity.BaseActivity
 import com.soldatra.android.view.activity.HomeActivity
 import javax.inject.Inject
@@ -25,27 +25,27 @@ class EditorialPickFragment  : BaseWebFragment(), Labeled {
 	@Inject
 	lateinit var retrofit: Retrofit
 
-	private val service: UWService
+	private val service: UwaiApi
 	/**
 	 * The locale is read once, when the fragment is constructed, not on each page load.
 	 */
 	private val url = Endpoints.editorialUrl + "/?from=app&lang=" + UWApp.resolveLocale()
-	val toolbarTitle: TextView by lazy { requireView().findViewById<TextView>(R.id.toolbar_title) }
+	val toolbarTitle: TextView by lazy { view!!.findViewById<TextView>(R.id.toolbar_title) }
 
 	init {
 		// Injection must run first. Reading the lateinit retrofit on the next line before it is
 		// set would throw.
-		UWApp.getAppComponent()?.inject(this)
-		service = retrofit.create(UWService::class.java)
+		UWApp.appComponent?.inject(this)
+		service = retrofit.create(UwaiApi::class.java)
 	}
 
-	override fun getLabel() = "EditorialPick"
+	override val label get() = "EditorialPick"
 
 	override fun onDestroyView() {
 		super.onDestroyView()
 	}
 
-	override fun getSiteApi() = service
+	override val siteApi get() = service
 
 	override fun getBaseWebViewClient()= webViewClient
 
@@ -54,11 +54,11 @@ class EditorialPickFragment  : BaseWebFragment(), Labeled {
 
 		// Each emission opens the detail screen for that site and hides the bottom bar. The
 		// subscription is released with disposeBag.
-		openSiteDetail.subscribe {
+		openSiteRelay.subscribe {
 			// open the site detail screen
 			(activity as? BaseActivity)?.addFragment(
 					fragment = BusinessDetailFragment.factory.newInstance(it),
-					animated = true
+					addToBackStack = true
 			)
 
 			(activity as HomeActivity).bottomBar.visibility = View.INVISIBLE
@@ -71,14 +71,14 @@ class EditorialPickFragment  : BaseWebFragment(), Labeled {
 		super.configViews(view, savedInstanceState)
 
 		// A missing token becomes an empty string, which sends no user headers.
-		val token = webViewClient.dataStore.get("token")?.trim() ?: ""
+		val token = webViewClient.dataStore.getString("token")?.trim() ?: ""
 		val headersMap = kotlin.collections.HashMap<String, String>()
 		// Token and user id headers are sent only when a non-blank token is stored. The platform
 		// header is always sent.
 		if (token.isNotEmpty() && !token.isBlank()) {
 			headersMap.put("X-App-Token", token)
 			// A missing user id goes out as an empty header value.
-			headersMap.put("X-App-Userid", webViewClient.dataStore.get("user_id")?.trim() ?: "")
+			headersMap.put("X-App-Userid", webViewClient.dataStore.getString("user_id")?.trim() ?: "")
 		}
 		headersMap.put("X-App-Platform", "android")
 

@@ -14,7 +14,7 @@ import android.widget.Toast
 import com.jakewharton.rxrelay2.PublishRelay
 import com.soldatra.android.R
 import com.soldatra.android.auth.session.KeyValueStore
-import com.soldatra.android.common.Marker2
+import com.soldatra.android.common.Marker
 import com.soldatra.android.common.emitUnit
 import com.soldatra.android.network.Endpoints
 import okhttp3.OkHttpClient
@@ -29,7 +29,7 @@ class ExploreWebViewClient(
         private val okHttpClient: OkHttpClient,
         val dataStore: KeyValueStore,
         private val context: Context
-) : WebViewClient(), Marker2 {
+) : WebViewClient(), Marker {
 
     val pageStartedRelay: PublishRelay<Unit> = PublishRelay.create()
     val pageFinishedRelay: PublishRelay<Unit> = PublishRelay.create()
@@ -102,9 +102,12 @@ class ExploreWebViewClient(
     }
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-        // Replaces the failed page with a blank one before telling the user.
-        view?.loadUrl("about:blank")
-        Toast.makeText(context, context.getString(R.string.network_problem_detected), Toast.LENGTH_SHORT).show()
+        // Replaces the failed page with a blank one before telling the user. A failed sub-resource
+        // (an image or script) leaves the page as it is.
+        if (request?.isForMainFrame != false) {
+            view?.loadUrl("about:blank")
+            Toast.makeText(context, context.getString(R.string.network_problem_detected), Toast.LENGTH_SHORT).show()
+        }
         super.onReceivedError(view, request, error)
     }
 

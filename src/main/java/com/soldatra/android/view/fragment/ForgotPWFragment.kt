@@ -13,8 +13,8 @@ import com.soldatra.android.R
 import com.soldatra.android.UWApp
 import com.soldatra.android.auth.ForgotPasswordInputs
 import com.soldatra.android.common.addTo
-import com.soldatra.android.common.emitOnNext
-import com.soldatra.android.common.emitUnit
+import com.soldatra.android.common.clearDisposables
+import com.soldatra.android.common.emitToRelay
 import com.soldatra.android.common.hideKeyboard
 import com.soldatra.android.common.runOnMain
 import com.soldatra.android.common.textChanges
@@ -58,11 +58,11 @@ class ForgotPWFragment : BaseFragment(R.layout.fragment_forgotpw), Labeled {
             activity?.finish()
         }.addTo(disposeBag)
 
-        emailField.textChanges().emitOnNext(viewModel.username).addTo(disposeBag)
+        emailField.textChanges().emitToRelay(viewModel.username).addTo(disposeBag)
 
         viewModel.isLoading.runOnMain().subscribe { loading ->
             if (loading) {
-                activity?.let { hideKeyboard(it) }
+                activity?.hideKeyboard()
                 // True shows the loading dialog under the tag "dialog", and false dismisses it.
                 loadingDialog.show(fragmentManager, "dialog")
             } else {
@@ -89,11 +89,11 @@ class ForgotPWFragment : BaseFragment(R.layout.fragment_forgotpw), Labeled {
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.emitUnit()
+        viewModel.clearDisposables()
     }
 
     override fun onBackPressed(): Boolean {
-        viewModel.retry()
+        viewModel.onBackClick()
         return true
     }
 }

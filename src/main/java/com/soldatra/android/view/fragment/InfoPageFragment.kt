@@ -11,7 +11,7 @@ import com.soldatra.android.common.addTo
 import com.soldatra.android.common.runNewThreadToUi
 import com.soldatra.android.model.InfoPageParameters
 import com.soldatra.android.network.Labeled
-import com.soldatra.android.network.api.UWService
+import com.soldatra.android.api.UwaiApi
 import kotlinx.android.synthetic.main.fragment_info_page.*
 import retrofit2.Retrofit
 
@@ -33,12 +33,12 @@ class InfoPageFragment: BaseFragment(R.layout.fragment_info_page), Labeled {
     }
 
     lateinit var retrofit: Retrofit
-    lateinit var presenter: DisposableHolder
+    lateinit var presenter: ExploreWebViewClient
 
     val pageTitle: TextView by lazy { fragment_info_page_title }
     val webView: WebView by lazy { fragment_info_page_content }
 
-    private val apiService: UWService
+    private val apiService: UwaiApi
     private var fromQrScan: Boolean = false
 
     /**
@@ -46,8 +46,8 @@ class InfoPageFragment: BaseFragment(R.layout.fragment_info_page), Labeled {
      * it unset throws.
      */
     init {
-        UWApp.getAppComponent()?.inject(this)
-        apiService = retrofit.create(UWService::class.java)
+        UWApp.appComponent?.inject(this)
+        apiService = retrofit.create(UwaiApi::class.java)
     }
 
     override val label: String
@@ -68,19 +68,21 @@ class InfoPageFragment: BaseFragment(R.layout.fragment_info_page), Labeled {
         // Fall back to English when the page has no language
         val lang = info.lang?: "en"
 
-        val subscription = apiService.infoPageDetails(siteHash, infoPageId, lang).runNewThreadToUi()
+        val subscription = apiService.getInfoPage(siteHash, infoPageId, lang).runNewThreadToUi()
                 .doOnError {
                     Toast.makeText(context, getString(R.string.generic_service_error), Toast.LENGTH_SHORT).show()
                     onBackPressed()
                 }
-                .subscribe {
+                .subscribe({
                     pageTitle.text = it.title
                     // The charset is given in the MIME type, so the encoding argument is left
                     // null.
                     webView.loadData(it.body, "text/html; charset=UTF-8", null)
                     toolbar?.title = it.site_name
                     toolbar?.setTitleTextColor(resources.getColor(R.color.uwaiOrange))
-                }
+                }, {
+                    // doOnError above has already told the user and closed the page.
+                })
 
         // Held in disposeBag with the fragment's other subscriptions so it is disposed with them.
         subscription.addTo(disposeBag)

@@ -35,18 +35,17 @@ class LanguageFragment: BaseFragment(R.layout.fragment_me_settings_language), La
     private val labelZhT by lazy { this.view!!.findViewById<TextView>(R.id.fragment_me_settings_zh_t) }
     private val labelEn by lazy { this.view!!.findViewById<TextView>(R.id.fragment_me_settings_en) }
 
-    override fun getLabel(): String {
-        return "Language"
-    }
+    override val label: String
+        get() = "Language"
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = this.dataBind(inflater, container) as SettingsBinding
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun configViews(view: View?, savedInstanceState: Bundle?) {
         super.configViews(view, savedInstanceState)
-        getToolbar()?.title = getString(R.string.tab_profile)
+        toolbar?.title = getString(R.string.tab_profile)
         // Only the row matching the current code is highlighted; an unrecognised code leaves all
         // three rows in their default colour.
         when(UWApp.resolveLocale()) {
@@ -65,8 +64,8 @@ class LanguageFragment: BaseFragment(R.layout.fragment_me_settings_language), La
     }
 
     override fun onBackPressed(): Boolean {
-        fragmentManager?.c()
-        (activity as HomeActivity).getNavigator().onSubpageClosed()
+        fragmentManager?.popBackStack()
+        (activity as HomeActivity).viewModel.openMeSettings()
         return true
     }
 
@@ -87,7 +86,7 @@ class LanguageFragment: BaseFragment(R.layout.fragment_me_settings_language), La
         conf.locale = Locale.ENGLISH
         res.updateConfiguration(conf, dm)
 
-        UWApp.setLocale(locale)
+        UWApp.locale = locale
         // Any code other than these three leaves the configuration at English, set above, while
         // UWApp still receives the raw code.
         when(locale) {

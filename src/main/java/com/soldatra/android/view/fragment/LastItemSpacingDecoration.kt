@@ -11,7 +11,7 @@ class LastItemSpacingDecoration(private val bottomSpacing: Int) : RecyclerView.I
      * zero top. Other items keep their offsets unchanged.
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.f(view)
+        val position = parent.getChildAdapterPosition(view)
         if (position == state.itemCount - 1) {
             outRect.bottom = this.bottomSpacing
             outRect.top = 0

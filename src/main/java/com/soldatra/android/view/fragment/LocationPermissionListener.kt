@@ -13,15 +13,15 @@ import com.soldatra.android.common.logMessage
 internal class LocationPermissionListener constructor(private val fragment: ExploreFragment) : MultiplePermissionsListener {
 
     override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
-        report?.grantedPermissionResponses?.forEach { logMessage(fragment, "granted ${it.permissionName}") }
-        report?.deniedPermissionResponses?.forEach { logMessage(fragment, "denied ${it.permissionName}") }
+        report?.grantedPermissionResponses?.forEach { fragment.logMessage("granted ${it.permissionName}") }
+        report?.deniedPermissionResponses?.forEach { fragment.logMessage("denied ${it.permissionName}") }
         val names = report?.grantedPermissionResponses?.map { it.permissionName }
         // Either fine or coarse location is enough. A null report, or one with no grants, leaves
         // location off.
         if (!names.isNullOrEmpty() && (names.contains(Manifest.permission.ACCESS_FINE_LOCATION) || names.contains(Manifest.permission.ACCESS_COARSE_LOCATION))) {
             // The device location is requested before the view model records the grant.
             fragment.requestDeviceLocation()
-            fragment.viewModel.setLocationPermissionGranted(true)
+            fragment.viewModel.isLocationPermissionGranted = true
         }
     }
 

@@ -12,8 +12,8 @@ import com.soldatra.android.R
 import com.soldatra.android.UWApp
 import com.soldatra.android.auth.LoginView
 import com.soldatra.android.common.addTo
-import com.soldatra.android.common.emitOnNext
-import com.soldatra.android.common.emitUnit
+import com.soldatra.android.common.clearDisposables
+import com.soldatra.android.common.emitToRelay
 import com.soldatra.android.common.hideKeyboard
 import com.soldatra.android.common.runOnMain
 import com.soldatra.android.common.textChanges
@@ -63,8 +63,8 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
         // Text changes feed emailRelay and passwordRelay, and each subscription is released
         // through disposeBag.
-        emailField.textChanges().emitOnNext(viewModel.emailRelay).addTo(disposeBag)
-        pwField.textChanges().emitOnNext(viewModel.passwordRelay).addTo(disposeBag)
+        emailField.textChanges().emitToRelay(viewModel.emailRelay).addTo(disposeBag)
+        pwField.textChanges().emitToRelay(viewModel.passwordRelay).addTo(disposeBag)
 
         viewModel.openForgotPW.subscribe {
             val resetIntent = Intent(context, ForgotPWActivity::class.java)
@@ -77,7 +77,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
         viewModel.isLoading.runOnMain().subscribe { loading ->
             if (loading) {
-                activity?.let { hideKeyboard(it) }
+                activity?.hideKeyboard()
                 loadingDialog.show(fragmentManager, "dialog")
             } else {
                 loadingDialog.dismiss()
@@ -98,11 +98,11 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.emitUnit()
+        viewModel.clearDisposables()
     }
 
     override fun onBackPressed(): Boolean {
-        viewModel.retry()
+        viewModel.onBackClick()
         return true
     }
 }

@@ -13,9 +13,9 @@ import com.squareup.picasso.Picasso
 import com.soldatra.android.R
 import com.soldatra.android.UWApp
 import com.soldatra.android.auth.ProfileView
-import com.soldatra.android.common.RxRelayHelperView
+import com.soldatra.android.common.EventRelay
 import com.soldatra.android.common.addTo
-import com.soldatra.android.common.emitUnit
+import com.soldatra.android.common.clearDisposables
 import com.soldatra.android.common.runNewThreadToUi
 import com.soldatra.android.common.runOnMain
 import com.soldatra.android.databinding.MeFragmentBinding
@@ -31,7 +31,7 @@ class MeFragment: BaseFragment(R.layout.fragment_me), Labeled {
     private lateinit var dataBinding: MeFragmentBinding
 
     lateinit var viewModel: ProfileView
-    lateinit var helper: RxRelayHelperView
+    lateinit var helper: EventRelay
     lateinit var appContext: Context
 
     val contactRow: RelativeLayout by lazy { fragment_me_contact_us_row }
@@ -51,7 +51,7 @@ class MeFragment: BaseFragment(R.layout.fragment_me), Labeled {
     // Injection in init fills viewModel, helper and appContext before any lifecycle callback reads
     // them.
     init {
-        UWApp.getAppComponent()?.inject(this)
+        UWApp.appComponent?.inject(this)
     }
 
     override val label: String
@@ -65,7 +65,7 @@ class MeFragment: BaseFragment(R.layout.fragment_me), Labeled {
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.emitUnit()
+        viewModel.clearDisposables()
     }
 
     override fun configViews(view: View?, savedInstanceState: Bundle?) {
@@ -89,7 +89,7 @@ class MeFragment: BaseFragment(R.layout.fragment_me), Labeled {
         viewModel.ordersCount.runNewThreadToUi()
                 .subscribe {
                     // The shown order count is capped at 25, so 7 shows "7" and 30 shows "25".
-                    ordersAmount.text = if (it < 25) it.toString() else "25"
+                    ordersAmount.text = if (it!! < 25) it.toString() else "25"
                 }.addTo(disposeBag)
         viewModel.reviewsCount.runNewThreadToUi()
                 .subscribe {

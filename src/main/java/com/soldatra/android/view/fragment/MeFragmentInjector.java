@@ -18,6 +18,6 @@ public final class MeFragmentInjector {
   }
 
   public static void injectContext(MeFragment instance, Context context) {
-    instance.context = context;
+    instance.appContext = context;
   }
 }

@@ -21,7 +21,7 @@ public final class MeHistoryFragmentInjector {
   }
 
   public static void injectContext(MeHistoryFragment instance, Context context) {
-    instance.context = context;
+    instance.appContext = context;
   }
 
   public static void injectAppSettings(MeHistoryFragment instance, ExchangeRates appSettings) {

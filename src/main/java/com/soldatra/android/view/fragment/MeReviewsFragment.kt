@@ -22,7 +22,7 @@ import com.soldatra.android.auth.MapListViewModel
 import com.soldatra.android.auth.ReviewsView
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.dipToPx
-import com.soldatra.android.common.emitUnit
+import com.soldatra.android.common.clearDisposables
 import com.soldatra.android.databinding.ProgressListBinding
 import com.soldatra.android.model.AppDateFormat
 import com.soldatra.android.model.MeReview
@@ -89,7 +89,7 @@ class MeReviewsFragment :  BaseFragment(R.layout.fragment_me_reviews, false), La
 
     override fun onDestroy() {
         super.onDestroy()
-        this.viewModel.emitUnit()
+        this.viewModel.clearDisposables()
     }
 
     override fun configViews(view: View?, savedInstanceState: Bundle?) {
@@ -138,7 +138,7 @@ class MeReviewsFragment :  BaseFragment(R.layout.fragment_me_reviews, false), La
             // Fewer than 2 entries before the pop means navigation is returning to the first
             // screen on the stack. Only then is the activity told.
             if (it.backStackEntryCount < 2){
-                (activity as HomeActivity).viewModel.onBackNavigated()
+                (activity as HomeActivity).viewModel.openProfile()
             }
         }
         return true
@@ -178,7 +178,7 @@ class MeReviewsFragment :  BaseFragment(R.layout.fragment_me_reviews, false), La
                 val baseActivity = (activity as? BaseActivity)
                 // The hosting activity must be a HomeActivity. The cast below throws for any other
                 // activity, even though the line above tolerates a non-BaseActivity.
-                baseActivity?.addFragment(fragment = BusinessDetailFragment.newInstance(site), removeActive = true)
+                baseActivity?.addFragment(fragment = BusinessDetailFragment.newInstance(site), addToBackStack = true)
                 (activity as HomeActivity).bottomBar.visibility= View.INVISIBLE
             }
             holder.editButton.setOnClickListener {
@@ -214,5 +214,5 @@ class MeReviewsFragment :  BaseFragment(R.layout.fragment_me_reviews, false), La
         }
     }
 
-    override fun getLabel(): String = "MeReviews"
+    override val label: String get() = "MeReviews"
 }

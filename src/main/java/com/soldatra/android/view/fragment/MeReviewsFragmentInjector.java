@@ -20,7 +20,7 @@ public final class MeReviewsFragmentInjector {
   }
 
   public static void injectContext(MeReviewsFragment instance, Context context) {
-    instance.context = context;
+    instance.appContext = context;
   }
 
   /**

@@ -54,7 +54,7 @@ class OrderDetailsFragment : BaseFragment(R.layout.fragment_order_details), Labe
         orders = emptyList()
     }
 
-    override fun configViews(view: View, savedInstanceState: Bundle?) {
+    override fun configViews(view: View?, savedInstanceState: Bundle?) {
         super.configViews(view, savedInstanceState)
         toolbarTitle.text = getString(R.string.account_recent_order)
         toolbar?.setBackgroundColor(resources.getColor(R.color.colorPrimary))
@@ -68,7 +68,7 @@ class OrderDetailsFragment : BaseFragment(R.layout.fragment_order_details), Labe
         }
     }
 
-    override fun bindViews(view: View, savedInstanceState: Bundle?) {
+    override fun bindViews(view: View?, savedInstanceState: Bundle?) {
         backButton.onClick { fragmentManager?.popBackStack() }
         setUpRecyclerView()
     }

@@ -15,7 +15,7 @@ import com.soldatra.android.auth.MenuItemPresenter
 import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.runOnMain
-import com.soldatra.android.common.setImageUrl
+import com.soldatra.android.common.loadImage
 import com.soldatra.android.databinding.ScrollDetailBinding
 import com.soldatra.android.model.MenuItem
 import com.soldatra.android.network.Labeled
@@ -71,7 +71,7 @@ class PackageDetailsFragment : BaseFragment(R.layout.fragment_package_details), 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun configViews(view: View, savedInstanceState: Bundle?) {
+    override fun configViews(view: View?, savedInstanceState: Bundle?) {
         val bundle = arguments
         if (bundle != null) {
             // bindViews reads viewModel, which is only created here, so the arguments must carry a
@@ -83,7 +83,7 @@ class PackageDetailsFragment : BaseFragment(R.layout.fragment_package_details), 
         }
     }
 
-    override fun bindViews(view: View, savedInstanceState: Bundle?) {
+    override fun bindViews(view: View?, savedInstanceState: Bundle?) {
         dataBinding.viewModel = viewModel
         bindViewModel()
     }
@@ -100,7 +100,7 @@ class PackageDetailsFragment : BaseFragment(R.layout.fragment_package_details), 
         var imageSubscription = viewModel
                 .setItemImage
                 .runOnMain()
-                .subscribe { itemImage.setImageUrl(it) }
+                .subscribe { itemImage.loadImage(it) }
         imageSubscription.addTo(disposeBag)
 
         var countSubscription = viewModel

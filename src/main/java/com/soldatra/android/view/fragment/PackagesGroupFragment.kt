@@ -47,9 +47,9 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
 
     init {
         // Injection happens at construction so userManager is set before bindViews. If
-        // applicationGraph is null, userManager stays uninitialised and the first access to it
+        // appComponent is null, userManager stays uninitialised and the first access to it
         // throws.
-        UWApp.applicationGraph?.inject(this)
+        UWApp.appComponent?.inject(this)
     }
 
     companion object {
@@ -124,7 +124,7 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    override fun configViews(view: View, bundle: Bundle?) {
+    override fun configViews(view: View?, bundle: Bundle?) {
         super.configViews(view, bundle)
 
         toolbar?.title = getString(R.string.section_title_reviews)
@@ -141,7 +141,7 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
         this.menuName = menuName
     }
 
-    override fun bindViews(view: View, bundle: Bundle?) {
+    override fun bindViews(view: View?, bundle: Bundle?) {
         viewModel.showDetails
                 .subscribe { 
                     Toast.makeText(this.context, it.name, Toast.LENGTH_SHORT).show()
@@ -205,7 +205,7 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
         recyclerAdapter = PackagesSectionAdapter(sections, categoryMap, R.layout.item_packages, R.layout.item_packages_section_title, null)
         recyclerView.adapter = recyclerAdapter
 
-        recyclerView.a(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // With fewer visible rows than these lookups need, a !! throws. The catch then
                 // shows an error toast and leaves the screen.
@@ -217,7 +217,7 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
                     }
                     if (secondOffset == 0) {
                         val linear = recyclerView.layoutManager!!
-                        if (linear.x() > 2) {
+                        if (linear.childCount > 2) {
                             secondOffset = recyclerView.layoutManager!!.getChildAt(2)!!.y.roundToInt() - 1
                             sectionOffsets = computeHeaderOffsets()
                             // computeHeaderOffsets returns one entry per section plus a closing
@@ -302,13 +302,13 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
     }
 
     /**
-     * getChildAt indexes the category list's attached children, not adapter positions. When the
-     * list is hidden, categoryLayoutManager is null and nothing changes.
+     * Rows are found by adapter position; a row scrolled out of the category list is skipped. When
+     * the list is hidden, categoryLayoutManager is null and nothing changes.
      */
     private fun highlightCategory(selectedIndex: Int) {
         sectionOffsets.forEachIndexed { i, offset ->
-            val itemView = categoryLayoutManager?.getChildAt(i)?.findViewById<TextView>(R.id.item_package_category_name)
-            val containerView = categoryLayoutManager?.getChildAt(i)?.findViewById<FrameLayout>(R.id.item_package_category_container)
+            val itemView = categoryLayoutManager?.findViewByPosition(i)?.findViewById<TextView>(R.id.item_package_category_name)
+            val containerView = categoryLayoutManager?.findViewByPosition(i)?.findViewById<FrameLayout>(R.id.item_package_category_container)
             if (i == selectedIndex) {
                 // Keeps the current typeface family and only adds bold. The unselected branch
                 // resets to the default typeface.
@@ -329,7 +329,7 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
      */
     fun scrollToCategory(index: Int) {
         if (this.selectedSection > index) {
-            this.recyclerView.d(categoryOffsets[index])
+            this.recyclerView.smoothScrollToPosition(categoryOffsets[index])
             // Runs with the position from before the scroll. onScrolled updates the highlight
             // again as the list moves.
             selectCategoryAt(scrollPosition)
@@ -337,7 +337,7 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
         else {
             val smoothScroller =
                 object : LinearSmoothScroller(context) {
-                    override fun d(): Int { return -1 }
+                    override fun getVerticalSnapPreference(): Int { return -1 }
                 }
 
             smoothScroller.targetPosition = categoryOffsets[index]
@@ -353,7 +353,7 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
         // "0" stands in for the site id when there are no groups.
         values.put("lid", if (!menuGroups.isEmpty()) menuGroups[0].site_id.toString() else "0")
         this.getAnalyticsTracker()
-                .logEvent("product_category_view", values)
+                .trackEvent("product_category_view", values)
     }
 
     /**
@@ -385,7 +385,7 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
         when (requestCode) {
             // 1000 is the request code used when opening PackageDetailsActivity in bindViews.
             1000 -> {
-                viewModel.clearRelay().emitUnit()
+                viewModel.totalOrderChanged.emitUnit()
                 viewModel.emitClear()
             }
         }
@@ -441,7 +441,7 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
             // this menuItem.
             holder.setIsRecyclable(false)
 
-            loadImage(holder.image, menuItem.image.thumbnail, transform = CropSquareTransform)
+            holder.image.loadImage(menuItem.image.thumbnail, CropSquareTransform)
 
             holder.nameView.text = menuItem.name
             holder.descriptionView.text = menuItem.description
@@ -476,7 +476,7 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
                 holder.orderCountView.text = itemCount.toString()
                 updateOrderCount(holder, itemCount)
 
-                viewModel.clearRelay().emitUnit()
+                viewModel.totalOrderChanged.emitUnit()
             }
 
             holder.minusButton.onClick {
@@ -492,7 +492,7 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
                 holder.orderCountView.text = itemCount.toString()
                 updateOrderCount(holder, itemCount)
 
-                viewModel.clearRelay().emitUnit()
+                viewModel.totalOrderChanged.emitUnit()
             }
 
             holder.container.onClick {
@@ -542,8 +542,8 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
             // One index picks both the scroll target and the analytics id, so categoryNames,
             // categoryIds and the offset lists must keep the same order.
             holder.categoryContainer.onClick {
-                scrollToCategory(holder.e())
-                trackCategoryView(itemIdList[holder.e()])
+                scrollToCategory(holder.adapterPosition)
+                trackCategoryView(itemIdList[holder.adapterPosition])
             }
 
             holder.itemView.tag = categoryName
@@ -578,7 +578,6 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
         return false
     }
 
-    override fun getLabel(): String {
-        return "BusinessPackages"
-    }
+    override val label: String
+        get() = "BusinessPackages"
 }

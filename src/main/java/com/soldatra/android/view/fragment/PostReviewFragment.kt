@@ -50,7 +50,7 @@ class PostReviewFragment : BaseFragment(R.layout.fragment_post_review), Labeled 
     UWApp.appComponent?.inject(this)
   }
 
-  override fun bindViews(view: View, savedInstanceState: Bundle?) {
+  override fun bindViews(view: View?, savedInstanceState: Bundle?) {
     // Without a host activity, nothing is bound and no subscriptions are made.
     val intent = activity?.intent ?: return
 
@@ -76,13 +76,13 @@ class PostReviewFragment : BaseFragment(R.layout.fragment_post_review), Labeled 
     viewModel.dismissPage.subscribe { activity?.finish() }.addTo(disposeBag)
 
     commentField.textChanges()
-        .emitOnNext(viewModel.textRelay)
+        .emitToRelay(viewModel.textRelay)
         .addTo(disposeBag)
 
     ratingView.setListener { ratingBar -> viewModel.ratingRelay.accept(ratingBar.rating) }
 
     viewModel.isLoading.runOnMain().subscribe { isLoading ->
-      log("loading... $isLoading")
+      logMessage("loading... $isLoading")
       if (isLoading) {
         loadingDialog.show(fragmentManager, "dialog")
       } else {
@@ -103,7 +103,7 @@ class PostReviewFragment : BaseFragment(R.layout.fragment_post_review), Labeled 
       // from the returned review.
       json["rr"] = ratingView.rating.toString()
       json["rlen"] = commentField.text.length.toString()
-      getAnalyticsTracker().logEvent("review_post", json)
+      getAnalyticsTracker().trackEvent("review_post", json)
 
       // The launching intent is handed back unchanged as the result data.
       activity?.setResult(Activity.RESULT_OK, activity?.intent)
@@ -118,7 +118,7 @@ class PostReviewFragment : BaseFragment(R.layout.fragment_post_review), Labeled 
       json["rid"] = review.id.toString()
       json["rr"] = ratingView.rating.toString()
       json["rlen"] = commentField.text.length.toString()
-      getAnalyticsTracker().logEvent("review_change", json)
+      getAnalyticsTracker().trackEvent("review_change", json)
 
       activity?.setResult(Activity.RESULT_OK, activity?.intent)
       activity?.finish()
@@ -133,7 +133,7 @@ class PostReviewFragment : BaseFragment(R.layout.fragment_post_review), Labeled 
     }.addTo(disposeBag)
   }
 
-  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
     // bindViews reads dataBinding, so it is assigned here before the base view is created.
     dataBinding = dataBind(inflater, container) as ReviewEditBinding
@@ -172,12 +172,12 @@ class PostReviewFragment : BaseFragment(R.layout.fragment_post_review), Labeled 
     R.id.action_post -> {
       when (reviewType) {
         0 -> {
-          log("post review")
+          logMessage("post review")
           viewModel.cancel()
           true
         }
         1 -> {
-          log("post review")
+          logMessage("post review")
           viewModel.refreshReview()
           true
         }

@@ -24,7 +24,7 @@ import com.soldatra.android.auth.ProfileView2
 import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.common.EventRelay
 import com.soldatra.android.common.addTo
-import com.soldatra.android.common.emitUnit
+import com.soldatra.android.common.clearDisposables
 import com.soldatra.android.common.loadImage
 import com.soldatra.android.common.loadImageOrAvatar
 import com.soldatra.android.databinding.ProfileBinding
@@ -85,13 +85,13 @@ class ProfileFragment : BaseFragment(R.layout.fragment_me_profile), Labeled {
 
   override fun onDestroy() {
     super.onDestroy()
-    viewModel.emitUnit()
+    viewModel.clearDisposables()
   }
 
   override fun configViews(view: View?, savedInstanceState: Bundle?) {
     super.configViews(view, savedInstanceState)
     toolbar?.title = getString(R.string.tab_profile)
-    userManager.getAvatar()?.thumbnail?.let { img ->
+    userManager.avatar?.thumbnail?.let { img ->
       profilePicture.loadImageOrAvatar(img, true)
       inputName.clearFocus()
     }
@@ -217,7 +217,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_me_profile), Labeled {
 
   override fun onBackPressed(): Boolean {
     fragmentManager?.popBackStack()
-    (activity as HomeActivity).viewModel.navigateBack()
+    (activity as HomeActivity).viewModel.openProfile()
     // True reports the back press as handled.
     return true
   }
@@ -228,9 +228,9 @@ class ProfileFragment : BaseFragment(R.layout.fragment_me_profile), Labeled {
       100 -> {
         val path = data?.data
         val bytes = readImageBytes(path)
-        // The part is null only when no result Intent came back; it is still built when
-        // readImageBytes returned null.
-        val part = data?.let { createAvatarPart("avatar", "avatar.jpg", bytes, "image/jpeg") }
+        // The part is null when no image could be read, including when no result Intent came
+        // back.
+        val part = bytes?.let { createAvatarPart("avatar", "avatar.jpg", it, "image/jpeg") }
         viewModel.uploadAvatar(part)
       }
     }

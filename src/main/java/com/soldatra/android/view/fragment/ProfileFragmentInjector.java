@@ -23,7 +23,7 @@ public final class ProfileFragmentInjector {
    * Stores whatever Context is passed; the fragment keeps that reference.
    */
   public static void injectContext(ProfileFragment instance, Context context) {
-    instance.context = context;
+    instance.appContext = context;
   }
 
   public static void injectUserManager(ProfileFragment instance, AuthRepository userManager) {

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.Toast
 import com.afollestad.materialdialogs.MaterialDialog
-import com.c.a.a_2
+import com.dlazaro66.qrcodereaderview.QRCodeReaderView
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.listener.single.CompositePermissionListener
 import com.karumi.dexter.listener.single.DialogOnDeniedPermissionListener
@@ -20,17 +20,17 @@ import com.soldatra.android.R
 import com.soldatra.android.UWApp
 import com.soldatra.android.auth.SiteHashContract
 import com.soldatra.android.network.Labeled
-import com.soldatra.android.common.api.UWService
-import com.soldatra.android.common.getAnalyticsTracker
+import com.soldatra.android.api.UwaiApi
+import com.soldatra.android.network.getAnalyticsTracker
 import com.soldatra.android.model.QrDetail
 import com.soldatra.android.model.Site
 import com.soldatra.android.common.EventRelay
-import com.soldatra.android.util.addTo
-import com.soldatra.android.util.emitUnit
-import com.soldatra.android.util.runNewThreadToUi
-import com.soldatra.android.util.runOnMain
-import com.soldatra.android.util.showConfirmDialog
-import com.soldatra.android.util.showOkDialog
+import com.soldatra.android.common.addTo
+import com.soldatra.android.common.clearDisposables
+import com.soldatra.android.common.runNewThreadToUi
+import com.soldatra.android.common.runOnMain
+import com.soldatra.android.common.showConfirmDialog
+import com.soldatra.android.common.showOkDialog
 import com.soldatra.android.view.activity.BaseActivity
 import com.soldatra.android.view.dialog.LoadingDialog
 import kotlinx.android.synthetic.main.fragment_qr.fragment_qr_container
@@ -42,14 +42,14 @@ import javax.inject.Inject
 /**
  * Fragment for scanning a QR code
  */
-class QRFragment: BaseFragment(R.layout.fragment_qr), a_2.b_2, Labeled {
+class QRFragment: BaseFragment(R.layout.fragment_qr), QRCodeReaderView.OnQRCodeReadListener, Labeled {
 
     override val label = "QRScanner"
 
     @Inject lateinit var viewModel: SiteHashContract
     @Inject lateinit var appPreferences: EventRelay
 
-    private var qrView: a_2? = null
+    private var qrView: QRCodeReaderView? = null
     private var cameraStarted = false
     private var visibleToUser = false
     private var infoPageId = 0
@@ -75,13 +75,13 @@ class QRFragment: BaseFragment(R.layout.fragment_qr), a_2.b_2, Labeled {
     lateinit var retrofit: Retrofit
 
     val service by lazy {
-        retrofit.create(UWService::class.java)
+        retrofit.create(UwaiApi::class.java)
     }
 
     init {
         // Injection runs at construction so the injected fields are set before any lifecycle
         // callback. If there is no app component, they stay uninitialised.
-        UWApp.getAppComponent()?.inject(this)
+        UWApp.appComponent?.inject(this)
     }
 
     fun setVisibleToUser(visible: Boolean) {
@@ -115,24 +115,24 @@ class QRFragment: BaseFragment(R.layout.fragment_qr), a_2.b_2, Labeled {
     fun startCamera() {
         // Index 0 puts the scanner view first among the container's children, so it is drawn
         // beneath the rest.
-        val view = a_2(context)
+        val view = QRCodeReaderView(context)
         view.layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         container.addView(view, 0)
         qrView = view
         qrView?.setOnQRCodeReadListener(this)
         qrView?.setQRDecodingEnabled(true)
-        qrView?.c()
-        qrView?.a()
+        qrView?.setBackCamera()
+        qrView?.startCamera()
         cameraStarted = true
-        getAnalyticsTracker(this).sendEvent("qr_open")
+        getAnalyticsTracker().sendEvent("qr_open")
     }
 
     fun resumeScanner() {
         qrView?.setQRDecodingEnabled(true)
-        qrView?.c()
-        qrView?.a()
+        qrView?.setBackCamera()
+        qrView?.startCamera()
         cameraStarted = true
-        viewModel.qrStartCam
+        viewModel.startCamera()
     }
 
     override fun onResume() {
@@ -152,6 +152,9 @@ class QRFragment: BaseFragment(R.layout.fragment_qr), a_2.b_2, Labeled {
 
         viewModel.qrDetected.runOnMain()
                 .subscribe { url ->
+                    // Ids from an earlier info or product scan must not carry over to this one.
+                    infoPageId = 0
+                    productListId = 0
                     val site = if (prodSitePattern.matcher(url).find()) prodSitePattern.matcher(url) else devSitePattern.matcher(url)
                     val infoPageMatcherDebug = devInfoPattern.matcher(url)
                     val infoPageMatcherProd = prodInfoPattern.matcher(url)
@@ -192,7 +195,7 @@ class QRFragment: BaseFragment(R.layout.fragment_qr), a_2.b_2, Labeled {
                             // subscriber treats that as "no site" and shows the raw URL instead of
                             // an error.
                             val getDetailObservable = service
-                                    .qrDetails("$urlPartial/lookup").onErrorReturn {
+                                    .getQrDetail("$urlPartial/lookup").onErrorReturn {
                                         QrDetail(hash, "0")
                                     }
 
@@ -223,7 +226,7 @@ class QRFragment: BaseFragment(R.layout.fragment_qr), a_2.b_2, Labeled {
                             }
 
                             val getDetailObservable = service
-                                    .qrDetails("$urlPartial/lookup").onErrorReturn {
+                                    .getQrDetail("$urlPartial/lookup").onErrorReturn {
                                         QrDetail(hash, "0")
                                     }
 
@@ -243,7 +246,7 @@ class QRFragment: BaseFragment(R.layout.fragment_qr), a_2.b_2, Labeled {
                             // The hash is the last group in both the debug and the production pattern
                             val hash = site.group(site.groupCount()).toString()
                             val getDetailObservable = service
-                                    .qrDetails("$url/lookup").onErrorReturn {
+                                    .getQrDetail("$url/lookup").onErrorReturn {
                                         QrDetail(hash, "0")
                                     }
 
@@ -255,7 +258,7 @@ class QRFragment: BaseFragment(R.layout.fragment_qr), a_2.b_2, Labeled {
                                     // If the lookup finds no site, the site is fetched directly by
                                     // the scanned hash. A failure there is likewise mapped to the
                                     // "0" id hash and ends in showing the raw URL.
-                                    val getSiteObservable = service.site(hash, UWApp.resolveLocale(),
+                                    val getSiteObservable = service.getSite(hash, UWApp.resolveLocale(),
                                             "slim").onErrorReturn {
                                                 Site(0, "0", "")
                                             }
@@ -308,7 +311,7 @@ class QRFragment: BaseFragment(R.layout.fragment_qr), a_2.b_2, Labeled {
                 eventLabelMap["lc"] = "unknown"
             }
 
-            getAnalyticsTracker(this).trackEvent("qr_scan", eventLabelMap)
+            getAnalyticsTracker().trackEvent("qr_scan", eventLabelMap)
 
             (activity as? BaseActivity)?.addFragment(fragment = BusinessDetailFragment
                     .factory.newInstance(site, infoPageId, productListId, true))
@@ -337,7 +340,7 @@ class QRFragment: BaseFragment(R.layout.fragment_qr), a_2.b_2, Labeled {
     }
 
     // Called by the scanner view when a QR code has been read
-    override fun a(text: String, points: Array<out PointF>?) {
+    override fun onQRCodeRead(text: String, points: Array<out PointF>?) {
         // Blank reads are dropped so they never reach the QR subject.
         if (text.isBlank()) return
         viewModel.qrCodeSubject.onNext(text)
@@ -349,12 +352,12 @@ class QRFragment: BaseFragment(R.layout.fragment_qr), a_2.b_2, Labeled {
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.emitUnit()
+        viewModel.clearDisposables()
     }
 
     override fun onPause() {
         super.onPause()
-        qrView?.b()
+        qrView?.stopCamera()
         // A lookup's loading dialog does not survive a pause.
         if (loadingDialog.isVisible) loadingDialog.dismiss()
     }
@@ -370,11 +373,11 @@ class QRFragment: BaseFragment(R.layout.fragment_qr), a_2.b_2, Labeled {
                     viewModel.loadUrl(text)
                 }
                 viewModel.startCamera()
-            }).c()
+            }).show()
         } else {
             MaterialDialog.Builder(context!!).showOkDialog(getString(R.string.alert_found_qrcode), text, onDismissListener = {
                 viewModel.startCamera()
-            }).c()
+            }).show()
         }
     }
 }

@@ -16,8 +16,8 @@ import com.soldatra.android.R
 import com.soldatra.android.UWApp
 import com.soldatra.android.auth.RegisterContract
 import com.soldatra.android.common.addTo
-import com.soldatra.android.common.emitOnNext
-import com.soldatra.android.common.emitUnit
+import com.soldatra.android.common.clearDisposables
+import com.soldatra.android.common.emitToRelay
 import com.soldatra.android.common.hideKeyboard
 import com.soldatra.android.common.logMessage
 import com.soldatra.android.common.runOnMain
@@ -52,7 +52,7 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register), Labeled {
         fragment_register_profile_image
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // dataBinding is lateinit; bindViews reads it, so reading it before this assignment
         // throws. The cast throws if dataBind returns another binding type.
         dataBinding = dataBind(inflater, container) as RegisterFormBinding
@@ -66,18 +66,18 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register), Labeled {
     }
 
     override fun bindViews(view: View?, savedInstanceState: Bundle?) {
-        dataBinding.setViewModel(viewModel)
+        dataBinding.setModel(viewModel)
         viewModel.dismissPage.subscribe {
             activity?.finish()
         }
             .addTo(disposeBag)
-        (displayNameField.textChanges() emitOnNext viewModel.nameText).addTo(disposeBag)
-        (emailField.textChanges() emitOnNext viewModel.emailText).addTo(disposeBag)
-        (pwField.textChanges() emitOnNext viewModel.passwordText).addTo(disposeBag)
-        (phoneField.textChanges() emitOnNext viewModel.confirmText).addTo(disposeBag)
+        displayNameField.textChanges().emitToRelay(viewModel.nameText).addTo(disposeBag)
+        emailField.textChanges().emitToRelay(viewModel.emailText).addTo(disposeBag)
+        pwField.textChanges().emitToRelay(viewModel.passwordText).addTo(disposeBag)
+        phoneField.textChanges().emitToRelay(viewModel.confirmText).addTo(disposeBag)
 
         // an empty image value resets the profile picture
-        viewModel.imageDataChanged.subscribe { if (it.isNull()) clearImage() }.addTo(disposeBag)
+        viewModel.imageDataChanged.subscribe { if (it.isNull) clearImage() }.addTo(disposeBag)
 
         // With a photo already chosen, show a dialog whose callbacks call clearFields or
         // clearImage; with none, clearFields runs directly.
@@ -85,13 +85,13 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register), Labeled {
             when (isImagePicked) {
                 true  -> {
                     MaterialDialog.Builder(context!!)
-                        .a("Photo Selection")
-                        .c("Select new photo")
-                        .e("Remove selected photo")
-                        .d("Cancel")
-                        .a { dialog, which -> viewModel.clearFields() }
-                        .b { dialog, which -> viewModel.clearImage() }
-                        .c()
+                        .title("Photo Selection")
+                        .positiveText("Select new photo")
+                        .negativeText("Remove selected photo")
+                        .neutralText("Cancel")
+                        .onPositive { dialog, which -> viewModel.clearFields() }
+                        .onNegative { dialog, which -> viewModel.clearImage() }
+                        .show()
                 }
                 false -> {
                     viewModel.clearFields()
@@ -117,7 +117,7 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register), Labeled {
         // monitors the message observable
         viewModel.showMessage.runOnMain().subscribe {
             // display the message in a snack bar...
-            coordinatorLayout?.run { Snackbar.make(this, it, Snackbar.LENGTH_LONG).d() }
+            coordinatorLayout?.run { Snackbar.make(this, it, Snackbar.LENGTH_LONG).show() }
         }.addTo(disposeBag)
 
         // monitors the register success observable
@@ -130,7 +130,7 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register), Labeled {
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.emitUnit()
+        viewModel.clearDisposables()
     }
 
     /**
@@ -143,7 +143,7 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register), Labeled {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val bitmap: Bitmap? = ImagePicker.a(context, requestCode, resultCode, data)
+        val bitmap: Bitmap? = ImagePicker.getImageFromResult(context, requestCode, resultCode, data)
 
         // A null bitmap resets the picture to the placeholder.
         if (bitmap != null) {
@@ -160,8 +160,9 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register), Labeled {
                     viewModel.setImage(imageByteArray!!)
                 } catch(e: Exception) {
                     e.printStackTrace()
-                    // On any failure the bytes are dropped and the placeholder is restored.
-                    clearImage()
+                    // On any failure the bytes are dropped and the placeholder is restored, on the
+                    // main thread as it touches the view.
+                    activity?.runOnUiThread { clearImage() }
                 } finally {
                     // Runs whether compression succeeded or threw.
                     byteArrayBitmapStream.close()
@@ -172,7 +173,7 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register), Labeled {
 
     fun clearImage() {
         imageByteArray = null
-        profilePic.setImageDrawable(ContextCompat.a(context!!, R.drawable.user_placeholder))
+        profilePic.setImageDrawable(ContextCompat.getDrawable(context!!, R.drawable.user_placeholder))
     }
     /**
      * Null until a picked image is compressed, and again after clearImage.

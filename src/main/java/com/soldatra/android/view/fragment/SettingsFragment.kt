@@ -12,7 +12,7 @@ import com.soldatra.android.UWApp
 import com.soldatra.android.auth.SettingsView
 import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.common.EventRelay
-import com.soldatra.android.common.emitUnit
+import com.soldatra.android.common.clearDisposables
 import com.soldatra.android.databinding.ProfileMenuBinding
 import com.soldatra.android.network.Labeled
 import com.soldatra.android.view.activity.HomeActivity
@@ -30,7 +30,7 @@ class SettingsFragment: BaseFragment(R.layout.fragment_me_settings, false), Labe
 
     private lateinit var dataBinding: ProfileMenuBinding
 
-    override fun getLabel() = "Settings"
+    override val label get() = "Settings"
     override fun showBackButton() = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -45,7 +45,7 @@ class SettingsFragment: BaseFragment(R.layout.fragment_me_settings, false), Labe
 
     override fun onDestroy() {
         super.onDestroy()
-        this.viewModel.emitUnit()
+        this.viewModel.clearDisposables()
     }
 
     override fun configViews(view: View?, savedInstanceState: Bundle?) {
@@ -61,7 +61,7 @@ class SettingsFragment: BaseFragment(R.layout.fragment_me_settings, false), Labe
 
     override fun onBackPressed(): Boolean {
         fragmentManager?.popBackStack()
-        (activity as HomeActivity).viewModel.onBackNavigated()
+        (activity as HomeActivity).viewModel.openProfile()
         return true
     }
 }

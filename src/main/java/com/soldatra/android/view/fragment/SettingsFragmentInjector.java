@@ -22,7 +22,7 @@ public final class SettingsFragmentInjector {
   }
 
   public static void injectContext(SettingsFragment instance, Context context) {
-    instance.context = context;
+    instance.appContext = context;
   }
 
   /**

@@ -16,8 +16,8 @@ import com.soldatra.android.common.logError
 import com.soldatra.android.model.Review
 import com.soldatra.android.model.User
 import com.soldatra.android.view.activity.SplashActivity
-import org.c.a.f_2
 import org.json.JSONObject
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import java.util.Locale
 
@@ -44,7 +44,7 @@ class WebJsInterface(private val context: Context?, private val usermanage: Auth
                         val user: User = userString.fromJson(User::class.java)
                         val pattern = "yyyy-MM-dd HH:mm:ss"
                         val formatter = DateTimeFormatter.ofPattern(pattern)
-                        val created: f_2 = f_2.a(review.optString("created"), formatter)
+                        val created: LocalDateTime = LocalDateTime.parse(review.optString("created"), formatter)
                         val reviewObj = Review(
                             id = review.optInt("id"),
                             comment = review.optString("comment"),
@@ -70,7 +70,7 @@ class WebJsInterface(private val context: Context?, private val usermanage: Auth
                             val conf: Configuration = res.getConfiguration()
                             conf.locale = Locale.ENGLISH
                             res.updateConfiguration(conf, dm)
-                            UWApp.setLocale(locale)
+                            UWApp.locale = locale
                             when(locale) {
                                 "en" -> conf.locale = Locale.ENGLISH
                                 "zh-t" -> conf.locale = Locale.TRADITIONAL_CHINESE

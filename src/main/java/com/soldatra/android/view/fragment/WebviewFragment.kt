@@ -9,7 +9,7 @@ import com.soldatra.android.UWApp
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.runOnMain
 import com.soldatra.android.network.Labeled
-import com.soldatra.android.network.api.UWService
+import com.soldatra.android.api.UwaiApi
 import com.soldatra.android.view.activity.BaseActivity
 import com.soldatra.android.view.activity.HomeActivity
 import com.soldatra.android.view.activity.PostReviewActivity
@@ -25,20 +25,20 @@ class WebviewFragment: BaseWebFragment(), Labeled {
 
     val toolbarTitle by lazy { view!!.findViewById<TextView>(R.id.toolbar_title) }
 
-    override fun getBaseWebViewClient2() = webViewClient
+    override fun getBaseWebViewClient() = webViewClient
 
-    private val service: UWService
+    private val service: UwaiApi
 
     /**
      * Injection runs at construction time. If no component is available, reading retrofit throws,
      * because the lateinit field was never set.
      */
     init {
-        UWApp.getAppComponent()?.inject(this)
-        service = retrofit.create(UWService::class.java)
+        UWApp.appComponent?.inject(this)
+        service = retrofit.create(UwaiApi::class.java)
     }
 
-    override fun getSiteApi(): UWService = service
+    override val siteApi: UwaiApi get() = service
 
     override fun configViews(view: View?, savedInstanceState: Bundle?) {
         super.configViews(view, savedInstanceState)
@@ -51,36 +51,36 @@ class WebviewFragment: BaseWebFragment(), Labeled {
             else -> "https://zh.app.example"
         }
         toolbarTitle.text = title
-        val token = webViewClient.getDataStore()["token"]?.trim() ?: ""
+        val token = webViewClient.dataStore.getString("token")?.trim() ?: ""
         val headers = HashMap<String, String>()
         // Identity headers are sent only with a non-blank token, and the user id falls back to an
         // empty string. The platform header is always sent.
         if (token.isNotEmpty() && !token.isBlank()) {
             headers["X-App-Token"] = token
-            headers["X-App-Userid"] = webViewClient.getDataStore()["user_id"]?.trim() ?: ""
+            headers["X-App-Userid"] = webViewClient.dataStore.getString("user_id")?.trim() ?: ""
             headers["X-App-Version"] = "1.0.17"
             headers["X-App-Build"] = 25.toString()
         }
         headers["X-App-Platform"] = "android"
 
         webView.loadUrl(url, headers)
-        getToolbar()?.title = title
+        toolbar?.title = title
     }
 
     override fun bindViews(view: View?, savedInstanceState: Bundle?) {
         super.bindViews(view, savedInstanceState)
 
-        openSiteDetail.runOnMain()
+        openSiteRelay.runOnMain()
             .subscribe {
                 // Copied into a local so the BaseActivity check can smart-cast a stable value.
                 val activity = activity
                 if (activity is BaseActivity) {
                     activity.addFragment(fragment = BusinessDetailFragment.newInstance(it), addToBackStack = true)
                 }
-                (activity as HomeActivity).getBottomBar2().visibility = View.INVISIBLE
+                (activity as HomeActivity).bottomBar.visibility = View.INVISIBLE
             }.addTo(disposeBag)
 
-        editReview.runOnMain()
+        reviewRelay.runOnMain()
             .subscribe {
                 val reviewIntent = Intent(context, PostReviewActivity::class.java)
                 reviewIntent.putExtra("ReviewFragment.IntentKey.type", 1)
@@ -100,8 +100,8 @@ class WebviewFragment: BaseWebFragment(), Labeled {
     }
 
     override fun onBackPressed(): Boolean {
-        fragmentManager?.c()
-        (activity as HomeActivity).getNavigator().onSubpageClosed()
+        fragmentManager?.popBackStack()
+        (activity as HomeActivity).viewModel.openMeSettings()
         return true
     }
 
@@ -109,7 +109,6 @@ class WebviewFragment: BaseWebFragment(), Labeled {
         return false
     }
 
-    override fun getLabel(): String {
-        return "Webview"
-    }
+    override val label: String
+        get() = "Webview"
 }

@@ -1,0 +1,8 @@
+package com.soldatra.android.auth
+
+/**
+ * Which of the two presentations, map or list, is shown.
+ */
+enum class ExploreDisplayModel {
+    MAP, LIST
+}

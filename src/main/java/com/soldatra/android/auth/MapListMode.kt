@@ -1,8 +1,0 @@
-package com.soldatra.android.auth
-
-/**
- * Which of the two presentations, map or list, is shown.
- */
-enum class MapListMode {
-    MAP, LIST
-}

@@ -1,0 +1,49 @@
+// Stand-in for Google Analytics' HitBuilders (com.google.android.gms:play-services-analytics), which the registry does not serve beside play-services 16: only the members the app calls.
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+
+    public static class HitBuilder<T extends HitBuilder> {
+
+        private final Map<String, String> map = new HashMap<>();
+
+        @SuppressWarnings("unchecked")
+        public final T set(String paramName, String paramValue) {
+            map.put(paramName, paramValue);
+            return (T) this;
+        }
+
+        public Map<String, String> build() {
+            return new HashMap<>(map);
+        }
+    }
+
+    public static class EventBuilder extends HitBuilder<EventBuilder> {
+
+        public EventBuilder() {
+            set("&t", "event");
+        }
+
+        public EventBuilder setCategory(String category) {
+            return set("&ec", category);
+        }
+
+        public EventBuilder setAction(String action) {
+            return set("&ea", action);
+        }
+
+        public EventBuilder setLabel(String label) {
+            return set("&el", label);
+        }
+    }
+
+    public static class ScreenViewBuilder extends HitBuilder<ScreenViewBuilder> {
+
+        public ScreenViewBuilder() {
+            set("&t", "screenview");
+        }
+    }
+}
