@@ -35,9 +35,9 @@ class StartApp {
     println("API stand-in at ${server.url()}")
     var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
     for (screen in 1..10) {
-      for (step in 1..40) {
+      for (step in 1..30) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(10)
+        Thread.sleep(100)
       }
       show(screen, activity)
       val next = shadowOf(activity).nextStartedActivity
