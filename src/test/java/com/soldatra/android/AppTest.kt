@@ -1,6 +1,12 @@
 package com.soldatra.android
 
+import android.content.Context
 import android.os.Looper
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -28,6 +34,21 @@ abstract class AppTest {
     @AfterClass
     @JvmStatic
     fun stopServer() = server.stop()
+  }
+
+  /**
+   * Logs [email] in on the API stand-in and stores the session where AuthRepository keeps it,
+   * as a finished log-in would; returns the user id.
+   */
+  fun logIn(email: String = "demo@example.com", password: String = "demo1234"): String {
+    val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+        .addFormDataPart("username", email).addFormDataPart("password", password).build()
+    val request = Request.Builder().url(server.url() + "api/token_auth/").post(body).build()
+    val answer = JSONObject(OkHttpClient().newCall(request).execute().body()!!.string())
+    RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+        .putString("token", answer.getString("token"))
+        .putString("user_id", answer.getString("user_id")).commit()
+    return answer.getString("user_id")
   }
 
   /**
