@@ -167,7 +167,7 @@ public class WelcomeBinding extends ViewDataBinding implements OnClickListener.L
             case 3: {
                 WechatLoginView inputs = this.viewModel;
                 if(inputs != null) {
-                    inputs.onGuestClick();
+                    inputs.emitBind();
                 }
                 break;
             }
