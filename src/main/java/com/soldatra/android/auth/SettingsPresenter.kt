@@ -35,15 +35,17 @@ class SettingsPresenter constructor(private val retrofit: Retrofit) : RxBaseView
      * The getters return the same relays the click methods emit into, so each click reaches only
      * current subscribers.
      */
-    override val languageTapped: PublishRelay<Unit> get() = languageRelay
-    override val aboutTapped: PublishRelay<Unit> get() = helpRelay
-    override val termsTapped: PublishRelay<Unit> get() = logoutRelay
-    override val websiteTapped: PublishRelay<Unit> get() = rateRelay
+    // The rows go terms, website, language, about (ProfileMenuBinding's callbacks 1, 2, 3 and 4,
+    // the language name inside the third row), so the scrambled relays pair with them in order.
+    override val termsTapped: PublishRelay<Unit> get() = languageRelay
+    override val websiteTapped: PublishRelay<Unit> get() = helpRelay
+    override val languageTapped: PublishRelay<Unit> get() = logoutRelay
+    override val aboutTapped: PublishRelay<Unit> get() = rateRelay
 
-    override fun clickLanguage() { languageTapped.emitUnit() }
-    override fun clickHelp() { aboutTapped.emitUnit() }
-    override fun clickLogout() { termsTapped.emitUnit() }
-    override fun clickRate() { websiteTapped.emitUnit() }
+    override fun clickLanguage() { termsTapped.emitUnit() }
+    override fun clickHelp() { websiteTapped.emitUnit() }
+    override fun clickLogout() { languageTapped.emitUnit() }
+    override fun clickRate() { aboutTapped.emitUnit() }
 
     /**
      * Only en, zh and zh-t have labels; any other locale gives an empty name.
