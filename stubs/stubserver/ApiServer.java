@@ -45,6 +45,7 @@ public final class ApiServer {
     private final HttpServer http;
     private final Store store;
     private final List<Route> routes = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
 
     public static ApiServer start(int port) throws IOException {
         ApiServer server = new ApiServer(port);
@@ -81,6 +82,20 @@ public final class ApiServer {
     public List<Map<String, Object>> trackedEvents() {
         synchronized (store) {
             return new ArrayList<>(store.events);
+        }
+    }
+
+    /** Every request received, oldest first, as "METHOD /path?query". */
+    public List<String> requests() {
+        synchronized (store) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    /** Sets the stored bug-reporting flag that the app fetches at launch. */
+    public void setInstabugEnabled(boolean enabled) {
+        synchronized (store) {
+            store.settings.addProperty("mobile-instabug-enabled", enabled);
         }
     }
 
@@ -241,6 +256,7 @@ public final class ApiServer {
         try {
             Request request = new Request(exchange);
             synchronized (store) {
+                requests.add(method + " " + exchange.getRequestURI());
                 answer = route(method, path, request);
             }
         } catch (Exception e) {
