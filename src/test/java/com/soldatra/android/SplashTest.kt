@@ -1,0 +1,81 @@
+package com.soldatra.android
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.instabug.bug.BugReporting
+import com.instabug.library.Instabug
+import com.soldatra.android.view.activity.HomeActivity
+import com.soldatra.android.view.activity.SplashActivity
+import com.soldatra.android.view.fragment.MeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+
+class SplashTest : AppTest() {
+
+  private fun launch(): SplashActivity {
+    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    waitUntil { splash.appSettings.getRateToRmb(splash) != 0f && server.requests().any { it.contains("mobile-instabug-enabled") } }
+    return splash
+  }
+
+  /** The Me tab's contact-us row, once the tab shows. */
+  private fun contactRow(): View {
+    val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    waitUntil { home.currentFragment != null }
+    home.bottomBar.selectTabWithId(R.id.tab_profile)
+    waitUntil { (home.currentFragment as? MeFragment)?.view != null }
+    return home.findViewById(R.id.fragment_me_contact_us_row)
+  }
+
+  @Test
+  fun splashCachesTheRateSwitchesBugReportingOnAndSendsTheLaunchEvents() {
+    logIn()
+    Instabug.disable()
+    UWApp.isTrackingEnabled = false
+    val splash = launch()
+    assertEquals(4.78f, splash.appSettings.getRateToRmb(splash))
+    waitUntil { UWApp.isTrackingEnabled && Instabug.isEnabled() }
+    waitUntil { server.trackedEvents().map { it["eventType"] }.containsAll(listOf("app_launch", "network", "SplashScreen")) }
+    // The Me tab then offers the bug report, and its row opens it.
+    val row = contactRow()
+    assertEquals(View.VISIBLE, row.visibility)
+    val shown = BugReporting.getPromptShownCount()
+    row.performClick()
+    assertEquals(shown + 1, BugReporting.getPromptShownCount())
+  }
+
+  @Test
+  fun aServerThatSwitchesBugReportingOffHidesTheReportRow() {
+    logIn()
+    server.setInstabugEnabled(false)
+    try {
+      launch()
+      waitUntil { !Instabug.isEnabled() && !UWApp.isTrackingEnabled }
+      assertEquals(View.GONE, contactRow().visibility)
+    } finally {
+      server.setInstabugEnabled(true)
+      Instabug.enable()
+    }
+  }
+
+  @Test
+  fun anUnreachableServerLeavesTheFallbackRateAndBugReportingOn() {
+    Instabug.disable()
+    UWApp.isTrackingEnabled = false
+    System.setProperty("soldatra.api.url", "http://127.0.0.1:9/")
+    try {
+      (RuntimeEnvironment.getApplication() as UWApp).onCreate()
+      val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+      waitUntil { splash.appSettings.getRateToRmb(splash) != 0f && Instabug.isEnabled() }
+      assertEquals(5.23f, splash.appSettings.getRateToRmb(splash))
+      assertTrue(UWApp.isTrackingEnabled)
+    } finally {
+      System.setProperty("soldatra.api.url", server.url())
+      Instabug.enable()
+    }
+  }
+}
