@@ -33,10 +33,10 @@ class ProfilePresenter(
     lateinit var localizedContext: Context
 
     private val service: UwaiApi = retrofit.create(UwaiApi::class.java)
-    override val visitsCount: PublishRelay<Int?> = PublishRelay.create()
-    override val ordersCount: PublishRelay<Int?> = PublishRelay.create()
-    override val reviewsCount: PublishRelay<Int?> = PublishRelay.create()
-    override val favoritesCount: PublishRelay<Int?> = PublishRelay.create()
+    override val visitsCount: BehaviorRelay<Int?> = BehaviorRelay.create()
+    override val ordersCount: BehaviorRelay<Int?> = BehaviorRelay.create()
+    override val reviewsCount: BehaviorRelay<Int?> = BehaviorRelay.create()
+    override val favoritesCount: BehaviorRelay<Int?> = BehaviorRelay.create()
 
     override val visitsTapped: PublishRelay<Unit> = PublishRelay.create()
 
@@ -76,7 +76,7 @@ class ProfilePresenter(
         }
 
         // The four loads start at construction, so their results can arrive before a view
-        // subscribes to the PublishRelay count streams and be missed there.
+        // subscribes; the count relays keep the latest for it.
         loadRecentVisits()
         loadRecentOrders()
         loadRecentReviews()

@@ -51,16 +51,16 @@ interface ProfileView: DisposableHolder {
     val showContactUsRow: BehaviorRelay<Boolean>
 
     /**
-     * PublishRelay does not replay; values emitted before subscription are lost, so read
-     * titleText for the current value.
+     * BehaviorRelay replays the latest count, so a view that subscribes after the load still
+     * shows it; titleText holds the count stored at the last load.
      */
-    val visitsCount: PublishRelay<Int?>
+    val visitsCount: BehaviorRelay<Int?>
 
-    val ordersCount: PublishRelay<Int?>
+    val ordersCount: BehaviorRelay<Int?>
 
-    val reviewsCount: PublishRelay<Int?>
+    val reviewsCount: BehaviorRelay<Int?>
 
-    val favoritesCount: PublishRelay<Int?>
+    val favoritesCount: BehaviorRelay<Int?>
 
     val titleText: String?
 
