@@ -79,6 +79,9 @@ class CommentEditor(
 
     override fun showReview(review: Review?) {
         this.review = review
+        // The bar shows the review's rating, and only a tap on it feeds ratingRelay, so the rating
+        // shown is the one sent.
+        review?.let { ratingRelay.accept(it.rating) }
     }
 
     private var textLength = 0
