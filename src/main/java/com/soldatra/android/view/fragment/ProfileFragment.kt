@@ -141,10 +141,9 @@ class ProfileFragment : BaseFragment(R.layout.fragment_me_profile), Labeled {
       if (isLoading) {
         loadingDialog.show(fragmentManager, "dialog")
       } else {
-        // Dismiss only a dialog that is showing.
-        if (loadingDialog.isVisible) {
-          loadingDialog.dismiss()
-        }
+        // LoadingDialog skips a dialog it never showed, and also dismisses one whose show is still
+        // pending, which isVisible missed when the sync failed at once.
+        loadingDialog.dismiss()
       }
       // Blocks a second sync while one is running.
       buttonSyncWechat.isEnabled = !isLoading
