@@ -1,9 +1,11 @@
 package com.soldatra.android
 
 import android.content.Context
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import com.soldatra.android.view.activity.HomeActivity
 import com.soldatra.android.view.fragment.ExploreFragment
@@ -14,7 +16,9 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /**
  * Steps the Me-tab tests share: the user's own requests to the API stand-in (to arrange what it
@@ -54,6 +58,15 @@ fun AppTest.openMe(): HomeActivity {
   home.bottomBar.selectTabWithId(R.id.tab_profile)
   waitUntil { (home.currentFragment as? MeFragment)?.let { me -> me.view != null && counts(me).none { it.isEmpty() } } == true }
   return home
+}
+
+/**
+ * Waits for [image] to show a [width] x [height] picture. Picasso hands loaded pictures over in
+ * batches 200 ms apart by the (Robolectric's) clock, so the clock is moved on too.
+ */
+fun AppTest.waitForPicture(image: ImageView, width: Int, height: Int) = waitUntil {
+  shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+  image.drawable.let { it.intrinsicWidth == width && it.intrinsicHeight == height }
 }
 
 /** The Me tab's visits, orders, reviews and favourites counts as shown. */

@@ -53,6 +53,8 @@ class MeTest : AppTest() {
 
     assertEquals("New $email", me.usernameLabel.text.toString())
     assertEquals(email, me.emailLabel.text.toString())
+    // The user's picture: the server's default one, 160 x 120 at thumbnail size.
+    waitForPicture(me.profileImage, 160, 120)
     val held = listOf(server.visits(email).distinct(), server.orders(email), server.reviews(email), server.favourites(email))
     assertEquals(listOf("1", "1", "1", "1"), held.map { it.size.toString() })
     assertEquals(held.map { it.size.toString() }, counts(me))

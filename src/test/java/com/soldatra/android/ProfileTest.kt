@@ -82,7 +82,7 @@ class ProfileTest : AppTest() {
     assertEquals(server.avatarUrl(email) + "?size=thumbnail", home.userManager.avatar!!.thumbnail)
     // Me loads the stored picture from the server: the 3 x 2 one picked, not the default.
     val me = backToMe(home)
-    waitUntil { me.profileImage.drawable.let { it.intrinsicWidth == 3 && it.intrinsicHeight == 2 } }
+    waitForPicture(me.profileImage, 3, 2)
   }
 
   @Test
@@ -156,6 +156,7 @@ class ProfileTest : AppTest() {
     waitUntil(10000) { lastToast() == "Network problem detected" }
 
     assertTrue(profile.buttonSyncWechat.isEnabled)
+    waitUntil { home.supportFragmentManager.findFragmentByTag("dialog") == null }
     assertEquals("Wei wx-sync", backToMe(home).usernameLabel.text.toString())
   }
 }
