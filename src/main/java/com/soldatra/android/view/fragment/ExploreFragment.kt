@@ -16,7 +16,11 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.TextView
 import com.karumi.dexter.Dexter
+import com.karumi.dexter.MultiplePermissionsReport
+import com.karumi.dexter.listener.multi.BaseMultiplePermissionsListener
+import com.karumi.dexter.listener.multi.CompositeMultiplePermissionsListener
 import com.mapbox.mapboxsdk.annotations.IconFactory
 import com.mapbox.mapboxsdk.annotations.MarkerOptions
 import com.mapbox.mapboxsdk.camera.CameraPosition
@@ -102,8 +106,6 @@ class ExploreFragment : BaseFragment(R.layout.fragment_explore), Labeled {
         dataBinding.scanButton.setOnClickListener {
             startActivity(Intent(context, QRActivity::class.java))
         }
-        dataBinding.locateButton.setOnClickListener { viewModel.zoomOut() }
-        dataBinding.displayButton.setOnClickListener { viewModel.zoomIn() }
     }
 
     private fun setupMap() {
@@ -186,6 +188,9 @@ class ExploreFragment : BaseFragment(R.layout.fragment_explore), Labeled {
                 .subscribe { empty ->
                     dataBinding.emptyLayout.visibility = if (empty) View.VISIBLE else View.GONE
                 }.addTo(disposeBag)
+        // The empty state's close button.
+        viewModel.resultsReset.runOnMain()
+                .subscribe { dataBinding.emptyLayout.visibility = View.GONE }.addTo(disposeBag)
     }
 
     /**
@@ -227,8 +232,17 @@ class ExploreFragment : BaseFragment(R.layout.fragment_explore), Labeled {
                 viewModel.priceRangeEnabled to dataBinding.openFilterText,
                 viewModel.priceAboveEnabled to dataBinding.closeFilterText
         ).forEach { (enabled, target) ->
-            enabled.runOnMain().subscribe { target.isSelected = it }.addTo(disposeBag)
+            enabled.runOnMain().subscribe {
+                target.isSelected = it
+                target.alpha = if (it) 1f else 0.4f
+            }.addTo(disposeBag)
         }
+        // The panel's rating and the number of places its draft finds.
+        dataBinding.ratingBar.setListener { bar -> viewModel.rateFiltered.accept(bar.rating) }
+        val resultCount = view!!.findViewById<TextView>(R.id.fragment_explore_result_count)
+        viewModel.resultCounts.runOnMain()
+                .subscribe { count -> resultCount.text = getString(R.string.explore_result_count, count) }
+                .addTo(disposeBag)
         viewModel.isPanelVisible.runOnMain()
                 .subscribe { visible ->
                     dataBinding.sortPanel.visibility = if (visible) View.VISIBLE else View.GONE
@@ -254,8 +268,19 @@ class ExploreFragment : BaseFragment(R.layout.fragment_explore), Labeled {
         } else {
             Dexter.withActivity(activity)
                     .withPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                    .withListener(LocationPermissionListener(this))
+                    .withListener(CompositeMultiplePermissionsListener(LocationPermissionListener(this), searchWithoutLocation))
                     .check()
+        }
+    }
+
+    /**
+     * Location refused: the search runs at the map's centre, and the rows show no distance.
+     */
+    private val searchWithoutLocation = object : BaseMultiplePermissionsListener() {
+        override fun onPermissionsChecked(report: MultiplePermissionsReport) {
+            if (report.grantedPermissionResponses.isEmpty()) {
+                viewModel.moveCamera(mapView?.cameraPosition?.target ?: viewModel.visibleRegion.farLeft)
+            }
         }
     }
 
