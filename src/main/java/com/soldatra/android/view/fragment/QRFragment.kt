@@ -300,11 +300,11 @@ class QRFragment: BaseFragment(R.layout.fragment_qr), QRCodeReaderView.OnQRCodeR
                 // Unrecognised category codes and a null category are both reported as "unknown".
                 when (category) {
                     "AOE" -> eventLabelMap["lc"] = "Explore"
-                    "FNB" -> eventLabelMap["lc"] = "Food & Beverage"
+                    "F&B" -> eventLabelMap["lc"] = "Food & Beverage"
                     "RET" -> eventLabelMap["lc"] = "Shopping"
-                    "TOURS" -> eventLabelMap["lc"] = "Tours"
+                    "TOUR" -> eventLabelMap["lc"] = "Tours"
                     "ACCOMM" -> eventLabelMap["lc"] = "Accommodations"
-                    "EVENTS" -> eventLabelMap["lc"] = "Events"
+                    "EVENT" -> eventLabelMap["lc"] = "Events"
                     else -> eventLabelMap["lc"] = "unknown"
                 }
             } else {
@@ -312,6 +312,9 @@ class QRFragment: BaseFragment(R.layout.fragment_qr), QRCodeReaderView.OnQRCodeR
             }
 
             getAnalyticsTracker().trackEvent("qr_scan", eventLabelMap)
+
+            // The look-up is over: its loading dialog must not cover the site.
+            if (loadingDialog.isVisible) loadingDialog.dismiss()
 
             (activity as? BaseActivity)?.addFragment(fragment = BusinessDetailFragment
                     .factory.newInstance(site, infoPageId, productListId, true))
