@@ -146,6 +146,19 @@ class ExploreTest : AppTest() {
     waitForList("Grote Street Market Hall", "Market Hall Coffee Stall", "Gouger Street Noodle House")
     views.listLayout.performClick()
     waitForList("Market Hall Coffee Stall", "Gouger Street Noodle House")
+    views.progressText.performClick()
+    waitForList("Grote Street Market Hall", "Market Hall Coffee Stall", "Gouger Street Noodle House")
+  }
+
+  @Test
+  fun refreshSearchesWhereTheMapNowLooks() {
+    openExplore()
+    val rundleMall = LatLng(-34.9226, 138.6015)
+    explore.mapView!!.moveCamera(CameraPosition.Builder().target(rundleMall).zoom(14.0).build())
+    // The map's position reaches the query once the camera has rested for 200 ms.
+    waitUntil { explore.viewModel.displayedListQuery.value!!.point == rundleMall }
+    views.closeSortText.performClick()
+    waitForList("Rundle Mall Souvenirs", "Rundle Lane Espresso", "North Terrace Lodge")
   }
 
   @Test
