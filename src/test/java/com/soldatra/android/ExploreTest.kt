@@ -182,20 +182,21 @@ class ExploreTest : AppTest() {
   }
 
   @Test
-  fun thePanelsDraftShowsItsCountAndApplyingItNarrowsTheList() {
+  fun thePanelsPriceAndRatingShowTheirCountAndApplyingThemNarrowsTheList() {
     openExplore()
     waitForList("Grote Street Market Hall", "Market Hall Coffee Stall", "Gouger Street Noodle House")
     views.sortButton.performClick()
     waitUntil { views.sortPanel.isShown }
-    // The first draft gets no count; a later one (a second after) does.
+    // $12 to $30, then four stars or more: the first draft gets no count, a later one (a second
+    // after) does.
     views.openFilterText.performClick()
     Thread.sleep(1200)
-    views.keyboardText.performClick()
+    views.ratingBar.getChildAt(3).performClick()
     val count = find<TextView>(R.id.fragment_explore_result_count)
     waitUntil { count.text.isNotEmpty() }
     assertEquals("Places found: 1", count.text.toString())
     views.emptyButton.performClick()
-    waitForList("Market Hall Coffee Stall")
+    waitForList("Grote Street Market Hall")
     assertEquals(View.GONE, views.sortPanel.visibility)
 
     views.sortButton.performClick()
