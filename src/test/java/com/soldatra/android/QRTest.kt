@@ -24,6 +24,7 @@ import java.net.URI
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -43,7 +44,8 @@ class QRTest : AppTest() {
   private lateinit var qr: QRActivity
 
   @Before
-  fun linksReachTheStandIn() {
+  fun freshPermissionsAndLinksReachTheStandIn() {
+    forgetDexterRequests()
     System.setProperty("http.proxyHost", "127.0.0.1")
     System.setProperty("http.proxyPort", URI(server.url()).port.toString())
   }
@@ -100,29 +102,44 @@ class QRTest : AppTest() {
     return ShadowDialog.getLatestDialog() as MaterialDialog
   }
 
-  private fun lastScanEvent() = server.trackedEvents().last { it["eventType"] == "qr_scan" }
+  private fun scanEvents() = server.trackedEvents().filter { it["eventType"] == "qr_scan" }
 
   @Test
   fun exploresScanButtonOpensTheScannerAndASiteLinkOpensThatSite() {
     openScanner(fromExplore = true)
+    val before = scanEvents().size
     scan("http://dev.sitelink.example/QrEsp01")
     assertEquals("Rundle Lane Espresso", detailName())
     // The look-up's loading dialog is gone.
     assertFalse(ShadowDialog.getLatestDialog().isShowing)
-    waitUntil { server.trackedEvents().any { it["eventType"] == "qr_scan" && it["qid"] == "rLnEsp7" } }
-    val event = lastScanEvent()
-    assertEquals(listOf("103", "http://dev.sitelink.example/QrEsp01", "Food & Beverage"),
-        listOf(event["lid"], event["url"], event["lc"]))
+    waitUntil { scanEvents().size > before }
+    val event = scanEvents().last()
+    assertEquals(listOf("103", "rLnEsp7", "http://dev.sitelink.example/QrEsp01", "Food & Beverage"),
+        listOf(event["lid"], event["qid"], event["url"], event["lc"]))
   }
 
   @Test
-  fun anInfoPageLinkOpensTheDetailWithThatInfoPage() {
+  fun anInfoPageLinkOpensTheDetailWithThatInfoPageAndALaterSiteLinkWithout() {
     openScanner()
+    val first = scanEvents().size
     scan("http://dev.sitelink.example/QrMkt01/i/11")
     assertEquals("Grote Street Market Hall", detailName())
     var page: InfoPageFragment? = null
     waitUntil { page = qr.supportFragmentManager.fragments.lastOrNull() as? InfoPageFragment; page?.pageTitle?.text?.isNotEmpty() == true }
     assertEquals("Market map", page!!.pageTitle.text.toString())
+    waitUntil { scanEvents().size > first }
+    assertEquals("11", scanEvents().last()["info_page_id"])
+
+    closeOnTop(page!!)
+    waitUntil { qr.supportFragmentManager.fragments.none { it is InfoPageFragment } }
+    closeOnTop(detail()!!)
+    waitUntil { detail() == null }
+    val before = scanEvents().size
+    scan("http://dev.sitelink.example/QrEsp01")
+    assertEquals("Rundle Lane Espresso", detailName())
+    waitUntil { scanEvents().size > before }
+    assertEquals(null, scanEvents().last()["info_page_id"])
+    assertTrue(qr.supportFragmentManager.fragments.none { it is InfoPageFragment })
   }
 
   @Test
@@ -164,9 +181,14 @@ class QRTest : AppTest() {
     assertEquals("http://dev.sitelink.example/NoSuch9", dialog().contentView!!.text.toString())
   }
 
-  private fun closeDetail() {
-    val toolbar = (detail() as BaseFragment).toolbar!!
+  /** Taps the back arrow of the screen on top. */
+  private fun closeOnTop(screen: BaseFragment) {
+    val toolbar = screen.toolbar!!
     (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+  }
+
+  private fun closeDetail() {
+    closeOnTop(detail()!!)
     waitUntil { detail() == null }
   }
 
