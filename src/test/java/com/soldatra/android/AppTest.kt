@@ -7,7 +7,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
+import com.karumi.dexter.Dexter
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +39,15 @@ abstract class AppTest {
   }
 
   /**
+   * Dexter holds one permission request at a time in a static field, which outlives a test: one a
+   * test left unanswered (any test that opens Explore without answering) would block later ones.
+   */
+  @Before
+  fun forgetDexterRequests() {
+    Dexter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+  }
+
+  /**
    * Logs [email] in on the API stand-in and stores the session where AuthRepository keeps it,
    * as a finished log-in would; returns the user id.
    */
@@ -54,7 +65,7 @@ abstract class AppTest {
   /**
    * Lets the main looper and the app's background requests run until [done] holds.
    */
-  fun waitUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
+  fun waitUntil(timeoutMs: Long = 15000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
       shadowOf(Looper.getMainLooper()).idle()

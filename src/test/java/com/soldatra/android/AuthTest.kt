@@ -20,6 +20,7 @@ import com.soldatra.android.view.activity.LoginActivity
 import com.soldatra.android.view.activity.LoginOptionActivity
 import com.soldatra.android.view.activity.RegisterActivity
 import com.soldatra.android.view.activity.SplashActivity
+import com.soldatra.android.view.fragment.ExploreFragment
 import com.soldatra.android.view.fragment.MeFragment
 import com.soldatra.android.view.fragment.RegisterFragment
 import com.soldatra.android.wxapi.WXEntryActivity
@@ -244,6 +245,7 @@ class AuthTest : AppTest() {
   fun logOutClearsTheSessionAndRestartsAtTheLogInOptions() {
     logIn()
     val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    waitUntil { home.currentFragment is ExploreFragment }
     home.bottomBar.selectTabWithId(R.id.tab_profile)
     waitUntil { home.currentFragment is MeFragment }
     shadowOf(home).clearNextStartedActivities()

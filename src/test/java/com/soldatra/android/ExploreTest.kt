@@ -14,7 +14,6 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import com.karumi.dexter.Dexter
 import com.karumi.dexter.DexterActivity
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.geometry.LatLng
@@ -34,14 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-
-/**
- * Dexter holds one request at a time in a static field, which outlives a test: one that a test
- * left unanswered (any test that opens Explore without answering) would block every later one.
- */
-internal fun forgetDexterRequests() {
-  Dexter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-}
 
 /**
  * Answers the permission request that Dexter started from [from], as the user would in the
@@ -65,9 +56,6 @@ class ExploreTest : AppTest() {
 
   private lateinit var home: HomeActivity
   private lateinit var explore: ExploreFragment
-
-  @Before
-  fun noPendingPermissionRequest() = forgetDexterRequests()
 
   /**
    * Logs in, starts the app from Splash and waits for Explore's first results. [location] answers

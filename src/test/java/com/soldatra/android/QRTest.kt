@@ -44,8 +44,7 @@ class QRTest : AppTest() {
   private lateinit var qr: QRActivity
 
   @Before
-  fun freshPermissionsAndLinksReachTheStandIn() {
-    forgetDexterRequests()
+  fun linksReachTheStandIn() {
     System.setProperty("http.proxyHost", "127.0.0.1")
     System.setProperty("http.proxyPort", URI(server.url()).port.toString())
   }
