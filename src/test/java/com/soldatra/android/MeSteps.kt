@@ -46,14 +46,12 @@ fun AppTest.newUser(email: String, password: String = "pass1234"): String {
 }
 
 /**
- * Starts Home as a logged-in user, has Explore's view model load the user's profile into the
- * session (ExploreViewModel.clearMarkers, the app's only load of it; the call is Explore's to
- * make), then taps the Me tab and waits for its four counts.
+ * Starts Home as a logged-in user, waits for Explore to load the user's profile into the session,
+ * then taps the Me tab and waits for its four counts.
  */
 fun AppTest.openMe(): HomeActivity {
   val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
   waitUntil { home.currentFragment is ExploreFragment }
-  (home.currentFragment as ExploreFragment).viewModel.clearMarkers()
   waitUntil { home.userManager.displayName != null }
   home.bottomBar.selectTabWithId(R.id.tab_profile)
   waitUntil { (home.currentFragment as? MeFragment)?.let { me -> me.view != null && counts(me).none { it.isEmpty() } } == true }

@@ -96,6 +96,8 @@ class ExploreFragment : BaseFragment(R.layout.fragment_explore), Labeled {
     override fun bindViews(view: View?, savedInstanceState: Bundle?) {
         dataBinding.setActions(viewModel as? ExploreViewModel)
         dataBinding.setFragment(this)
+        // Loads the user's profile into the session once, if no display name is stored yet.
+        viewModel.clearMarkers()
 
         setupMap()
         setupList()
