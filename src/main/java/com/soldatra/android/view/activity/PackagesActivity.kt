@@ -131,9 +131,11 @@ class PackagesActivity : BaseActivity(R.layout.activity_packages), Labeled {
 
     val loadingSubscription: Disposable = viewModel.isLoading.subscribe(
         { isLoading ->
+          // The dismiss is not gated on isVisible, which stays false until the dialog's first
+          // frame: a quick answer would leave it up. LoadingDialog ignores a dismiss before a show.
           if (isLoading == true) {
             loadingDialog.show(supportFragmentManager, "dialog")
-          } else if (isLoading == false && loadingDialog.isVisible) {
+          } else if (isLoading == false) {
             loadingDialog.dismiss()
           }
         }
