@@ -181,7 +181,7 @@ class AuthTest : AppTest() {
     shadowOf(register.contentResolver).registerInputStream(picture, ByteArrayInputStream(jpeg.toByteArray()))
     shadowOf(register).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picture))
     val fragment = register.supportFragmentManager.fragments[0] as RegisterFragment
-    waitUntil { fragment.imageByteArray != null }
+    waitUntil { fragment.viewModel.imageDataChanged.value?.isNull == false }
     form.avatarView.performClick()
     assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Remove selected photo"))
     ShadowDialog.getLatestDialog().cancel()
