@@ -112,7 +112,7 @@ class OrdersActivity : BaseActivity(R.layout.activity_orders), Labeled {
                 }
                 .onErrorReturn{ JSONObject() }
                 .subscribe {
-                    if(it.length() > 0 && it.getJSONArray("orders").length() > 0){
+                    if(it.length() > 0){
                         val params: HashMap<String,String> = HashMap()
                         // Analytics totals come from the server's order lines, not from the local
                         // cart.
