@@ -20,6 +20,7 @@ import com.soldatra.android.R
 import com.soldatra.android.UWApp
 import com.soldatra.android.auth.SiteDetailViewModel
 import com.soldatra.android.auth.SitePresenter
+import com.soldatra.android.common.RecentOrderAdapter
 import com.soldatra.android.common.ReviewAdapter
 import com.soldatra.android.common.InfoPageAdapter
 import com.soldatra.android.common.addTo
@@ -429,31 +430,23 @@ class BusinessDetailFragment : BaseFragment(R.layout.fragment_business_detail), 
         }
     }
 
-    inner class MenuPreviewAdapter(private val items: List<MenuItem>) : RecyclerView.Adapter<MenuPreviewAdapter.MenuItemViewHolder>() {
+    inner class MenuPreviewAdapter(private val items: List<MenuItem>) : RecyclerView.Adapter<RecentOrderAdapter.RecentOrderViewHolder>() {
 
         override fun getItemCount(): Int = items.size
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MenuItemViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecentOrderAdapter.RecentOrderViewHolder {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_recent_order, parent, false)
-            return MenuItemViewHolder(view)
+            return RecentOrderAdapter.RecentOrderViewHolder(view)
         }
 
-        override fun onBindViewHolder(holder: MenuItemViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: RecentOrderAdapter.RecentOrderViewHolder, position: Int) {
             val item = items[position]
-            holder.image.loadImage(item.image.thumbnail)
+            holder.thumbnail.loadImage(item.image.thumbnail)
             holder.name.text = item.name
             holder.description.text = item.description
             holder.price.text = "$${item.price}"
             holder.quantity.visibility = View.GONE
             holder.itemView.setOnClickListener { openPackages(null) }
-        }
-
-        inner class MenuItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val image = itemView.findViewById<ImageView>(R.id.item_recent_order_image)
-            val name = itemView.findViewById<TextView>(R.id.item_recent_order_name)
-            val description = itemView.findViewById<TextView>(R.id.item_recent_order_description)
-            val price = itemView.findViewById<TextView>(R.id.item_recent_order_price)
-            val quantity = itemView.findViewById<TextView>(R.id.item_recent_order_quantity)
         }
     }
 
