@@ -1,13 +1,20 @@
 package com.soldatra.android
 
 import android.content.Intent
+import android.databinding.DataBindingUtil
 import android.graphics.Typeface
+import android.os.Looper
+import android.support.design.widget.AppBarLayout
+import android.support.design.widget.CoordinatorLayout
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
 import com.soldatra.android.auth.SitePresenter
+import com.soldatra.android.databinding.BusinessDetailBinding
 import com.soldatra.android.model.Site
 import com.soldatra.android.view.activity.AskActivity
 import com.soldatra.android.view.activity.ExternalUrlActivity
@@ -28,6 +35,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stubserver.ApiServer
+import java.time.Duration
 import java.util.Calendar
 
 /** A site's detail: its data, favourite, hours, info pages, the screens it opens, closing it. */
@@ -124,6 +133,66 @@ class DetailTest : AppTest() {
     val today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7
     val days = (0 until 7).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.item_hours_day) }
     days.forEachIndexed { i, day -> assertEquals("day $i", i == today, day.typeface?.style == Typeface.BOLD) }
+  }
+
+  @Test
+  fun eachShownControlDoesWhatItSays() {
+    val detail = openSite("mKtH4ll")
+    val view = detail.view!!
+    assertEquals(listOf("Reviews", "Share"), texts(view.findViewById(R.id.fragment_business_detail_bottom_bar)))
+    assertEquals(listOf("+61 8 8100 0101", "Book", "Ask"), texts(view.findViewById(R.id.fragment_business_detail_phone_row)))
+    click(view.findViewById(R.id.fragment_business_detail_bottom_bar), "Share")
+    assertTrue(started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/explore/mKtH4ll"))
+    click(view.findViewById(R.id.fragment_business_detail_bottom_bar), "Reviews")
+    top<BusinessTipsFragment>()
+    home.onBackPressed()
+    for (book in listOf(view.findViewById<View>(R.id.fragment_business_detail_book_button), DataBindingUtil.getBinding<BusinessDetailBinding>(view)!!.reviewsRow)) {
+      book.performClick()
+      started().let { assertEquals(Intent.ACTION_DIAL to "tel:+61 8 8100 0101", it.action to it.data.toString()) }
+    }
+    // Gallery brings the photos back into view, from the first.
+    val pager = view.findViewById<ViewPager>(R.id.fragment_business_detail_gallery_pager)
+    val appBar = view.findViewById<AppBarLayout>(R.id.fragment_business_detail_appbarlayout)
+    val offset = { ((appBar.layoutParams as CoordinatorLayout.LayoutParams).behavior as AppBarLayout.Behavior).topAndBottomOffset }
+    pager.currentItem = 1
+    appBar.setExpanded(false, false)
+    waitUntil { offset() < 0 }
+    click(view, "Gallery")
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    assertEquals(0 to 0, pager.currentItem to offset())
+  }
+
+  @Test
+  fun theStarShowsTheFavouriteAfterASubScreen() {
+    val detail = openSite("sVnRm06")
+    for ((screen, on) in listOf(R.id.fragment_business_detail_hours_text to true, R.id.fragment_business_detail_reviews_section_title to false)) {
+      detail.view!!.findViewById<View>(screen).performClick()
+      waitUntil { home.supportFragmentManager.fragments.last() !== detail }
+      home.onBackPressed()
+      waitUntil { home.supportFragmentManager.fragments.last() === detail }
+      shadowOf(home).clickMenuItem(R.id.action_favorite)
+      waitUntil { ("sVnRm06" in server.favourites("demo@example.com")) == on && detail.toolbar!!.menu.findItem(R.id.action_favorite).isChecked == on }
+    }
+  }
+
+  @Test
+  fun theHoursOpenOnADayTheSiteIsClosed() {
+    val today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7
+    val day = listOf("monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday")[today]
+    // The API stand-in's Riverside Gardens, closed today whatever day it is.
+    val store = ApiServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server)
+    @Suppress("UNCHECKED_CAST")
+    val sites = store.javaClass.getDeclaredField("sites").apply { isAccessible = true }.get(store) as Map<String, JsonObject>
+    sites.getValue("tRrGdn5").getAsJsonObject("business_hours").add(day, JsonNull.INSTANCE)
+    val view = openSite("tRrGdn5").view!!
+    waitUntil { text(view, R.id.fragment_business_detail_hours_text) == "Today: Closed" }
+    view.findViewById<View>(R.id.fragment_business_detail_hours_text).performClick()
+    val list = top<BusinessHoursFragment>().recyclerView
+    list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+    val rows = (0 until 7).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+    assertEquals(listOf("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"), rows.map { text(it, R.id.item_hours_day) })
+    assertEquals((0 until 7).map { if (it == today) "Closed" else "00:00 - 23:59" }, rows.map { text(it, R.id.item_hours_hour) })
+    assertEquals(Typeface.BOLD, rows[today].findViewById<TextView>(R.id.item_hours_day).typeface.style)
   }
 
   @Test

@@ -1,6 +1,7 @@
 package com.soldatra.android.auth
 
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.support.v4.app.Fragment
 import android.widget.Toast
@@ -14,6 +15,7 @@ import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.auth.session.LoginCallback
 import com.soldatra.android.injection.view.SiteView
 import com.soldatra.android.injection.view.SiteViewModel
+import com.soldatra.android.network.Endpoints
 import com.soldatra.android.network.Labeled
 import com.soldatra.android.model.BusinessHours
 import com.soldatra.android.model.Coupon
@@ -336,8 +338,7 @@ class SitePresenter (private val site: Site) : RxBaseViewModel(), Labeled, SiteD
     }
 
     override fun showBusinessHours() {
-        // businessHours is stored only when the site is open today, so on other days nothing is
-        // emitted.
+        // Nothing is emitted until the site's schedule has arrived.
         if (businessHours != null) {
             businessHoursRelay.accept(businessHours!!)
         }
@@ -397,20 +398,35 @@ class SitePresenter (private val site: Site) : RxBaseViewModel(), Labeled, SiteD
         showMenus()
     }
 
-    // No action of this presenter corresponds to these binding clicks.
+    /**
+     * Offers the site's link to the apps that share text, through the host fragment.
+     */
+    override fun showShare() {
+        val fragment = fragmentRef?.get() ?: return
+        val intent = Intent(Intent.ACTION_SEND)
+        intent.type = "text/plain"
+        intent.putExtra(Intent.EXTRA_SUBJECT, site.name)
+        // The app opens this link on the site (SplashActivity's deep link).
+        intent.putExtra(Intent.EXTRA_TEXT, "${site.name}\n${Endpoints.appUrl}/explore/${site.id_hash}")
+        fragment.startActivity(Intent.createChooser(intent, site.name))
+    }
+
+    // A site is booked by phone.
+    override fun showBooking() {
+        callPhone()
+    }
+
+    // The detail screen has nothing these binding clicks could do, so it does not show their
+    // views as buttons.
     override fun showSearch() {}
 
     override fun hideSearch() {}
-
-    override fun showShare() {}
 
     override fun hideGallery() {}
 
     override fun hideReviews() {}
 
     override fun hideMenu() {}
-
-    override fun showBooking() {}
 
     override fun hideBooking() {}
 
@@ -462,6 +478,8 @@ class SitePresenter (private val site: Site) : RxBaseViewModel(), Labeled, SiteD
     override fun updateBusinessHours(hours: BusinessHours?) {
         val today = localizedContext.getString(R.string.today)
         val closed = localizedContext.getString(R.string.closed)
+        // The week's schedule opens whether or not the site is open today.
+        businessHours = hours
         // hasOpenHours guarantees today's list is non-empty, so index 0 below exists.
         if (hours != null && hasOpenHours(hours)) {
             val l = ArrayList<String>(0)
@@ -470,7 +488,6 @@ class SitePresenter (private val site: Site) : RxBaseViewModel(), Labeled, SiteD
             l.add(today + ": " + hours.openHour(currentDayIndex())[0])
             l.add(hours.openHour(currentDayIndex())[0])
             hoursRelay.accept(l)
-            businessHours = hours
         } else {
             // A missing schedule and an empty list for today both show as closed.
             val l = ArrayList<String>(0)

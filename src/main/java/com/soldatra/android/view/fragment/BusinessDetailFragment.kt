@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
 import android.support.v4.view.PagerAdapter
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -35,7 +36,6 @@ import com.soldatra.android.model.MenuItem
 import com.soldatra.android.model.Photo
 import com.soldatra.android.model.ProductListParameters
 import com.soldatra.android.model.Site
-import com.soldatra.android.network.Endpoints
 import com.soldatra.android.network.Labeled
 import com.soldatra.android.view.activity.AskActivity
 import com.soldatra.android.view.activity.ExternalUrlActivity
@@ -95,6 +95,16 @@ class BusinessDetailFragment : BaseFragment(R.layout.fragment_business_detail), 
      */
     private var listParameters: ProductListParameters? = null
     private var menu: Menu? = null
+    /**
+     * The sub-screens opened on top set their own toolbars as the action bar. Back on top, this
+     * screen takes it again, as configViews did, so that the star it updates is the one it shows.
+     */
+    private val backStackListener = FragmentManager.OnBackStackChangedListener {
+        if (fragmentManager?.fragments?.lastOrNull() === this) toolbar?.let {
+            baseActivity.setSupportActionBar(it)
+            it.setNavigationOnClickListener { onNavigationBackClick() }
+        }
+    }
 
     override val label: String
         get() = "BusinessDetail"
@@ -143,6 +153,7 @@ class BusinessDetailFragment : BaseFragment(R.layout.fragment_business_detail), 
         bindCoupons()
         bindParent()
         bindFavorite()
+        fragmentManager?.addOnBackStackChangedListener(backStackListener)
 
         // A scanned info page opens at once; a scanned product list once the site's menus are known.
         if (infoPageId != 0) {
@@ -171,6 +182,7 @@ class BusinessDetailFragment : BaseFragment(R.layout.fragment_business_detail), 
         }.addTo(disposeBag)
 
         dataBinding.phoneRow?.setOnClickListener { viewModel.callPhone() }
+        dataBinding.bookButton?.setOnClickListener { viewModel.showBooking() }
         viewModel.phoneStream.subscribe { phone ->
             if (phone.isNotBlank()) startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
         }.addTo(disposeBag)
@@ -204,7 +216,10 @@ class BusinessDetailFragment : BaseFragment(R.layout.fragment_business_detail), 
             dataBinding.pageIndicator?.setViewPager(pager)
             dataBinding.imageCountText?.text = photos.size.toString()
         }.addTo(disposeBag)
-        viewModel.photosRefreshStream.subscribe { dataBinding.galleryPager?.currentItem = 0 }.addTo(disposeBag)
+        viewModel.photosRefreshStream.subscribe {
+            dataBinding.appBarLayout?.setExpanded(true)
+            dataBinding.galleryPager?.currentItem = 0
+        }.addTo(disposeBag)
     }
 
     private fun bindReviews() {
@@ -251,7 +266,7 @@ class BusinessDetailFragment : BaseFragment(R.layout.fragment_business_detail), 
             hasProducts = has
             dataBinding.menuContainer?.visibility = if (has) View.VISIBLE else View.GONE
         }.addTo(disposeBag)
-        viewModel.productLabelStream.subscribe { dataBinding.menuButton.text = it }.addTo(disposeBag)
+        viewModel.productLabelStream.subscribe { find<TextView>(R.id.fragment_business_detail_menu_title)?.text = it }.addTo(disposeBag)
         dataBinding.menuRecycler?.layoutManager = LinearLayoutManager(context)
         viewModel.menuItemsStream.subscribe { items ->
             dataBinding.menuRecycler?.adapter = MenuPreviewAdapter(items)
@@ -322,7 +337,7 @@ class BusinessDetailFragment : BaseFragment(R.layout.fragment_business_detail), 
                 true
             }
             R.id.action_share -> {
-                share()
+                viewModel.showShare()
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -337,15 +352,6 @@ class BusinessDetailFragment : BaseFragment(R.layout.fragment_business_detail), 
         item.isCheckable = true
         item.isChecked = favorite
         item.icon?.mutate()?.alpha = if (favorite) 255 else 96
-    }
-
-    private fun share() {
-        val intent = Intent(Intent.ACTION_SEND)
-        intent.type = "text/plain"
-        intent.putExtra(Intent.EXTRA_SUBJECT, site.name)
-        // The app opens this link on the site (SplashActivity's deep link).
-        intent.putExtra(Intent.EXTRA_TEXT, "${site.name}\n${Endpoints.appUrl}/explore/${site.id_hash}")
-        startActivity(Intent.createChooser(intent, site.name))
     }
 
     private fun openUrl(url: String) {
@@ -383,6 +389,7 @@ class BusinessDetailFragment : BaseFragment(R.layout.fragment_business_detail), 
 
     override fun onDestroyView() {
         super.onDestroyView()
+        fragmentManager?.removeOnBackStackChangedListener(backStackListener)
         // However the screen was closed: the QR scanner restarts its camera on this event.
         presenter.schedulerProvider.post("${BusinessDetailFragment::class.java.simpleName}_CLEAN_UP")
         (activity as? HomeActivity)?.bottomBar?.visibility = View.VISIBLE
