@@ -43,7 +43,7 @@ class SettingsTest : AppTest() {
     waitUntil { home.currentFragment != null }
     home.bottomBar.selectTabWithId(R.id.tab_profile)
     reach<MeFragment>()
-    tap("Settings")
+    tap(home.getString(R.string.settings_title))
     reach<SettingsFragment>()
   }
 
@@ -89,6 +89,23 @@ class SettingsTest : AppTest() {
     (page().getJavascriptInterface("uwai") as WebJsInterface).handleAction("""{"action":"show_detail","site_id":"mKtH4ll"}""")
     waitUntil { server.requests().any { it.startsWith("GET /api/v2/consumer/sites/mKtH4ll/") } }
     assertTrue(server.requests().contains("GET /api/v2/consumer/sites/mKtH4ll/?lang=zh&profilever=slim"))
+  }
+
+  @Test
+  fun theAppsTextsAreInTheChosenLanguage() {
+    logIn()
+    for ((option, shown) in listOf(
+        R.string.language_option_zh to listOf("探索", "编辑精选", "我的", "设置", "使用条款", "网站", "语言", "简体中文", "关于"),
+        R.string.language_option_zh_t to listOf("探索", "編輯精選", "我的", "設定", "使用條款", "網站", "語言", "繁體中文", "關於"),
+        R.string.language_option_en to listOf("Explore", "Editor's pick", "Profile", "Settings", "Terms of Use", "Website", "Language", "English", "About"))) {
+      openSettings()
+      tap(home.getString(R.string.language))
+      reach<LanguageFragment>()
+      tap(home.getString(option))
+      // The app restarts in the chosen language.
+      openSettings()
+      assertEquals(shown, (home.bottomBar.texts() + shown().texts()).map { it.text.toString() }.dropLast(1))
+    }
   }
 
   @Test
