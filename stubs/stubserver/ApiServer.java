@@ -883,6 +883,11 @@ public final class ApiServer {
     private JsonObject itemJson(JsonObject item) {
         JsonObject o = item.deepCopy();
         o.add("image", imageSet(item.get("image")));
+        // The seed's names and descriptions are as the site wrote them: an item with no other
+        // original text is its own original.
+        for (String key : new String[] {"name", "description"}) {
+            if (!o.has("src_" + key) || o.get("src_" + key).isJsonNull()) o.add("src_" + key, item.get(key));
+        }
         return o;
     }
 

@@ -126,9 +126,10 @@ class MeTest : AppTest() {
       items = details?.view?.findViewById(R.id.fragment_recyclerview_view) ?: return@waitUntil false
       items.childCount == 2
     }
-    // Each line shows the item's name in the site's own language, its price and its count.
+    // Each line shows the item's name and description as the site wrote them, its price and its
+    // count; the site wrote the second one's description in English only.
     assertEquals(listOf("牛肉面", "手拉面配慢炖牛肉汤", "X 2", "$18.80"), shownTexts(items.getChildAt(0)))
-    assertEquals(listOf("担担面", "X 1", "$17.50"), shownTexts(items.getChildAt(1)))
+    assertEquals(listOf("担担面", "Spicy pork and sesame sauce", "X 1", "$17.50"), shownTexts(items.getChildAt(1)))
     assertEquals(listOf(2, 1), (server.orders(email)[0]["lines"] as List<*>).map { (it as Map<*, *>)["count"] })
 
     back(home) { home.supportFragmentManager.fragments.none { it is OrderDetailsFragment } }

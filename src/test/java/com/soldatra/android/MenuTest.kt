@@ -139,6 +139,19 @@ class MenuTest : AppTest() {
   }
 
   @Test
+  fun anItemWithoutAnotherOriginalTogglesToItsOwnText() {
+    UWApp.locale = "zh"
+    openMenu("rLnEsp7")
+    click(row("Piccolo"), R.id.item_packages_container)
+    val view = Robolectric.buildActivity(PackageDetailsActivity::class.java, started(menu)).setup().get().window.decorView
+    for (label in listOf(R.string.view_english_zh, R.string.view_english)) {
+      click(view, R.id.fragment_package_show_english)
+      assertEquals(listOf("Piccolo", "Ristretto with a little milk", menu.getString(label)), listOf(R.id.fragment_package_details_name,
+          R.id.fragment_package_details_description, R.id.fragment_package_show_english).map { shown(it, view) })
+    }
+  }
+
+  @Test
   fun addingTwoItemsAndRemovingOneGivesTheCountAndTotal() {
     openMenu("rLnEsp7")
     click(row("Piccolo"), R.id.item_packages_plus)
@@ -185,6 +198,7 @@ class MenuTest : AppTest() {
     assertTrue(menu.isFinishing)
     val orders = Robolectric.buildActivity(OrdersActivity::class.java, started(menu)).setup()
     assertEquals(1, orders.get().ordersRecyclerView.adapter!!.itemCount)
+    assertEquals("Piccolo", shown(R.id.item_orders_name, orders.get().ordersRecyclerView.getChildAt(0)))
     assertEquals("x2", shown(R.id.item_orders_count, orders.get().ordersRecyclerView.getChildAt(0)))
     assertEquals("$8.00", orders.get().orderTotal.text.toString())
     assertEquals("¥38.24", orders.get().orderTotalConverted.text.toString())
