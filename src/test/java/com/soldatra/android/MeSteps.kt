@@ -47,14 +47,14 @@ fun AppTest.newUser(email: String, password: String = "pass1234"): String {
 
 /**
  * Starts Home as a logged-in user, waits for Explore to load the user's profile into the session,
- * then taps the Me tab and waits for its four counts.
+ * then taps the Me tab and waits for its four counts to come from the server (or its fallback).
  */
 fun AppTest.openMe(): HomeActivity {
   val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
   waitUntil { home.currentFragment is ExploreFragment }
   waitUntil { home.userManager.displayName != null }
   home.bottomBar.selectTabWithId(R.id.tab_profile)
-  waitUntil { (home.currentFragment as? MeFragment)?.let { me -> me.view != null && counts(me).none { it.isEmpty() } } == true }
+  waitUntil { (home.currentFragment as? MeFragment)?.let { me -> me.view != null && countsLoaded(me) } == true }
   return home
 }
 
@@ -70,6 +70,10 @@ fun AppTest.waitForPicture(image: ImageView, width: Int, height: Int) = waitUnti
 /** The Me tab's visits, orders, reviews and favourites counts as shown. */
 fun counts(me: MeFragment) = listOf(me.visitsAmount, me.ordersAmount, me.reviewsAmount, me.favoritesAmount)
     .map { it.text.toString() }
+
+/** Whether the Me tab shows the four counts its loads gave, rather than the stored ones it starts with. */
+fun countsLoaded(me: MeFragment) = with(me.viewModel) { listOf(visitsCount, ordersCount, reviewsCount, favoritesCount) }
+    .map { it.value?.toString() }.let { loaded -> null !in loaded && loaded == counts(me) }
 
 /** The texts of the visible views under [view], in layout order. */
 fun shownTexts(view: View): List<String> {

@@ -58,6 +58,10 @@ class MeTest : AppTest() {
     val held = listOf(server.visits(email).distinct(), server.orders(email), server.reviews(email), server.favourites(email))
     assertEquals(listOf("1", "1", "1", "1"), held.map { it.size.toString() })
     assertEquals(held.map { it.size.toString() }, counts(me))
+    // Each count shows once, beside its row's name; the header holds the name and e-mail alone.
+    assertEquals(listOf("New $email", email), shownTexts(me.usernameLabel.parent as View))
+    assertEquals(listOf("Visits", "1", "Orders", "1", "Reviews", "1", "Favorites", "1"),
+        listOf(me.visitsAmount, me.ordersAmount, me.reviewsAmount, me.favoritesAmount).flatMap { shownTexts(it.parent as View) })
   }
 
   @Test

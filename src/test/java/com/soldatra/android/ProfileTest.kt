@@ -3,11 +3,14 @@ package com.soldatra.android
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.databinding.DataBindingUtil
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import com.soldatra.android.databinding.RegisterFormBinding
 import com.soldatra.android.view.activity.HomeActivity
+import com.soldatra.android.view.activity.RegisterActivity
 import com.soldatra.android.view.fragment.MeFragment
 import com.soldatra.android.view.fragment.ProfileFragment
 import okhttp3.MultipartBody
@@ -18,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -42,6 +46,17 @@ class ProfileTest : AppTest() {
         .putString("wechat_openid", openId).commit()
   }
 
+  /** Signs [email] up on the sign-up screen, as a new user does; the app keeps the new session. */
+  private fun signUp(email: String, password: String) {
+    val register = Robolectric.buildActivity(RegisterActivity::class.java, Intent()).setup().get()
+    for ((field, value) in listOf(R.id.fragment_register_display_field to "New $email",
+        R.id.fragment_register_email_field to email, R.id.fragment_register_password_field to password)) {
+      register.findViewById<EditText>(field).setText(value)
+    }
+    DataBindingUtil.getBinding<RegisterFormBinding>(register.supportFragmentManager.fragments[0].view!!)!!.submitButton.performClick()
+    waitUntil { register.isFinishing }
+  }
+
   /** Opens the profile from the header of Me. */
   private fun openProfile(home: HomeActivity): ProfileFragment {
     tapRow((home.currentFragment as MeFragment).view!!, home.userManager.displayName!!)
@@ -51,7 +66,7 @@ class ProfileTest : AppTest() {
 
   private fun backToMe(home: HomeActivity): MeFragment {
     home.onBackPressed()
-    waitUntil { (home.currentFragment as? MeFragment)?.let { it.isVisible && counts(it).none(String::isEmpty) } == true }
+    waitUntil { (home.currentFragment as? MeFragment)?.let { it.isVisible && countsLoaded(it) } == true }
     return home.currentFragment as MeFragment
   }
 
@@ -103,9 +118,9 @@ class ProfileTest : AppTest() {
   }
 
   @Test
-  fun aChangedPasswordReplacesTheOldOne() {
+  fun aNewUsersChangedPasswordReplacesTheOldOne() {
     val email = "password@example.com"
-    newUser(email, "old-pass1")
+    signUp(email, "old-pass1")
     val home = openMe()
     val profile = openProfile(home)
     val field = profile.view!!.findViewById<EditText>(R.id.fragment_me_profile_password)

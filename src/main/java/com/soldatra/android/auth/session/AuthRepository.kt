@@ -326,6 +326,8 @@ class AuthRepository(
     return service
       .signUp(email, password, displayName, phone, country, lang, avatarPart)
       .map { JSONObject(it) }
+      // As log-in does, the new session keeps the user id with the token.
+      .doOnNext { if (it.getString("token").isNotBlank()) userId = it.getString("user_id") }
       .map { it.getString("token") }
       .doOnNext {
         if (it.isNotBlank()) {

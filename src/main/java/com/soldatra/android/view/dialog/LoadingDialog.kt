@@ -1,4 +1,3 @@
-// Written anew (missing from the tree): the loading spinner dialog the screens show while a request runs.
 package com.soldatra.android.view.dialog
 
 import android.content.DialogInterface
@@ -10,6 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import com.soldatra.android.R
 
+/**
+ * The loading spinner dialog the screens show while a request runs.
+ */
 class LoadingDialog : DialogFragment() {
 
     /**

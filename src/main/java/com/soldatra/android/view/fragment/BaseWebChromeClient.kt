@@ -1,4 +1,3 @@
-// Written anew (missing from the tree): BaseWebFragment's WebChromeClient, driving its progress bar and the page's image picker.
 package com.soldatra.android.view.fragment
 
 import android.app.Activity
@@ -13,6 +12,9 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import com.soldatra.android.R
 
+/**
+ * BaseWebFragment's WebChromeClient: drives its progress bar and the page's image picker.
+ */
 class BaseWebChromeClient(private val activity: Activity?, private val progressBar: ProgressBar) : WebChromeClient() {
 
     /**
