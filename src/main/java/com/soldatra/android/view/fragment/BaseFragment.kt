@@ -52,11 +52,18 @@ abstract class BaseFragment(val fragmentLayoutId: Int = 0, private val withToolb
         if (withToolbar) {
             coordinatorLayout = this.view?.findViewById<View>(R.id.coordinator_layout) as? CoordinatorLayout
             toolbar = this.view?.findViewById<View>(R.id.common_toolbar) as? Toolbar
-            toolbar?.let { this.baseActivity.setSupportActionBar(it) }
-            this.baseActivity.supportActionBar?.setDisplayHomeAsUpEnabled(showBackButton())
-            this.baseActivity.supportActionBar?.setDisplayShowHomeEnabled(showBackButton())
-            this.toolbar?.setNavigationOnClickListener { onNavigationBackClick() }
+            takeActionBar()
         }
+    }
+
+    /**
+     * Makes this screen's toolbar the activity's action bar, with its back button.
+     */
+    fun takeActionBar() {
+        toolbar?.let { this.baseActivity.setSupportActionBar(it) }
+        this.baseActivity.supportActionBar?.setDisplayHomeAsUpEnabled(showBackButton())
+        this.baseActivity.supportActionBar?.setDisplayShowHomeEnabled(showBackButton())
+        this.toolbar?.setNavigationOnClickListener { onNavigationBackClick() }
     }
 
     open fun onNavigationBackClick() = baseActivity.finish()

@@ -97,13 +97,10 @@ class BusinessDetailFragment : BaseFragment(R.layout.fragment_business_detail), 
     private var menu: Menu? = null
     /**
      * The sub-screens opened on top set their own toolbars as the action bar. Back on top, this
-     * screen takes it again, as configViews did, so that the star it updates is the one it shows.
+     * screen takes it again, so that the star it updates is the one it shows.
      */
     private val backStackListener = FragmentManager.OnBackStackChangedListener {
-        if (fragmentManager?.fragments?.lastOrNull() === this) toolbar?.let {
-            baseActivity.setSupportActionBar(it)
-            it.setNavigationOnClickListener { onNavigationBackClick() }
-        }
+        if (fragmentManager?.fragments?.lastOrNull() === this) takeActionBar()
     }
 
     override val label: String
