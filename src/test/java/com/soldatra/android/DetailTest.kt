@@ -94,6 +94,8 @@ class DetailTest : AppTest() {
     val view = openSite("mKtH4ll").view!!
     assertEquals(listOf(5, 5), ratings(view))
     assertEquals(2, view.findViewById<ViewPager>(R.id.fragment_business_detail_gallery_pager).adapter!!.count)
+    // The reviews come by a request of their own, which may end after the site's.
+    waitUntil { view.findViewById<RecyclerView>(R.id.fragment_business_detail_tips_recyclerview).childCount == 1 }
     val shown = texts(view)
     listOf("Grote Street Market Hall", "Explore", "44 Grote Street, Adelaide SA 5000", "$15.00",
         "A covered produce market with more than sixty stalls of fruit, cheese, bread and street food.",
