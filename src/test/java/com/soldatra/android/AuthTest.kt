@@ -221,9 +221,9 @@ class AuthTest : AppTest() {
     val (_, reset) = follow(login, ForgotPWActivity::class.java)
     reset.findViewById<EditText>(R.id.fragment_forgotpw_email_field).setText("demo@example.com")
     tapText(reset, "Submit")
-    waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+    // The loading dialog shows first, while the request runs.
+    waitUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && "Check your email to reset your password" in texts(it.window!!.decorView) } == true }
     val dialog = ShadowDialog.getLatestDialog()
-    assertTrue(texts(dialog.window!!.decorView).contains("Check your email to reset your password"))
     dialog.dismiss()
     waitUntil { reset.isFinishing }
     assertEquals(Activity.RESULT_OK, shadowOf(reset).resultCode)
