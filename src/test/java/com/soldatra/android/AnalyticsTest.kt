@@ -3,6 +3,7 @@ package com.soldatra.android
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.net.wifi.WifiManager
 import com.google.android.gms.analytics.GoogleAnalytics
 import com.soldatra.android.api.UwaiApi
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import retrofit2.HttpException
 
 class AnalyticsTest : AppTest() {
@@ -28,9 +30,10 @@ class AnalyticsTest : AppTest() {
     return home
   }
 
-  private fun goOffline() {
+  /** No active network, or (given) one that is there but not connected. */
+  private fun goOffline(active: NetworkInfo? = null) {
     val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    shadowOf(cm).setActiveNetworkInfo(null)
+    shadowOf(cm).setActiveNetworkInfo(active)
     RuntimeEnvironment.getApplication().sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
   }
 
@@ -72,6 +75,24 @@ class AnalyticsTest : AppTest() {
     val uncached = runCatching { api.getSite("rLnEsp7", "en", "slim").blockingFirst() }.exceptionOrNull()
     assertEquals(504, (uncached as HttpException).code())
     assertEquals(asked, asked())
+  }
+
+  @Test
+  fun aWifiThatHasDroppedCountsAsOffline() {
+    val api = home().retrofit.create(UwaiApi::class.java)
+    goOffline(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED))
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+    val uncached = runCatching { api.getSite("rLnEsp7", "en", "slim").blockingFirst() }.exceptionOrNull()
+    assertEquals(504, (uncached as? HttpException)?.code())
+  }
+
+  @Test
+  fun aSentEventHandsItsConnectionBack() {
+    val client = OkHttpClient()
+    val tracker = AnalyticsTracker(client, home().userManager, GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).newTracker("t"),
+        "320x480", true, server.url() + "track/")
+    tracker.sendEvent("one")
+    waitUntil { events("one").isNotEmpty() && client.connectionPool().idleConnectionCount() == 1 }
   }
 
   @Test

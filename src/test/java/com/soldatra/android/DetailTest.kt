@@ -15,6 +15,7 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.soldatra.android.auth.SitePresenter
 import com.soldatra.android.databinding.BusinessDetailBinding
+import com.soldatra.android.model.PaymentMethods
 import com.soldatra.android.model.Site
 import com.soldatra.android.view.activity.AskActivity
 import com.soldatra.android.view.activity.ExternalUrlActivity
@@ -294,5 +295,16 @@ class DetailTest : AppTest() {
     home.addFragment(fragment = BusinessDetailFragment.factory.newInstance(Site(101, "mKtH4ll", "Grote Street Market Hall", average_price = "15.00"), 99, 0, true))
     waitUntil { ShadowToast.getTextOfLatestToast() == home.getString(R.string.generic_service_error) }
     waitUntil { home.supportFragmentManager.fragments.none { it is InfoPageFragment } }
+  }
+
+  @Test
+  fun aSiteHandedOverWithoutItsPriceOpensAndPaymentsShowCashOnlyWhenNothingElse() {
+    openSite("mKtH4ll")
+    // As a list hands over a site it holds without its average price.
+    home.addFragment(fragment = BusinessDetailFragment.factory.newInstance(Site(104, "gGrNdl3", "Gouger Street Noodle House")), addToBackStack = true)
+    waitUntil { detail()?.view?.let { text(it, R.id.fragment_business_detail_description_text).contains("noodle", true) } == true }
+    val app = RuntimeEnvironment.getApplication()
+    assertEquals("Alipay | WeChat Pay", PaymentMethods(false, false, false, false, true, true).displayString(app))
+    assertEquals("Cash", PaymentMethods(false, false, false, false, false, false).displayString(app))
   }
 }

@@ -138,9 +138,9 @@ class ConnectivityMonitor(private val context: Context) {
 			var networkType = CONNECTION_NONE
 
 			val activeNetwork = getActiveNetworkInfo2(context)
-			// Wi-Fi and mobile are classified by type alone, but any other type counts only if it
-			// reports connected. A null active network gives CONNECTION_NONE.
-			if (activeNetwork != null) {
+			// Only a connected network is classified, by its type. A null active network, or one still
+			// connecting or dropped, gives CONNECTION_NONE.
+			if (activeNetwork != null && activeNetwork.isConnected) {
 				if (activeNetwork.type == ConnectivityManager.TYPE_WIFI) {
 					networkType = CONNECTION_WIFI
 				}

@@ -291,12 +291,11 @@ class SitePresenter (private val site: Site) : RxBaseViewModel(), Labeled, SiteD
     }
 
     override fun refresh() {
-        // A failed removal is mapped to an empty string, so every completion sets isFavorite to
-        // false.
+        // A failed removal keeps the star on; only a removal the server made turns it off.
         service.removeFavorite(site.id_hash)
                 .runNewThreadToUi()
-                .onErrorReturn { o -> "" }
                 .doOnError { t -> isFavorite.accept(true) }
+                .onErrorResumeNext(Observable.empty())
                 .subscribe { s -> isFavorite.accept(false) }
                 .addTo(disposables)
     }

@@ -71,7 +71,7 @@ data class ListQuery(val itemTypes: String = "",
         val price = "${minPrice ?: ""}-${maxPrice ?: ""}"
         obj.put("4", price)
         obj.put("5", rate ?: 1)
-        obj.put("6", "${distance}m")
+        obj.put("6", distance?.let { "${it}m" } ?: "")
         obj.toString()
         return obj
     }

@@ -37,7 +37,7 @@ data class PaymentMethods(
         if (visa) arr.add(localizedResources.getString(R.string.visa))
         if (master) arr.add(localizedResources.getString(R.string.master))
         // Cash is shown as the fallback when no other method is accepted
-        if (cash || arr.size == 0) arr.add(localizedResources.getString(R.string.cash))
+        if (cash || arr.size == 0 && !unionpay && !alipay && !wechat) arr.add(localizedResources.getString(R.string.cash))
         if (unionpay) arr.add(localizedResources.getString(R.string.union_pay))
         if (alipay) arr.add(localizedResources.getString(R.string.alipay))
         if (wechat) arr.add(localizedResources.getString(R.string.wechat))

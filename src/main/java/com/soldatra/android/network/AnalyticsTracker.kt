@@ -130,6 +130,7 @@ class AnalyticsTracker(private val okhttpClient: OkHttpClient, private val userM
 
 			override fun onResponse(call: Call, response: Response) {
 				this@AnalyticsTracker.logMessage(response.toString())
+				response.close()
 			}
 		})
 	}
@@ -191,6 +192,7 @@ class AnalyticsTracker(private val okhttpClient: OkHttpClient, private val userM
 
 			override fun onResponse(call: Call, response: Response) {
 				this@AnalyticsTracker.logMessage(response.toString())
+				response.close()
 			}
 		})
 	}

@@ -81,7 +81,7 @@ class SiteViewModel(
      * Free means a negative average price and no rating.
      */
     override val isFree: Boolean
-        get() = site.average_price!!.toFloat() < 0f && hasNoRating
+        get() = averagePrice < 0f && hasNoRating
     /**
      * Zero stands for no rating, because averageRating turns null into 0.
      */
@@ -94,10 +94,10 @@ class SiteViewModel(
         get() = site.average_price?.toFloat() ?: -1f
     override val priceLevel: Int
         get() = when {
-            site.average_price!!.toFloat() < 0f -> -1
-            site.average_price!!.toFloat() == 0f -> 0
-            site.average_price!!.toFloat() < 12f -> 1
-            site.average_price!!.toFloat() < 30f -> 2
+            averagePrice < 0f -> -1
+            averagePrice == 0f -> 0
+            averagePrice < 12f -> 1
+            averagePrice < 30f -> 2
             else -> 3
         }
     override val categoryColor: Int
