@@ -59,14 +59,14 @@ public class PackagesItemBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.priceView = (TextView) bindings[4];
+        this.priceView = (TextView) bindings[5];
         this.imageView = (ImageView) bindings[2];
         this.minusButton = (ImageView) bindings[6];
         this.nameView = (TextView) bindings[3];
         this.orderCountView = (TextView) bindings[7];
         this.plusButton = (ImageView) bindings[8];
         this.presentLayout = (LinearLayout) bindings[1];
-        this.descriptionView = (TextView) bindings[5];
+        this.descriptionView = (TextView) bindings[4];
         setRootTag(root);
         invalidateAll();
     }

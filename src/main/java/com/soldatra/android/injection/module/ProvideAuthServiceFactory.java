@@ -16,6 +16,11 @@ public final class ProvideAuthServiceFactory implements Factory<MapListViewModel
 
   private Provider<Retrofit> retrofitProvider;
 
+  public ProvideAuthServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
   @Override
   public MapListViewModel get() {
     return provideAuthService();

@@ -20,6 +20,13 @@ public final class ProvideCacheRepositoryFactory implements Factory<ReviewContra
 
   private Provider<AuthRepository> storeProvider;
 
+  public ProvideCacheRepositoryFactory(ServiceModule module,
+      Provider<Context> contextProvider, Provider<AuthRepository> storeProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.storeProvider = storeProvider;
+  }
+
   @Override
   public ReviewContract get() {
     return provideCacheRepository();

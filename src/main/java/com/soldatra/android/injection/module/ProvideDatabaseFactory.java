@@ -20,6 +20,13 @@ public final class ProvideDatabaseFactory implements Factory<LoginView> {
 
   private Provider<AuthRepository> storeProvider;
 
+  public ProvideDatabaseFactory(ServiceModule module,
+      Provider<Context> contextProvider, Provider<AuthRepository> storeProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.storeProvider = storeProvider;
+  }
+
   @Override
   public LoginView get() {
     return provideDatabase();

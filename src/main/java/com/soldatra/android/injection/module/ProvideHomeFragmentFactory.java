@@ -24,6 +24,16 @@ public final class ProvideHomeFragmentFactory implements Factory<ExploreWebViewC
 
   private Provider<Context> contextProvider;
 
+  public ProvideHomeFragmentFactory(NetworkModule module,
+      Provider<OkHttpClient> clientProvider,
+      Provider<KeyValueStore> localDataSourceProvider,
+      Provider<Context> contextProvider) {
+    this.module = module;
+    this.clientProvider = clientProvider;
+    this.localDataSourceProvider = localDataSourceProvider;
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public ExploreWebViewClient get() {
     return provideHomeFragment();

@@ -17,6 +17,11 @@ public final class ProvideItemServiceFactory implements Factory<SettingsView> {
 
   private Provider<Retrofit> retrofitProvider;
 
+  public ProvideItemServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
   @Override
   public SettingsView get() {
     return provideItemService();

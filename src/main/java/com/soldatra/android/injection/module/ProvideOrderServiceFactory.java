@@ -16,6 +16,11 @@ public final class ProvideOrderServiceFactory implements Factory<ReviewsView> {
 
   private Provider<Retrofit> retrofitProvider;
 
+  public ProvideOrderServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
   @Override
   public ReviewsView get() {
     return provideOrderService();

@@ -17,6 +17,11 @@ public final class ProvideProfileServiceFactory implements Factory<ProfileView2>
 
   private Provider<Retrofit> retrofitProvider;
 
+  public ProvideProfileServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
   @Override
   public ProfileView2 get() {
     return provideProfileService();

@@ -20,6 +20,13 @@ public final class ProvideRepositoryFactory implements Factory<SiteHashContract>
 
   private Provider<EventRelay> deviceProvider;
 
+  public ProvideRepositoryFactory(ServiceModule module,
+      Provider<Retrofit> retrofitProvider, Provider<EventRelay> deviceProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+    this.deviceProvider = deviceProvider;
+  }
+
   @Override
   public SiteHashContract get() {
     return provideRepository();

@@ -17,6 +17,11 @@ public final class ProvideSearchServiceFactory implements Factory<ProfileView> {
 
   private Provider<Retrofit> retrofitProvider;
 
+  public ProvideSearchServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
   @Override
   public ProfileView get() {
     return provideSearchService();

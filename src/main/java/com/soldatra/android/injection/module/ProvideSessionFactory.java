@@ -16,6 +16,11 @@ public final class ProvideSessionFactory implements Factory<WechatLoginView> {
 
   private Provider<EventRelay> dataProvider;
 
+  public ProvideSessionFactory(ServiceModule module, Provider<EventRelay> dataProvider) {
+    this.module = module;
+    this.dataProvider = dataProvider;
+  }
+
   @Override
   public WechatLoginView get() {
     return provideSession();

@@ -20,6 +20,13 @@ public final class ProvideSettingsServiceFactory implements Factory<ForgotPasswo
 
   private Provider<AuthRepository> remoteDataSourceProvider;
 
+  public ProvideSettingsServiceFactory(ServiceModule module,
+      Provider<Context> contextProvider, Provider<AuthRepository> remoteDataSourceProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.remoteDataSourceProvider = remoteDataSourceProvider;
+  }
+
   @Override
   public ForgotPasswordInputs get() {
     return provideSettingsService();

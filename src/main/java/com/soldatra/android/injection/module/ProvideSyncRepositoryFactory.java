@@ -20,6 +20,13 @@ public final class ProvideSyncRepositoryFactory implements Factory<RegisterContr
 
   private Provider<AuthRepository> storeProvider;
 
+  public ProvideSyncRepositoryFactory(ServiceModule module,
+      Provider<Context> contextProvider, Provider<AuthRepository> storeProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.storeProvider = storeProvider;
+  }
+
   @Override
   public RegisterContract get() {
     return provideSyncRepository();

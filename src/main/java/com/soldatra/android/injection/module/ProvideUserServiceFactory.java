@@ -17,6 +17,11 @@ public final class ProvideUserServiceFactory implements Factory<HistoryView> {
 
   private Provider<Retrofit> retrofitProvider;
 
+  public ProvideUserServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
   @Override
   public HistoryView get() {
     return provideUserService();
