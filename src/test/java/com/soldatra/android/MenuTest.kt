@@ -212,6 +212,22 @@ class MenuTest : AppTest() {
   }
 
   @Test
+  fun turningTheOrderScreenKeepsTheOrderAndPlacesItOnce() {
+    openMenu("rLnEsp7")
+    val before = server.orders("demo@example.com").size
+    click(row("Piccolo"), R.id.item_packages_plus)
+    click(menu.findViewById(R.id.activity_packages_checkout))
+    val orders = Robolectric.buildActivity(OrdersActivity::class.java, started(menu)).setup()
+    waitUntil { server.orders("demo@example.com").size == before + 1 }
+    orders.recreate()
+    assertEquals(1, orders.get().ordersRecyclerView.adapter!!.itemCount)
+    assertEquals("$4.00", orders.get().orderTotal.text.toString())
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    Thread.sleep(300)
+    assertEquals(before + 1, server.orders("demo@example.com").size)
+  }
+
+  @Test
   fun checkoutNeedsAtLeastOneItem() {
     openMenu("rLnEsp7")
     click(menu.findViewById(R.id.activity_packages_checkout))

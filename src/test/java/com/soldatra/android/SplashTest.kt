@@ -1,6 +1,8 @@
 package com.soldatra.android
 
 import android.view.View
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import android.view.ViewGroup
 import android.widget.TextView
 import com.instabug.bug.BugReporting
@@ -63,19 +65,31 @@ class SplashTest : AppTest() {
   }
 
   @Test
-  fun anUnreachableServerLeavesTheFallbackRateAndBugReportingOn() {
-    Instabug.disable()
-    UWApp.isTrackingEnabled = false
-    System.setProperty("soldatra.api.url", "http://127.0.0.1:9/")
-    try {
-      (RuntimeEnvironment.getApplication() as UWApp).onCreate()
-      val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-      waitUntil { splash.appSettings.getRateToRmb(splash) != 0f && Instabug.isEnabled() }
-      assertEquals(5.23f, splash.appSettings.getRateToRmb(splash))
-      assertTrue(UWApp.isTrackingEnabled)
-    } finally {
-      System.setProperty("soldatra.api.url", server.url())
-      Instabug.enable()
+  fun anUnreachableServerOrOneAnsweringOtherThanJsonLeavesTheFallbackRateAndBugReportingOn() {
+    // A page that answers every request, as a Wi-Fi sign-in page does.
+    val page = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    page.createContext("/") { exchange ->
+      val body = "<html>Sign in to the Wi-Fi</html>".toByteArray()
+      exchange.sendResponseHeaders(200, body.size.toLong())
+      exchange.responseBody.use { it.write(body) }
     }
+    page.start()
+    for (url in listOf("http://127.0.0.1:9/", "http://127.0.0.1:${page.address.port}/")) {
+      Instabug.disable()
+      UWApp.isTrackingEnabled = false
+      RuntimeEnvironment.getApplication().getSharedPreferences("appSettings", 0).edit().clear().commit()
+      System.setProperty("soldatra.api.url", url)
+      try {
+        (RuntimeEnvironment.getApplication() as UWApp).onCreate()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitUntil { splash.appSettings.getRateToRmb(splash) != 0f && Instabug.isEnabled() }
+        assertEquals(5.23f, splash.appSettings.getRateToRmb(splash))
+        assertTrue(UWApp.isTrackingEnabled)
+      } finally {
+        System.setProperty("soldatra.api.url", server.url())
+        Instabug.enable()
+      }
+    }
+    page.stop(0)
   }
 }

@@ -100,6 +100,8 @@ class OrdersActivity : BaseActivity(R.layout.activity_orders), Labeled {
     }
 
     override fun loadData(savedInstanceState: Bundle?) {
+        // After a rotation the screen shows the order it has already confirmed.
+        if (savedInstanceState != null) return
         // Zero-count items are dropped so they are never sent with the confirmed order.
         userManager.removeZeroCountItems()
         val orderItems = userManager.orderItems.value
@@ -161,7 +163,7 @@ class OrdersActivity : BaseActivity(R.layout.activity_orders), Labeled {
     override fun onDestroy() {
         super.onDestroy()
         UWApp.appComponent?.apiClient?.sendEvent("app_close")
-        // Clears the cart so the next order starts empty.
-        userManager.orderItems.accept(listOf())
+        // Clears the cart so the next order starts empty; a rotation keeps it for the new screen.
+        if (!isChangingConfigurations) userManager.orderItems.accept(listOf())
     }
 }

@@ -121,14 +121,14 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
         if (isNetworkAvailable()) {
             fetchInstabugStatus()
 
-            // If the request fails, a fixed JSON body is used instead, so cacheData always
-            // receives a parsed object.
+            // If the request fails or its answer is not JSON, a fixed JSON body is used instead, so
+            // cacheData always receives a parsed object.
             val disposable = apiService.getExchangeRate()
                 .runNewThreadToUi()
-                .onErrorReturn {
-                    "{\"id\":1,\"created\":\"2017-04-19 08:19:55\",\"modified\":\"2017-09-14 14:11:21\",\"currency\":\"AUD\",\"rate_to_rmb\":\"5.23\",\"source\":\"google\"}"
-                }
                 .map { JSONObject(it) }
+                .onErrorReturn {
+                    JSONObject("{\"id\":1,\"created\":\"2017-04-19 08:19:55\",\"modified\":\"2017-09-14 14:11:21\",\"currency\":\"AUD\",\"rate_to_rmb\":\"5.23\",\"source\":\"google\"}")
+                }
                 .subscribe { appSettings.cacheData(it) }
 
             disposable.addTo(disposeBag)
@@ -228,7 +228,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
                 } else {
                     userManager.startLogin(sessionListener, this)
                 }
-            }
+            }.addTo(disposeBag)
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {
@@ -270,18 +270,18 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
     }
 
     fun fetchInstabugStatus() {
-        // If the request fails, Instabug defaults to enabled.
+        // If the request fails, or its answer is not JSON, Instabug defaults to enabled.
         val disposable = apiService.getInstabugEnabled()
             .runNewThreadToUi()
-            .onErrorReturn {
-                "{\"mobile-instabug-enabled\":true}"
-            }
             .map { JSONObject(it) }
+            .onErrorReturn {
+                JSONObject("{\"mobile-instabug-enabled\":true}")
+            }
             .subscribe({
                 val gson = Gson()
-                // getBoolean already yields the flag; the Gson step parses its "true"/"false" text
-                // back into a Boolean.
-                val enabled = gson.fromJson(it.getBoolean("mobile-instabug-enabled").toString(), Boolean::class.java)
+                // optBoolean already yields the flag (true where the answer lacks it); the Gson step
+                // parses its "true"/"false" text back into a Boolean.
+                val enabled = gson.fromJson(it.optBoolean("mobile-instabug-enabled", true).toString(), Boolean::class.java)
                 applyInstabugEnabled(enabled)
             })
 
