@@ -142,6 +142,14 @@ class QRTest : AppTest() {
   }
 
   @Test
+  fun anInfoLinkWithoutItsPageNumberOpensTheSiteAlone() {
+    openScanner()
+    scan("http://dev.sitelink.example/QrMkt01/i/")
+    assertEquals("Grote Street Market Hall", detailName())
+    assertTrue(qr.supportFragmentManager.fragments.none { it is InfoPageFragment })
+  }
+
+  @Test
   fun aProductLinkOpensTheDetailAndThatProductList() {
     openScanner()
     scan("http://dev.sitelink.example/QrTour1/p/71")

@@ -150,6 +150,7 @@ class ReviewTest : AppTest() {
     returnTo(home, changeIntent, changer)
     list = waitForRows(home, 1)
     waitUntil { row(list, 0)[1] == "Better noodles now" }
+    assertEquals(1, list.itemDecorationCount)  // the reloaded list keeps one bottom spacing
 
     val (deleter, deleteIntent) = editRow(home, list.getChildAt(0))
     tapMenu(deleter, R.id.action_delete) { deleter.isFinishing }

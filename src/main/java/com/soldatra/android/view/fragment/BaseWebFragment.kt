@@ -103,6 +103,8 @@ abstract class BaseWebFragment(@LayoutRes private val layoutRes: Int = R.layout.
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // bindViews subscribes again when the view comes back.
+        disposeBag.clear()
     }
 
     companion object

@@ -23,17 +23,17 @@ class LanguageFragment: BaseFragment(R.layout.fragment_me_settings_language), La
     private lateinit var binding: SettingsBinding
 
     /**
-     * These lookups need a non-null view and cache their first result, so they must not be touched
-     * before onCreateView.
+     * These lookups need a non-null view and read the current one each time, so they must not be
+     * touched before onCreateView.
      */
-    private val backButtonContainer by lazy { this.view!!.findViewById<RelativeLayout>(R.id.fragment_base_back_container) }
-    private val containerZh by lazy { this.view!!.findViewById<RelativeLayout>(R.id.fragment_me_settings_zh_row) }
-    private val containerZhT by lazy { this.view!!.findViewById<RelativeLayout>(R.id.fragment_me_settings_zh_t_row) }
-    private val containerEn by lazy { this.view!!.findViewById<RelativeLayout>(R.id.fragment_me_settings_en_row) }
+    private val backButtonContainer get() = this.view!!.findViewById<RelativeLayout>(R.id.fragment_base_back_container)
+    private val containerZh get() = this.view!!.findViewById<RelativeLayout>(R.id.fragment_me_settings_zh_row)
+    private val containerZhT get() = this.view!!.findViewById<RelativeLayout>(R.id.fragment_me_settings_zh_t_row)
+    private val containerEn get() = this.view!!.findViewById<RelativeLayout>(R.id.fragment_me_settings_en_row)
 
-    private val labelZh by lazy { this.view!!.findViewById<TextView>(R.id.fragment_me_settings_zh) }
-    private val labelZhT by lazy { this.view!!.findViewById<TextView>(R.id.fragment_me_settings_zh_t) }
-    private val labelEn by lazy { this.view!!.findViewById<TextView>(R.id.fragment_me_settings_en) }
+    private val labelZh get() = this.view!!.findViewById<TextView>(R.id.fragment_me_settings_zh)
+    private val labelZhT get() = this.view!!.findViewById<TextView>(R.id.fragment_me_settings_zh_t)
+    private val labelEn get() = this.view!!.findViewById<TextView>(R.id.fragment_me_settings_en)
 
     override val label: String
         get() = "Language"

@@ -48,14 +48,14 @@ class MeReviewsFragment :  BaseFragment(R.layout.fragment_me_reviews, false), La
     private var layoutManager: RecyclerView.LayoutManager? = null
     private var adapter: RecyclerView.Adapter<*>? = null
 
-    private val recyclerView: RecyclerView by lazy { view!!.findViewById<RecyclerView>(R.id.fragment_me_reviews_recycler_view) }
+    private val recyclerView: RecyclerView get() = view!!.findViewById<RecyclerView>(R.id.fragment_me_reviews_recycler_view)
 
-    private val loading: ProgressBar by lazy { view!!.findViewById<ProgressBar>(R.id.fragment_me_reviews_loading) }
+    private val loading: ProgressBar get() = view!!.findViewById<ProgressBar>(R.id.fragment_me_reviews_loading)
 
     var listTips: List<MeReview> = listOf()
 
-    private val toolbarTitle: TextView by lazy { view!!.findViewById<TextView>(R.id.toolbar_title) }
-    private val backButton: RelativeLayout by lazy { view!!.findViewById<RelativeLayout>(R.id.fragment_base_back_container) }
+    private val toolbarTitle: TextView get() = view!!.findViewById<TextView>(R.id.toolbar_title)
+    private val backButton: RelativeLayout get() = view!!.findViewById<RelativeLayout>(R.id.fragment_base_back_container)
 
     private lateinit var binding: ProgressListBinding
 
@@ -110,8 +110,8 @@ class MeReviewsFragment :  BaseFragment(R.layout.fragment_me_reviews, false), La
         viewModel.observableReviews
             .subscribe{
                 listTips = it
-                // Each emission replaces the whole list and rebuilds the layout manager, adapter
-                // and decoration rather than updating the existing adapter.
+                // Each emission replaces the whole list and rebuilds the layout manager and adapter
+                // (the decoration is added once) rather than updating the existing adapter.
                 setupRecyclerView(listTips)
             }.addTo(disposeBag)
 
@@ -123,7 +123,7 @@ class MeReviewsFragment :  BaseFragment(R.layout.fragment_me_reviews, false), La
         layoutManager = LinearLayoutManager(context)
         recyclerView.layoutManager = layoutManager
         // The spacing is given as 126 dp, converted to pixels for the current screen density.
-        recyclerView.addItemDecoration(LastItemSpacingDecoration(126.dipToPx()))
+        if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(LastItemSpacingDecoration(126.dipToPx()))
         adapter = ReviewAdapter(reviews, R.layout.item_review)
         recyclerView.adapter = adapter
     }

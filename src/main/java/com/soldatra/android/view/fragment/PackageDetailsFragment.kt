@@ -32,27 +32,20 @@ class PackageDetailsFragment : BaseFragment(R.layout.fragment_package_details), 
     }
 
     private lateinit var dataBinding: ScrollDetailBinding
-    private val itemImageDelegate by lazy {
-        view!!.findViewById<ImageView>(R.id.fragment_package_details_image)
-    }
-    private val closeButtonDelegate by lazy {
-        view!!.findViewById<ImageView>(R.id.fragment_package_details_close)
-    }
-    private val itemNameDelegate by lazy {
-        view!!.findViewById<TextView>(R.id.fragment_package_details_name)
-    }
-    private val minusButtonDelegate by lazy {
-        view!!.findViewById<ImageView>(R.id.fragment_package_details_minus)
-    }
-    private val quantityDelegate by lazy {
-        view!!.findViewById<TextView>(R.id.fragment_package_details_quantity)
-    }
-    private val descriptionDelegate by lazy {
-        view!!.findViewById<TextView>(R.id.fragment_package_details_description)
-    }
-    private val englishTextDelegate by lazy {
-        view!!.findViewById<TextView>(R.id.fragment_package_show_english)
-    }
+    private val itemImageDelegate: ImageView
+        get() = view!!.findViewById<ImageView>(R.id.fragment_package_details_image)
+    private val closeButtonDelegate: ImageView
+        get() = view!!.findViewById<ImageView>(R.id.fragment_package_details_close)
+    private val itemNameDelegate: TextView
+        get() = view!!.findViewById<TextView>(R.id.fragment_package_details_name)
+    private val minusButtonDelegate: ImageView
+        get() = view!!.findViewById<ImageView>(R.id.fragment_package_details_minus)
+    private val quantityDelegate: TextView
+        get() = view!!.findViewById<TextView>(R.id.fragment_package_details_quantity)
+    private val descriptionDelegate: TextView
+        get() = view!!.findViewById<TextView>(R.id.fragment_package_details_description)
+    private val englishTextDelegate: TextView
+        get() = view!!.findViewById<TextView>(R.id.fragment_package_show_english)
 
     @Inject lateinit var injectedFactory: AuthRepository
     lateinit var viewModel: MenuItemContract
@@ -162,7 +155,7 @@ class PackageDetailsFragment : BaseFragment(R.layout.fragment_package_details), 
                             true -> { convertDesc.text = getString(R.string.view_english) }
                             false -> { convertDesc.text = getString(R.string.view_english_zh) }
                         }
-                }
+                }.addTo(disposeBag)
     }
 
 

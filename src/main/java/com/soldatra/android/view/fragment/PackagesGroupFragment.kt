@@ -207,12 +207,12 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
 
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // With fewer visible rows than these lookups need, a !! throws. The catch then
-                // shows an error toast and leaves the screen.
+                // The catch shows an error toast and leaves the screen.
                 try {
                     // Zero means not yet measured. The value is the y of the second visible row
-                    // minus one, taken once. A measured 0 is retried on the next scroll.
-                    if (headerOffset == 0) {
+                    // minus one, taken once there is a second row. A measured 0 is retried on the
+                    // next scroll.
+                    if (headerOffset == 0 && recyclerView.childCount > 1) {
                         headerOffset = recyclerView.layoutManager?.getChildAt(1)?.y!!.roundToInt() - 1
                     }
                     if (secondOffset == 0) {
@@ -287,13 +287,13 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
 
     /**
      * The loop never breaks, so when pos sits exactly on a boundary both neighbours match and the
-     * later section is applied last. The last section matches only when pos equals its start.
+     * later section is applied last. The last section matches from its start on.
      */
     fun selectCategoryAt(pos: Int) {
         sectionOffsets.forEachIndexed { i, offset ->
             val sectionCount = sectionOffsets.size
             val curItem = sectionOffsets[i]
-            val nextItem = if (i == sectionCount - 1) sectionOffsets[i] else sectionOffsets[i + 1]
+            val nextItem = if (i == sectionCount - 1) Int.MAX_VALUE else sectionOffsets[i + 1]
             if (curItem <= pos && nextItem >= pos) {
                 this.selectedSection = i
                 highlightCategory(i)

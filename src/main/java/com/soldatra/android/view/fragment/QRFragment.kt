@@ -180,11 +180,11 @@ class QRFragment: BaseFragment(R.layout.fragment_qr), QRCodeReaderView.OnQRCodeR
 
                             if (infoDebugFound) {
                                 hash = infoPageMatcherDebug.group(1).toString()
-                                infoPageId = infoPageMatcherDebug.group(2).toInt()
+                                infoPageId = infoPageMatcherDebug.group(2).toIntOrNull() ?: 0
                                 urlPartial = "http://dev.sitelink.example/$hash"
                             } else {
                                 hash = infoPageMatcherProd.group(2).toString()
-                                infoPageId = infoPageMatcherProd.group(3).toInt()
+                                infoPageId = infoPageMatcherProd.group(3).toIntOrNull() ?: 0
                                 // The lookup base is rebuilt from the hash, so a production code
                                 // scanned from either host is always looked up over https on
                                 // sitelink.example.
@@ -217,11 +217,11 @@ class QRFragment: BaseFragment(R.layout.fragment_qr), QRCodeReaderView.OnQRCodeR
 
                             if (productDebugFound) {
                                 hash = productPageMatcherDebug.group(1).toString()
-                                productListId = productPageMatcherDebug.group(2).toInt()
+                                productListId = productPageMatcherDebug.group(2).toIntOrNull() ?: 0
                                 urlPartial = "http://dev.sitelink.example/$hash"
                             } else {
                                 hash = productPageMatcherProd.group(2).toString()
-                                productListId = productPageMatcherProd.group(3).toInt()
+                                productListId = productPageMatcherProd.group(3).toIntOrNull() ?: 0
                                 urlPartial = "https://sitelink.example/$hash"
                             }
 
