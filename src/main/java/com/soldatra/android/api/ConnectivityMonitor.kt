@@ -147,7 +147,7 @@ class ConnectivityMonitor(private val context: Context) {
 				else if (activeNetwork.type == ConnectivityManager.TYPE_MOBILE) {
 					networkType = CONNECTION_MOBILE
 				}
-				else if (activeNetwork.isConnected) {
+				else {
 					networkType = CONNECTION_OTHER
 				}
 			}
