@@ -3,6 +3,6 @@ package app.parcel;
 import android.os.Parcelable;
 
 /**
- * A wrapper that ParcelRegistry's converters build around a model; d_2 is its typed form.
+ * A wrapper that ParcelRegistry's converters build around a model; TypedParcelable is its typed form.
  */
 public interface WrappedParcel extends Parcelable {}

@@ -1,13 +1,13 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 data class AndroidVersion(val version: String,
                           val required: Boolean,
-                          val download_uri: String) : JsonModel, b_2 {
+                          val download_uri: String) : JsonModel, PaperParcelable {
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(AndroidVersion::class.java)
+        val CREATOR = PaperParcelable.Creator(AndroidVersion::class.java)
     }
 }

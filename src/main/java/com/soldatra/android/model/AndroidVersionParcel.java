@@ -3,10 +3,10 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 /** Parcel wrapper for the {@link AndroidVersion} class. */
-public final class AndroidVersionParcel implements d_2<AndroidVersion> {
+public final class AndroidVersionParcel implements TypedParcelable<AndroidVersion> {
   public final AndroidVersion data;
 
   public AndroidVersionParcel(AndroidVersion value) {

@@ -1,7 +1,7 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 data class BusinessHours(val monday: List<List<String>>?,
                          val tuesday: List<List<String>>?,
@@ -9,11 +9,11 @@ data class BusinessHours(val monday: List<List<String>>?,
                          val thursday: List<List<String>>?,
                          val friday: List<List<String>>?,
                          val saturday: List<List<String>>?,
-                         val sunday: List<List<String>>?) : JsonModel, b_2 {
+                         val sunday: List<List<String>>?) : JsonModel, PaperParcelable {
 
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(BusinessHours::class.java)
+        val CREATOR = PaperParcelable.Creator(BusinessHours::class.java)
     }
 
     /**

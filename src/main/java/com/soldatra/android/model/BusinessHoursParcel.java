@@ -3,13 +3,13 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Parcel wrapper for the {@link BusinessHours} class. */
-public final class BusinessHoursParcel implements d_2<BusinessHours> {
+public final class BusinessHoursParcel implements TypedParcelable<BusinessHours> {
   /**
    * This is the wrapped hours object. writeToParcel reads its seven day lists directly, so it must
    * be non-null before writing.

@@ -1,7 +1,7 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 import org.threeten.bp.LocalDateTime
 
 /**
@@ -11,9 +11,9 @@ data class Coupon(val id: Int,
                   val title: String,
                   val image: ImageSet?,
                   val expiry_date: LocalDateTime?,
-                  val url: String?) : JsonModel, b_2 {
+                  val url: String?) : JsonModel, PaperParcelable {
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(Coupon::class.java)
+        val CREATOR = PaperParcelable.Creator(Coupon::class.java)
     }
 }

@@ -1,16 +1,16 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 /**
  * next and previous may be null. results is never null.
  */
 data class CouponPager(val next: String?,
                        val previous: String?,
-                       val results: List<Coupon>) : JsonModel, b_2 {
+                       val results: List<Coupon>) : JsonModel, PaperParcelable {
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(CouponPager::class.java)
+        val CREATOR = PaperParcelable.Creator(CouponPager::class.java)
     }
 }

@@ -3,13 +3,13 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Parcel wrapper for the {@link CouponPager} class. */
-public final class CouponPagerParcel implements d_2<CouponPager> {
+public final class CouponPagerParcel implements TypedParcelable<CouponPager> {
   public final CouponPager data;
 
   public CouponPagerParcel(CouponPager value) {

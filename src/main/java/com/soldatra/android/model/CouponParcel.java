@@ -3,12 +3,12 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 import org.threeten.bp.LocalDateTime;
 
 /** Parcel wrapper for the {@link Coupon} class. */
-public final class CouponParcel implements d_2<Coupon> {
+public final class CouponParcel implements TypedParcelable<Coupon> {
   public final Coupon data;
 
   public CouponParcel(Coupon value) {

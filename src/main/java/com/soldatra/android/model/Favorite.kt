@@ -1,16 +1,16 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 /**
  * id, id_hash and name are all non-null and have no defaults.
  */
 data class Favorite(val id: Int,
                     val id_hash: String,
-                    val name: String) : JsonModel, b_2 {
+                    val name: String) : JsonModel, PaperParcelable {
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(Favorite::class.java)
+        val CREATOR = PaperParcelable.Creator(Favorite::class.java)
     }
 }

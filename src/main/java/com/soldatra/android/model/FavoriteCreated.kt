@@ -2,7 +2,7 @@ package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
 
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 /**
  * created and modified stay plain strings here, while InfoPageDetails types its timestamps as f_2.
@@ -13,9 +13,9 @@ data class FavoriteCreated(
         val consumer: Int,
         val created: String,
         val modified: String
-): JsonModel, b_2 {
+): JsonModel, PaperParcelable {
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(FavoriteCreated::class.java)
+        val CREATOR = PaperParcelable.Creator(FavoriteCreated::class.java)
     }
 }

@@ -3,10 +3,10 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 /** Parcel wrapper for the {@link FavoriteCreated} class. */
-public final class FavoriteCreatedParcel implements d_2<FavoriteCreated> {
+public final class FavoriteCreatedParcel implements TypedParcelable<FavoriteCreated> {
   public final FavoriteCreated data;
 
   public FavoriteCreatedParcel(FavoriteCreated value) {

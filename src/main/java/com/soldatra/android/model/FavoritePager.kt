@@ -2,7 +2,7 @@ package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
 
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 /**
  * results is non-null but may be empty; next, previous and count may each be null.
@@ -12,9 +12,9 @@ data class FavoritePager(
         val previous: String?,
         val results: List<Favorite>,
         val count: Int?
-): JsonModel, b_2 {
+): JsonModel, PaperParcelable {
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(FavoritePager::class.java)
+        val CREATOR = PaperParcelable.Creator(FavoritePager::class.java)
     }
 }

@@ -3,13 +3,13 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Parcel wrapper for the {@link FavoritePager} class. */
-public final class FavoritePagerParcel implements d_2<FavoritePager> {
+public final class FavoritePagerParcel implements TypedParcelable<FavoritePager> {
   public final FavoritePager data;
 
   public FavoritePagerParcel(FavoritePager value) {

@@ -3,10 +3,10 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 /** Parcel wrapper for the {@link Favorite} class. */
-public final class FavoriteParcel implements d_2<Favorite> {
+public final class FavoriteParcel implements TypedParcelable<Favorite> {
   public final Favorite data;
 
   public FavoriteParcel(Favorite value) {

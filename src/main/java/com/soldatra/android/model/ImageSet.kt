@@ -2,15 +2,15 @@ package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
 
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 data class ImageSet(
         val thumbnail: String,
         val hd: String,
         val normal: String
-): JsonModel, b_2 {
+): JsonModel, PaperParcelable {
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(ImageSet::class.java)
+        val CREATOR = PaperParcelable.Creator(ImageSet::class.java)
     }
 }

@@ -3,10 +3,10 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 /** Parcel wrapper for the {@link ImageSet} class. */
-public final class ImageSetParcel implements d_2<ImageSet> {
+public final class ImageSetParcel implements TypedParcelable<ImageSet> {
   public final ImageSet data;
 
   public ImageSetParcel(ImageSet value) {

@@ -2,7 +2,7 @@ package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
 
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 /**
  * Holds only id and title; InfoPageDetails carries the body, photos and timestamps.
@@ -10,9 +10,9 @@ import app.parcel.b_2
 data class InfoPage (
         val id: Int,
         val title: String
-): JsonModel, b_2 {
+): JsonModel, PaperParcelable {
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(InfoPage::class.java)
+        val CREATOR = PaperParcelable.Creator(InfoPage::class.java)
     }
 }

@@ -2,7 +2,7 @@ package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
 
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 import org.threeten.bp.LocalDateTime
 
@@ -20,9 +20,9 @@ data class InfoPageDetails(
         val id_hash: String?,
         val status: Int?,
         val site: Int?
-): JsonModel, b_2 {
+): JsonModel, PaperParcelable {
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(InfoPageDetails::class.java)
+        val CREATOR = PaperParcelable.Creator(InfoPageDetails::class.java)
     }
 }

@@ -3,7 +3,7 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import org.threeten.bp.LocalDateTime;
  * Wraps an InfoPageDetails for passing through a Parcel. createFromParcel must read fields in
  * exactly the order writeToParcel writes them, because the Parcel carries no field names.
  */
-public final class InfoPageDetailsParcel implements d_2<InfoPageDetails> {
+public final class InfoPageDetailsParcel implements TypedParcelable<InfoPageDetails> {
   public static final Parcelable.Creator<InfoPageDetailsParcel> CREATOR = new Parcelable.Creator<InfoPageDetailsParcel>() {
     @Override public InfoPageDetailsParcel createFromParcel(Parcel in) {
       int id = in.readInt();

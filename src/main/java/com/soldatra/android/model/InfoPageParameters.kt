@@ -2,7 +2,7 @@ package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
 
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 /**
  * lang may be null; infoPageId and siteHash are always required.
@@ -11,9 +11,9 @@ data class InfoPageParameters(
         val infoPageId: Int,
         val siteHash: String,
         val lang: String?
-): JsonModel, b_2 {
+): JsonModel, PaperParcelable {
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(InfoPageParameters::class.java)
+        val CREATOR = PaperParcelable.Creator(InfoPageParameters::class.java)
     }
 }

@@ -3,13 +3,13 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 /**
  * Parcel wrapper for InfoPageParameters. The read order mirrors writeToParcel: infoPageId,
  * siteHash, then lang.
  */
-public final class InfoPageParametersParcel implements d_2<InfoPageParameters> {
+public final class InfoPageParametersParcel implements TypedParcelable<InfoPageParameters> {
   public static final Parcelable.Creator<InfoPageParametersParcel> CREATOR = new Parcelable.Creator<InfoPageParametersParcel>() {
     @Override public InfoPageParametersParcel createFromParcel(Parcel in) {
       int infoPageId = in.readInt();

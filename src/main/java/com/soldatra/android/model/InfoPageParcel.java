@@ -3,13 +3,13 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 /**
  * Parcel wrapper for InfoPage carrying only id, then title. A new field must go at the same
  * position in both methods.
  */
-public final class InfoPageParcel implements d_2<InfoPage> {
+public final class InfoPageParcel implements TypedParcelable<InfoPage> {
   public static final Parcelable.Creator<InfoPageParcel> CREATOR = new Parcelable.Creator<InfoPageParcel>() {
     @Override public InfoPageParcel createFromParcel(Parcel in) {
       int id = in.readInt();

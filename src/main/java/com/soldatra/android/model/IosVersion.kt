@@ -2,15 +2,15 @@ package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
 
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 data class IosVersion(
         val version: String,
         val required: Boolean,
         val download_uri: String
-): JsonModel, b_2 {
+): JsonModel, PaperParcelable {
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(IosVersion::class.java)
+        val CREATOR = PaperParcelable.Creator(IosVersion::class.java)
     }
 }

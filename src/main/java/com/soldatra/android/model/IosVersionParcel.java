@@ -3,9 +3,9 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
-public final class IosVersionParcel implements d_2<IosVersion> {
+public final class IosVersionParcel implements TypedParcelable<IosVersion> {
   public static final Parcelable.Creator<IosVersionParcel> CREATOR = new Parcelable.Creator<IosVersionParcel>() {
     @Override public IosVersionParcel createFromParcel(Parcel in) {
       String version = in.readString();

@@ -1,7 +1,7 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 import org.threeten.bp.LocalDateTime
 
 data class MeReview(val id: Int,
@@ -9,9 +9,9 @@ data class MeReview(val id: Int,
                     val comment: String,
                     val rating: Int,
                     val user: User?,
-                    val created: LocalDateTime) : JsonModel, b_2 {
+                    val created: LocalDateTime) : JsonModel, PaperParcelable {
 
     companion object {
-        @JvmField val CREATOR = b_2.a_2(MeReview::class.java)
+        @JvmField val CREATOR = PaperParcelable.Creator(MeReview::class.java)
     }
 }

@@ -1,7 +1,7 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 /**
  * next, previous and count may be null; results may not.
@@ -9,9 +9,9 @@ import app.parcel.b_2
 data class MeReviewPager(val next: String?,
                     val previous: String?,
                     val results: List<MeReview>,
-                    val count: Int?) : JsonModel, b_2 {
+                    val count: Int?) : JsonModel, PaperParcelable {
 
     companion object {
-        @JvmField val CREATOR = b_2.a_2(MeReviewPager::class.java)
+        @JvmField val CREATOR = PaperParcelable.Creator(MeReviewPager::class.java)
     }
 }

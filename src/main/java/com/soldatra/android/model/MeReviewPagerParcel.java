@@ -3,7 +3,7 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Parcel wrapper for a page of MeReview results with optional next, previous and count, each
  * behind a 0/1 presence flag.
  */
-public final class MeReviewPagerParcel implements d_2<MeReviewPager> {
+public final class MeReviewPagerParcel implements TypedParcelable<MeReviewPager> {
   public static final Parcelable.Creator<MeReviewPagerParcel> CREATOR = new Parcelable.Creator<MeReviewPagerParcel>() {
     @Override public MeReviewPagerParcel createFromParcel(Parcel in) {
       String next = null;

@@ -3,11 +3,11 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 import org.threeten.bp.LocalDateTime;
 
-public final class MeReviewParcel implements d_2<MeReview> {
+public final class MeReviewParcel implements TypedParcelable<MeReview> {
   public static final Parcelable.Creator<MeReviewParcel> CREATOR = new Parcelable.Creator<MeReviewParcel>() {
     @Override public MeReviewParcel createFromParcel(Parcel in) {
       int id = in.readInt();

@@ -1,7 +1,7 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 data class MenuGroup(val id: Int,
                 val name: String,
@@ -9,12 +9,12 @@ data class MenuGroup(val id: Int,
                 val items: List<MenuItem>,
                 val category: String,
                 val category_id: Int,
-                val site_id: Int) : JsonModel, b_2 {
+                val site_id: Int) : JsonModel, PaperParcelable {
 
     /**
      * CREATOR is built from MenuGroup's own class, so each model needs its own.
      */
     companion object {
-        @JvmField val CREATOR = b_2.a_2(MenuGroup::class.java)
+        @JvmField val CREATOR = PaperParcelable.Creator(MenuGroup::class.java)
     }
 }

@@ -3,7 +3,7 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Parcel wrapper for MenuGroupList; its only field is the optional results list.
  */
-public final class MenuGroupListParcel implements d_2<MenuGroupList> {
+public final class MenuGroupListParcel implements TypedParcelable<MenuGroupList> {
   public static final Parcelable.Creator<MenuGroupListParcel> CREATOR = new Parcelable.Creator<MenuGroupListParcel>() {
     @Override public MenuGroupListParcel createFromParcel(Parcel in) {
       List<MenuGroup> results = null;

@@ -3,12 +3,12 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MenuGroupParcel implements d_2<MenuGroup> {
+public final class MenuGroupParcel implements TypedParcelable<MenuGroup> {
   public static final Parcelable.Creator<MenuGroupParcel> CREATOR = new Parcelable.Creator<MenuGroupParcel>() {
     @Override public MenuGroupParcel createFromParcel(Parcel in) {
       int id = in.readInt();

@@ -1,7 +1,7 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 /**
  * name and description are var, and data class equality and hashCode include them, so changing
@@ -19,9 +19,9 @@ data class MenuItem(
     val src_name: String?,
     val src_description: String?,
     val price_starting_at: Boolean
-) : JsonModel, b_2 {
+) : JsonModel, PaperParcelable {
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(MenuItem::class.java)
+        val CREATOR = PaperParcelable.Creator(MenuItem::class.java)
     }
 }

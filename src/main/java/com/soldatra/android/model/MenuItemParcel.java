@@ -3,13 +3,13 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 /**
  * Parcel wrapper for MenuItem. name, description, course, src_name and src_description each carry
  * a 0/1 presence flag, while image, price and currency are written without one.
  */
-public final class MenuItemParcel implements d_2<MenuItem> {
+public final class MenuItemParcel implements TypedParcelable<MenuItem> {
   public static final Parcelable.Creator<MenuItemParcel> CREATOR = new Parcelable.Creator<MenuItemParcel>() {
     @Override public MenuItemParcel createFromParcel(Parcel in) {
       int id = in.readInt();

@@ -1,16 +1,16 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 data class OrderHistoryDetails(
     val site: Site,
     val orders: List<RecentOrderItem>,
     val consumer: Int?,
     val created: String?
-) : JsonModel, b_2 {
+) : JsonModel, PaperParcelable {
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(OrderHistoryDetails::class.java)
+        val CREATOR = PaperParcelable.Creator(OrderHistoryDetails::class.java)
     }
 }

@@ -3,7 +3,7 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Parcel wrapper for OrderHistoryDetails. Both directions use the order site, orders, then the
  * consumer flag and value, then the created flag and value.
  */
-public final class OrderHistoryDetailsParcel implements d_2<OrderHistoryDetails> {
+public final class OrderHistoryDetailsParcel implements TypedParcelable<OrderHistoryDetails> {
   public static final Parcelable.Creator<OrderHistoryDetailsParcel> CREATOR = new Parcelable.Creator<OrderHistoryDetailsParcel>() {
     @Override public OrderHistoryDetailsParcel createFromParcel(Parcel in) {
       Site site = in.readParcelable(Site.class.getClassLoader());

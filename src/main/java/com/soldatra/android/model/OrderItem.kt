@@ -1,13 +1,13 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 data class OrderItem(
     val id: Int,
     val count: Int,
     val menuItem: MenuItem
-) : JsonModel, b_2 {
+) : JsonModel, PaperParcelable {
     /**
      * Keeps only id and count; menuItem is dropped from the resulting Order.
      */
@@ -15,6 +15,6 @@ data class OrderItem(
 
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(OrderItem::class.java)
+        val CREATOR = PaperParcelable.Creator(OrderItem::class.java)
     }
 }

@@ -3,13 +3,13 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 /**
  * Parcel wrapper for OrderItem: id, count, then menuItem as a nested Parcelable loaded with
  * MenuItem's class loader.
  */
-public final class OrderItemParcel implements d_2<OrderItem> {
+public final class OrderItemParcel implements TypedParcelable<OrderItem> {
   public static final Parcelable.Creator<OrderItemParcel> CREATOR = new Parcelable.Creator<OrderItemParcel>() {
     @Override public OrderItemParcel createFromParcel(Parcel in) {
       int id = in.readInt();

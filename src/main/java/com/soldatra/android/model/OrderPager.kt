@@ -1,7 +1,7 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 /**
  * next and previous are nullable; results is a non-null list.
@@ -11,9 +11,9 @@ data class OrderPager(
     val next: String?,
     val previous: String?,
     val results: List<OrderHistoryDetails>
-) : JsonModel, b_2 {
+) : JsonModel, PaperParcelable {
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(OrderPager::class.java)
+        val CREATOR = PaperParcelable.Creator(OrderPager::class.java)
     }
 }

@@ -3,7 +3,7 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Parcel wrapper for a page of OrderHistoryDetails. Unlike MeReviewPager, count comes first and is
  * a plain int with no null flag.
  */
-public final class OrderPagerParcel implements d_2<OrderPager> {
+public final class OrderPagerParcel implements TypedParcelable<OrderPager> {
   public static final Parcelable.Creator<OrderPagerParcel> CREATOR = new Parcelable.Creator<OrderPagerParcel>() {
     @Override public OrderPagerParcel createFromParcel(Parcel in) {
       int count = in.readInt();

@@ -1,16 +1,16 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 /**
  * orders is non-null, but it may be empty.
  */
 data class OrdersWrapper(
     val orders: List<RecentOrderItem>
-) : JsonModel, b_2 {
+) : JsonModel, PaperParcelable {
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(OrdersWrapper::class.java)
+        val CREATOR = PaperParcelable.Creator(OrdersWrapper::class.java)
     }
 }

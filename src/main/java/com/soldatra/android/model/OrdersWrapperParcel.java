@@ -3,7 +3,7 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Lets an OrdersWrapper be written to and rebuilt from a Parcel. writeToParcel and
  * createFromParcel must keep the same field order.
  */
-public final class OrdersWrapperParcel implements d_2<OrdersWrapper> {
+public final class OrdersWrapperParcel implements TypedParcelable<OrdersWrapper> {
 
     public static final Parcelable.Creator<OrdersWrapperParcel> CREATOR = new Parcelable.Creator<OrdersWrapperParcel>() {
 

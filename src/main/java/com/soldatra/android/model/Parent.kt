@@ -1,7 +1,7 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 /**
  * id_hash, name and default_image are required; short_name and description may be null.
@@ -13,9 +13,9 @@ data class Parent(
     val short_name: String?,
     val description: String?,
     val default_image: ImageSet
-) : JsonModel, b_2 {
+) : JsonModel, PaperParcelable {
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(Parent::class.java)
+        val CREATOR = PaperParcelable.Creator(Parent::class.java)
     }
 }

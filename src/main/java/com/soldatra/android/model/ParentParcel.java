@@ -3,13 +3,13 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 /**
  * Wire order is id, id_hash, name, flagged short_name, flagged description, then default_image.
  * The reader and writer must change together.
  */
-public final class ParentParcel implements d_2<Parent> {
+public final class ParentParcel implements TypedParcelable<Parent> {
 
     public static final Parcelable.Creator<ParentParcel> CREATOR = new Parcelable.Creator<ParentParcel>() {
 

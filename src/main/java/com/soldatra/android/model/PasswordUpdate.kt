@@ -1,17 +1,17 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 data class PasswordUpdate(
     val code: Int,
     val data: String
-): JsonModel, b_2 {
+): JsonModel, PaperParcelable {
     companion object {
         /**
          * JvmField makes CREATOR a plain static field, not a companion getter.
          */
         @JvmField
-        val CREATOR = b_2.a_2(PasswordUpdate::class.java)
+        val CREATOR = PaperParcelable.Creator(PasswordUpdate::class.java)
     }
 }

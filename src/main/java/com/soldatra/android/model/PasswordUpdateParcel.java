@@ -3,13 +3,13 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 /**
  * Wire order is code, then data, with no null flags. createFromParcel reads them in the same
  * order.
  */
-public final class PasswordUpdateParcel implements d_2<PasswordUpdate> {
+public final class PasswordUpdateParcel implements TypedParcelable<PasswordUpdate> {
 
     public static final Parcelable.Creator<PasswordUpdateParcel> CREATOR = new Parcelable.Creator<PasswordUpdateParcel>() {
 

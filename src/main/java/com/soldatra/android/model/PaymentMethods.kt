@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import com.soldatra.android.R
 import com.soldatra.android.UWApp
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 import java.util.Locale
 
 data class PaymentMethods(
@@ -15,11 +15,11 @@ data class PaymentMethods(
     val unionpay: Boolean,
     val alipay: Boolean,
     val wechat: Boolean
-): JsonModel, b_2 {
+): JsonModel, PaperParcelable {
 
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(PaymentMethods::class.java)
+        val CREATOR = PaperParcelable.Creator(PaymentMethods::class.java)
     }
 
     fun displayString(context: Context): String {

@@ -3,13 +3,13 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 /**
  * Six booleans are written as ints in a fixed order: visa, master, cash, unionpay, alipay, wechat.
  * Reordering either side swaps one method for another.
  */
-public final class PaymentMethodsParcel implements d_2<PaymentMethods> {
+public final class PaymentMethodsParcel implements TypedParcelable<PaymentMethods> {
 
     public static final Parcelable.Creator<PaymentMethodsParcel> CREATOR = new Parcelable.Creator<PaymentMethodsParcel>() {
 

@@ -1,18 +1,18 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 data class Photo(
     val id: Int,
     val src: ImageSet,
     val caption: String?
-): JsonModel, b_2 {
+): JsonModel, PaperParcelable {
     companion object {
         /**
          * JvmField exposes CREATOR as a static field on the class.
          */
         @JvmField
-        val CREATOR = b_2.a_2(Photo::class.java)
+        val CREATOR = PaperParcelable.Creator(Photo::class.java)
     }
 }

@@ -3,13 +3,13 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 /**
  * Wire order is id, src, then a null flag and caption. Keep writeToParcel and createFromParcel in
  * step.
  */
-public final class PhotoParcel implements d_2<Photo> {
+public final class PhotoParcel implements TypedParcelable<Photo> {
 
     public static final Parcelable.Creator<PhotoParcel> CREATOR = new Parcelable.Creator<PhotoParcel>() {
 

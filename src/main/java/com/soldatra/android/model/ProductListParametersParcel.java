@@ -3,13 +3,13 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 /**
  * Wire order is productListId, siteHash, then lang behind a null flag. Both methods must follow
  * this order.
  */
-public final class ProductListParametersParcel implements d_2<ProductListParameters> {
+public final class ProductListParametersParcel implements TypedParcelable<ProductListParameters> {
 
     public static final Parcelable.Creator<ProductListParametersParcel> CREATOR = new Parcelable.Creator<ProductListParametersParcel>() {
 

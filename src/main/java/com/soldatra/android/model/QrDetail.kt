@@ -1,17 +1,17 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 data class QrDetail(
     val qr_hash: String,
     val site_hash: String
-): JsonModel, b_2 {
+): JsonModel, PaperParcelable {
     companion object {
         /**
          * JvmField makes CREATOR a static field rather than a getter.
          */
         @JvmField
-        val CREATOR = b_2.a_2(QrDetail::class.java)
+        val CREATOR = PaperParcelable.Creator(QrDetail::class.java)
     }
 }

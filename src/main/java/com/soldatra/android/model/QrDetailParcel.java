@@ -3,13 +3,13 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 /**
  * Two strings, qr_hash then site_hash, with no null flags or count. Swapping the order in one
  * method swaps the values on read.
  */
-public final class QrDetailParcel implements d_2<QrDetail> {
+public final class QrDetailParcel implements TypedParcelable<QrDetail> {
 
     public static final Parcelable.Creator<QrDetailParcel> CREATOR = new Parcelable.Creator<QrDetailParcel>() {
 

@@ -1,7 +1,7 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 /**
  * Recently ordered product.
@@ -34,9 +34,9 @@ data class RecentOrderItem(
          */
         val price_starting_at: Boolean
 
-) : JsonModel, b_2 {
+) : JsonModel, PaperParcelable {
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(RecentOrderItem::class.java)
+        val CREATOR = PaperParcelable.Creator(RecentOrderItem::class.java)
     }
 }

@@ -3,14 +3,14 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 /**
  * Wire order, shared by both methods: count, id, name?, image, description?, price, currency,
  * course?, productlist_id, src_name?, src_description?, price_starting_at. Fields marked ? carry a
  * leading null flag.
  */
-public final class RecentOrderItemParcel implements d_2<RecentOrderItem> {
+public final class RecentOrderItemParcel implements TypedParcelable<RecentOrderItem> {
 
     public static final Parcelable.Creator<RecentOrderItemParcel> CREATOR = new Parcelable.Creator<RecentOrderItemParcel>() {
 

@@ -1,7 +1,7 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 import org.threeten.bp.LocalDateTime
 
 /**
@@ -17,9 +17,9 @@ data class Review(
     val user: User?,
 
     val created: LocalDateTime
-) : JsonModel, b_2 {
+) : JsonModel, PaperParcelable {
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(Review::class.java)
+        val CREATOR = PaperParcelable.Creator(Review::class.java)
     }
 }

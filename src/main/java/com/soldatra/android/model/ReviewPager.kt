@@ -1,7 +1,7 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 /**
  * Paging object for Review resources
@@ -14,9 +14,9 @@ data class ReviewPager(
     val results: List<Review>,
 
     val count: Int?
-) : JsonModel, b_2 {
+) : JsonModel, PaperParcelable {
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(ReviewPager::class.java)
+        val CREATOR = PaperParcelable.Creator(ReviewPager::class.java)
     }
 }

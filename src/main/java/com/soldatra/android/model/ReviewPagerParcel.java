@@ -3,7 +3,7 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Wire order is next?, previous?, result count, each result behind a flag, then count?. A ? marks
  * a leading null flag.
  */
-public final class ReviewPagerParcel implements d_2<ReviewPager> {
+public final class ReviewPagerParcel implements TypedParcelable<ReviewPager> {
 
     public static final Parcelable.Creator<ReviewPagerParcel> CREATOR = new Parcelable.Creator<ReviewPagerParcel>() {
 

@@ -3,14 +3,14 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 import org.threeten.bp.LocalDateTime;
 
 /**
  * Wire order is id, comment, rating, user behind a null flag, then created as a Serializable.
  */
-public final class ReviewParcel implements d_2<Review> {
+public final class ReviewParcel implements TypedParcelable<Review> {
 
     public static final Parcelable.Creator<ReviewParcel> CREATOR = new Parcelable.Creator<ReviewParcel>() {
 

@@ -2,7 +2,7 @@ package com.soldatra.android.model
 
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 /**
  * A site model.
@@ -65,11 +65,11 @@ data class Site(
         val children : List<Parent> = emptyList(),
         val short_name: String? = null,
         val review_count: Int? = null
-) : JsonModel, b_2 {
+) : JsonModel, PaperParcelable {
 
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(Site::class.java)
+        val CREATOR = PaperParcelable.Creator(Site::class.java)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 /**
  * A site ask model.
@@ -16,13 +16,13 @@ data class SiteAsk(
         var name: String? = null,
         var address: String? = null,
         var default_image: ImageSet? = null
-) : JsonModel, b_2 {
+) : JsonModel, PaperParcelable {
 
     /**
      * Every field is nullable and mutable, so an empty SiteAsk() is valid.
      */
     companion object {
         @JvmField
-        val CREATOR = b_2.a_2(SiteAsk::class.java)
+        val CREATOR = PaperParcelable.Creator(SiteAsk::class.java)
     }
 }

@@ -3,13 +3,13 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 /**
  * Every field is optional. id_hash, name, address and default_image each carry a null flag ahead
  * of the value, in that order.
  */
-public final class SiteAskParcel implements d_2<SiteAsk> {
+public final class SiteAskParcel implements TypedParcelable<SiteAsk> {
 
     public static final Parcelable.Creator<SiteAskParcel> CREATOR = new Parcelable.Creator<SiteAskParcel>() {
 

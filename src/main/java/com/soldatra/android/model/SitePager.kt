@@ -1,7 +1,7 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 data class SitePager(
     val total_limit: Int,
@@ -9,8 +9,8 @@ data class SitePager(
     val next: String?,
     val previous: String?,
     val results: List<Site>
-    ) : JsonModel, b_2 {
+    ) : JsonModel, PaperParcelable {
     companion object {
-        @JvmField val CREATOR = b_2.a_2(SitePager::class.java)
+        @JvmField val CREATOR = PaperParcelable.Creator(SitePager::class.java)
     }
 }

@@ -3,7 +3,7 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Wire order is total_limit, count, next?, previous?, result count, then each site behind a flag.
  * A ? marks a leading null flag.
  */
-public final class SitePagerParcel implements d_2<SitePager> {
+public final class SitePagerParcel implements TypedParcelable<SitePager> {
 
     public static final Parcelable.Creator<SitePagerParcel> CREATOR = new Parcelable.Creator<SitePagerParcel>() {
 

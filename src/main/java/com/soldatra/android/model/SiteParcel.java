@@ -3,7 +3,7 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * once in writeToParcel. Both must list the same fields in the same order with the same types. A
  * Parcel has no field names, so any mismatch shifts every later read without an error.
  */
-public final class SiteParcel implements d_2<Site> {
+public final class SiteParcel implements TypedParcelable<Site> {
   public static final Parcelable.Creator<SiteParcel> CREATOR =
       new Parcelable.Creator<SiteParcel>() {
         @Override public SiteParcel createFromParcel(Parcel parcel) {

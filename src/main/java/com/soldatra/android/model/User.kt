@@ -1,7 +1,7 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 data class User(
     val user: Int,
@@ -9,11 +9,11 @@ data class User(
     val email: String,
     val avatar: ImageSet,
     val is_wechat: Boolean
-) : JsonModel, b_2 {
+) : JsonModel, PaperParcelable {
     companion object {
         /**
          * CREATOR is built from User's own class, never shared between models.
          */
-        @JvmField val CREATOR = b_2.a_2(User::class.java)
+        @JvmField val CREATOR = PaperParcelable.Creator(User::class.java)
     }
 }

@@ -3,13 +3,13 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 /**
  * Same pattern as the other wrappers, but no field has a presence marker. The fields are written
  * and read in the fixed order user, display_name, email, avatar, is_wechat.
  */
-public final class UserParcel implements d_2<User> {
+public final class UserParcel implements TypedParcelable<User> {
   public static final Parcelable.Creator<UserParcel> CREATOR =
       new Parcelable.Creator<UserParcel>() {
         @Override public UserParcel createFromParcel(Parcel parcel) {

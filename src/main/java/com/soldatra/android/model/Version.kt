@@ -1,15 +1,15 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 data class Version(
     val android: AndroidVersion,
-    val ios: IosVersion): JsonModel, b_2 {
+    val ios: IosVersion): JsonModel, PaperParcelable {
     companion object {
         /**
          * Each model passes its own class, so CREATOR matches this type.
          */
-        @JvmField val CREATOR = b_2.a_2(Version::class.java)
+        @JvmField val CREATOR = PaperParcelable.Creator(Version::class.java)
     }
 }

@@ -3,13 +3,13 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 /**
  * Carries only two nested Parcelables, android then ios. The read order must match this write
  * order, and each is read with its own class's loader.
  */
-public final class VersionParcel implements d_2<Version> {
+public final class VersionParcel implements TypedParcelable<Version> {
   public static final Parcelable.Creator<VersionParcel> CREATOR =
       new Parcelable.Creator<VersionParcel>() {
         @Override public VersionParcel createFromParcel(Parcel parcel) {

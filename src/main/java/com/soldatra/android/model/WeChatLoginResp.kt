@@ -1,7 +1,7 @@
 package com.soldatra.android.model
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 data class WeChatLoginResp (
         val access_token: String,
@@ -11,8 +11,8 @@ data class WeChatLoginResp (
         val scope: String,
 
         val unionid: String
-) : JsonModel, b_2 {
+) : JsonModel, PaperParcelable {
     companion object {
-        @JvmField val CREATOR = b_2.a_2(WeChatLoginResp::class.java)
+        @JvmField val CREATOR = PaperParcelable.Creator(WeChatLoginResp::class.java)
     }
 }

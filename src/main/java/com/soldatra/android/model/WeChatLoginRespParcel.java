@@ -3,13 +3,13 @@ package com.soldatra.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 /**
  * Six fields in a fixed order with no presence markers. readString restores null strings directly,
  * and both methods must keep the same sequence.
  */
-public final class WeChatLoginRespParcel implements d_2<WeChatLoginResp> {
+public final class WeChatLoginRespParcel implements TypedParcelable<WeChatLoginResp> {
   public static final Parcelable.Creator<WeChatLoginRespParcel> CREATOR =
       new Parcelable.Creator<WeChatLoginRespParcel>() {
         @Override public WeChatLoginRespParcel createFromParcel(Parcel parcel) {

@@ -1,19 +1,19 @@
 package com.soldatra.android.auth.session
 
 import com.soldatra.android.common.JsonModel
-import app.parcel.b_2
+import app.parcel.PaperParcelable
 
 /**
  * Sent to the login screen as the "loginConfig" intent extra.
  */
 data class LoginConfig(
   @get:JvmName("isEnabled") val register: Boolean = true
-) : JsonModel, b_2 {
+) : JsonModel, PaperParcelable {
 
   companion object {
 
     @Suppress("unused")
     @JvmField
-    val CREATOR: b_2.a_2<LoginConfig> = b_2.a_2(LoginConfig::class.java)
+    val CREATOR: PaperParcelable.Creator<LoginConfig> = PaperParcelable.Creator(LoginConfig::class.java)
   }
 }

@@ -3,12 +3,12 @@ package com.soldatra.android.auth.session;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.d_2;
+import app.parcel.TypedParcelable;
 
 /**
  * Carries only LoginConfig's enabled flag across a Parcel, as a single int.
  */
-public final class ParcelableState implements d_2<LoginConfig> {
+public final class ParcelableState implements TypedParcelable<LoginConfig> {
 
   public final LoginConfig state;
 

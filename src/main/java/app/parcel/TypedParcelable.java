@@ -3,4 +3,4 @@ package app.parcel;
 /**
  * Parcelables produced by PaperParcelLookup converters implement this, where T is the type they wrap.
  */
-public interface d_2<T> extends WrappedParcel {}
+public interface TypedParcelable<T> extends WrappedParcel {}
