@@ -2,7 +2,7 @@ package com.soldatra.android
 
 import android.app.Application
 import com.soldatra.android.injection.component.AppComponent
-import com.soldatra.android.injection.component.AppComponent2
+import com.soldatra.android.injection.component.DaggerAppComponent
 import com.soldatra.android.injection.module.AppModule
 import java.util.Locale
 
@@ -19,7 +19,7 @@ class UWApp : Application() {
 
   override fun onCreate() {
     super.onCreate()
-    appComponent = AppComponent2.builder().appModule(AppModule(this)).build()
+    appComponent = DaggerAppComponent.builder().appModule(AppModule(this)).build()
     // Mode 0 is MODE_PRIVATE, as LanguageFragment writes it.
     Companion.locale = getSharedPreferences("userinfo", 0).getString("locale", null) ?: "en"
     val conf = resources.configuration

@@ -36,7 +36,7 @@ class NetworkModule {
 
   @Provides
   @Singleton
-  fun provideDataClient(client: OkHttpClient, dataStore: KeyValueStore, context: android.content.Context): ExploreWebViewClient = ExploreWebViewClient(client, dataStore, context)
+  fun provideWebViewClient(client: OkHttpClient, dataStore: KeyValueStore, context: android.content.Context): ExploreWebViewClient = ExploreWebViewClient(client, dataStore, context)
 
   @Provides
   @Singleton

@@ -23,7 +23,7 @@ public final class ProvideAnalyticsFactory implements Factory<AnalyticsTracker> 
 
   private final Provider<OkHttpClient> clientProvider;
 
-  private final Provider<AuthRepository> remoteDataSourceProvider;
+  private final Provider<AuthRepository> userManagerProvider;
 
   private final Provider<Tracker> trackerProvider;
 
@@ -33,19 +33,19 @@ public final class ProvideAnalyticsFactory implements Factory<AnalyticsTracker> 
   }
 
   public ProvideAnalyticsFactory(AnalyticsModule module, Provider<Context> context,
-      Provider<OkHttpClient> client, Provider<AuthRepository> remoteDataSource,
+      Provider<OkHttpClient> client, Provider<AuthRepository> userManager,
       Provider<Tracker> tracker) {
     this.module = module;
     this.contextProvider = context;
     this.clientProvider = client;
-    this.remoteDataSourceProvider = remoteDataSource;
+    this.userManagerProvider = userManager;
     this.trackerProvider = tracker;
   }
 
   public AnalyticsTracker provideAnalytics() {
     // Providers resolve left to right: context, client, repository, tracker. If one throws, the
     // later ones are not asked. A null result throws NullPointerException.
-    return Preconditions.checkNotNull(module.provideApiClient(contextProvider.get(), clientProvider.get(), remoteDataSourceProvider.get(), trackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideApiClient(contextProvider.get(), clientProvider.get(), userManagerProvider.get(), trackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
@@ -54,7 +54,7 @@ public final class ProvideAnalyticsFactory implements Factory<AnalyticsTracker> 
    */
   public static ProvideAnalyticsFactory create(AnalyticsModule module,
       Provider<Context> context, Provider<OkHttpClient> client,
-      Provider<AuthRepository> remoteDataSource, Provider<Tracker> tracker) {
-    return new ProvideAnalyticsFactory(module, context, client, remoteDataSource, tracker);
+      Provider<AuthRepository> userManager, Provider<Tracker> tracker) {
+    return new ProvideAnalyticsFactory(module, context, client, userManager, tracker);
   }
 }

@@ -14,7 +14,7 @@ import okhttp3.Interceptor;
 public final class ProvideInterceptorFactory implements Factory<Interceptor> {
   private final NetworkModule module;
 
-  private final Provider<ConnectivityMonitor> credentialStoreProvider;
+  private final Provider<ConnectivityMonitor> reachabilityProvider;
 
   @Override
   public Interceptor get() {
@@ -22,22 +22,22 @@ public final class ProvideInterceptorFactory implements Factory<Interceptor> {
   }
 
   public ProvideInterceptorFactory(NetworkModule module,
-      Provider<ConnectivityMonitor> credentialStore) {
+      Provider<ConnectivityMonitor> reachability) {
     this.module = module;
-    this.credentialStoreProvider = credentialStore;
+    this.reachabilityProvider = reachability;
   }
 
   public Interceptor provideInterceptor() {
     // The ConnectivityMonitor provider is resolved on each get(); a null result throws
     // NullPointerException.
-    return Preconditions.checkNotNull(module.provideReachabilityInterceptor(credentialStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideReachabilityInterceptor(reachabilityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Only stores the arguments; nothing is built here.
    */
   public static ProvideInterceptorFactory create(NetworkModule module,
-      Provider<ConnectivityMonitor> credentialStore) {
-    return new ProvideInterceptorFactory(module, credentialStore);
+      Provider<ConnectivityMonitor> reachability) {
+    return new ProvideInterceptorFactory(module, reachability);
   }
 }

@@ -41,49 +41,49 @@ class ServiceModule {
 
   @Singleton
   @Provides
-  fun provideCommonService(retrofit: Retrofit): MapListViewModel = ExploreViewModel(retrofit)
+  fun provideMapListViewModel(retrofit: Retrofit): MapListViewModel = ExploreViewModel(retrofit)
 
   @Singleton
   @Provides
-  fun provideAccountService(retrofit: Retrofit): ProfileView = ProfilePresenter(retrofit)
+  fun provideProfileView(retrofit: Retrofit): ProfileView = ProfilePresenter(retrofit)
 
   @Singleton
   @Provides
-  fun provideOrderService(retrofit: Retrofit): ProfileView2 = ProfilePresenter2(retrofit)
+  fun provideProfileView2(retrofit: Retrofit): ProfileView2 = ProfilePresenter2(retrofit)
 
   @Singleton
   @Provides
-  fun provideSiteService(retrofit: Retrofit): HistoryView = HistoryPresenter(retrofit)
+  fun provideHistoryView(retrofit: Retrofit): HistoryView = HistoryPresenter(retrofit)
 
   @Singleton
   @Provides
-  fun provideReviewService(retrofit: Retrofit): ReviewsView = ReviewsPresenter(retrofit)
+  fun provideReviewsView(retrofit: Retrofit): ReviewsView = ReviewsPresenter(retrofit)
 
   @Singleton
   @Provides
-  fun provideSessionService(retrofit: Retrofit): SettingsView = SettingsPresenter(retrofit)
+  fun provideSettingsView(retrofit: Retrofit): SettingsView = SettingsPresenter(retrofit)
 
   @Singleton
   @Provides
-  fun provideTripService(retrofit: Retrofit, bus: EventRelay): SiteHashContract = SiteHashPresenter(retrofit, bus)
+  fun provideSiteHashContract(retrofit: Retrofit, bus: EventRelay): SiteHashContract = SiteHashPresenter(retrofit, bus)
 
   @Singleton
   @Provides
-  fun provideNotifier(bus: EventRelay): WechatLoginView = WechatLoginPresenter(bus)
+  fun provideWechatLoginView(bus: EventRelay): WechatLoginView = WechatLoginPresenter(bus)
 
   @Singleton
   @Provides
-  fun provideLoginService(context: Context, userManager: AuthRepository): LoginView = LoginPresenter(context, userManager)
+  fun provideLoginView(context: Context, userManager: AuthRepository): LoginView = LoginPresenter(context, userManager)
 
   @Singleton
   @Provides
-  fun provideProfileService(context: Context, userManager: AuthRepository): ForgotPasswordInputs = ForgotPasswordViewModel(context, userManager)
+  fun provideForgotPasswordInputs(context: Context, userManager: AuthRepository): ForgotPasswordInputs = ForgotPasswordViewModel(context, userManager)
 
   @Singleton
   @Provides
-  fun provideAddressService(context: Context, userManager: AuthRepository): RegisterContract = RegisterPresenter(context, userManager)
+  fun provideRegisterContract(context: Context, userManager: AuthRepository): RegisterContract = RegisterPresenter(context, userManager)
 
   @Singleton
   @Provides
-  fun provideCardService(context: Context, userManager: AuthRepository): ReviewContract = CommentEditor(context, userManager)
+  fun provideReviewContract(context: Context, userManager: AuthRepository): ReviewContract = CommentEditor(context, userManager)
 }

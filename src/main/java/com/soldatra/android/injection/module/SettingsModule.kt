@@ -17,5 +17,5 @@ class SettingsModule {
 
   @Provides
   @Singleton
-  fun provideDataRepository(dataStore: KeyValueStore): ExchangeRates = ExchangeRates(dataStore)
+  fun provideExchangeRates(dataStore: KeyValueStore): ExchangeRates = ExchangeRates(dataStore)
 }

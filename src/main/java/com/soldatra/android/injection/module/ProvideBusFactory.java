@@ -8,24 +8,24 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the EventRelay from BusModule.provideBus; it takes no dependencies.
  */
-public final class ProvideDeviceInfoFactory implements Factory<EventRelay> {
+public final class ProvideBusFactory implements Factory<EventRelay> {
   private final BusModule module;
 
   @Override
   public EventRelay get() {
-    return provideDeviceInfo();
+    return provideBus();
   }
 
-  public ProvideDeviceInfoFactory(BusModule module) {
+  public ProvideBusFactory(BusModule module) {
     this.module = module;
   }
 
-  public EventRelay provideDeviceInfo() {
+  public EventRelay provideBus() {
     // A null bus throws NullPointerException.
     return Preconditions.checkNotNull(module.provideBus(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ProvideDeviceInfoFactory create(BusModule module) {
-    return new ProvideDeviceInfoFactory(module);
+  public static ProvideBusFactory create(BusModule module) {
+    return new ProvideBusFactory(module);
   }
 }

@@ -10,17 +10,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a ReviewContract through ServiceModule.provideCardService from a Context and an
+ * Builds a ReviewContract through ServiceModule.provideReviewContract from a Context and an
  * AuthRepository.
  */
-public final class ProvideCacheRepositoryFactory implements Factory<ReviewContract> {
+public final class ProvideReviewContractFactory implements Factory<ReviewContract> {
   private ServiceModule module;
 
   private Provider<Context> contextProvider;
 
   private Provider<AuthRepository> storeProvider;
 
-  public ProvideCacheRepositoryFactory(ServiceModule module,
+  public ProvideReviewContractFactory(ServiceModule module,
       Provider<Context> contextProvider, Provider<AuthRepository> storeProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -29,19 +29,19 @@ public final class ProvideCacheRepositoryFactory implements Factory<ReviewContra
 
   @Override
   public ReviewContract get() {
-    return provideCacheRepository();
+    return provideReviewContract();
   }
 
-  public ReviewContract provideCacheRepository() {
+  public ReviewContract provideReviewContract() {
     // Providers resolve left to right; a null result throws NullPointerException.
-    return Preconditions.checkNotNull(module.provideCardService(contextProvider.get(), storeProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideReviewContract(contextProvider.get(), storeProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Static form with caller-supplied dependencies and the same non-null rule.
    */
-  public static ReviewContract proxyProvideCacheRepository(ServiceModule instance, Context context,
+  public static ReviewContract proxyProvideReviewContract(ServiceModule instance, Context context,
       AuthRepository store) {
-    return Preconditions.checkNotNull(instance.provideCardService(context, store), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideReviewContract(context, store), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

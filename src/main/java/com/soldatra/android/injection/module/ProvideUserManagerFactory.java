@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
  * Builds an AuthRepository through UserModule.provideUserManager from a KeyValueStore and a
  * Retrofit.
  */
-public final class ProvideRemoteDataSourceFactory implements Factory<AuthRepository> {
+public final class ProvideUserManagerFactory implements Factory<AuthRepository> {
   private final UserModule module;
 
   private final Provider<KeyValueStore> localDataSourceProvider;
@@ -22,17 +22,17 @@ public final class ProvideRemoteDataSourceFactory implements Factory<AuthReposit
 
   @Override
   public AuthRepository get() {
-    return provideRemoteDataSource();
+    return provideUserManager();
   }
 
-  public ProvideRemoteDataSourceFactory(UserModule module,
+  public ProvideUserManagerFactory(UserModule module,
       Provider<KeyValueStore> localDataSource, Provider<Retrofit> retrofit) {
     this.module = module;
     this.localDataSourceProvider = localDataSource;
     this.retrofitProvider = retrofit;
   }
 
-  public AuthRepository provideRemoteDataSource() {
+  public AuthRepository provideUserManager() {
     // The store is resolved before Retrofit. If either provider fails, the build stops, and a null
     // result throws NullPointerException.
     return Preconditions.checkNotNull(module.provideUserManager(localDataSourceProvider.get(), retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
@@ -41,8 +41,8 @@ public final class ProvideRemoteDataSourceFactory implements Factory<AuthReposit
   /**
    * Stores the providers only; nothing is resolved until get().
    */
-  public static ProvideRemoteDataSourceFactory create(UserModule module,
+  public static ProvideUserManagerFactory create(UserModule module,
       Provider<KeyValueStore> localDataSource, Provider<Retrofit> retrofit) {
-    return new ProvideRemoteDataSourceFactory(module, localDataSource, retrofit);
+    return new ProvideUserManagerFactory(module, localDataSource, retrofit);
   }
 }

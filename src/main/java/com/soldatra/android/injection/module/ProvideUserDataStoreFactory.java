@@ -9,32 +9,32 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a KeyValueStore through UserModule.provideUserDataStore; ProvideLocalDataSourceFactory
+ * Builds a KeyValueStore through UserModule.provideUserDataStore; ProvideAppSettingsFactory
  * yields the same type from SettingsModule.
  */
-public final class ProvideLocalRepositoryFactory implements Factory<KeyValueStore> {
+public final class ProvideUserDataStoreFactory implements Factory<KeyValueStore> {
   private final UserModule module;
 
   private final Provider<Context> contextProvider;
 
   @Override
   public KeyValueStore get() {
-    return provideLocalRepository();
+    return provideUserDataStore();
   }
 
-  public ProvideLocalRepositoryFactory(UserModule module,
+  public ProvideUserDataStoreFactory(UserModule module,
       Provider<Context> context) {
     this.module = module;
     this.contextProvider = context;
   }
 
-  public KeyValueStore provideLocalRepository() {
+  public KeyValueStore provideUserDataStore() {
     // A null store throws NullPointerException.
     return Preconditions.checkNotNull(module.provideUserDataStore(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ProvideLocalRepositoryFactory create(UserModule module,
+  public static ProvideUserDataStoreFactory create(UserModule module,
       Provider<Context> context) {
-    return new ProvideLocalRepositoryFactory(module, context);
+    return new ProvideUserDataStoreFactory(module, context);
   }
 }

@@ -44,32 +44,32 @@ import com.soldatra.android.injection.module.AppModule;
 import com.soldatra.android.injection.module.BusModule;
 import com.soldatra.android.injection.module.NetworkModule;
 import com.soldatra.android.injection.module.ProvideAnalyticsFactory;
-import com.soldatra.android.injection.module.ProvideAppConfigFactory;
+import com.soldatra.android.injection.module.ProvideExchangeRatesFactory;
 import com.soldatra.android.injection.module.ProvideApplicationFactory;
-import com.soldatra.android.injection.module.ProvideAuthServiceFactory;
-import com.soldatra.android.injection.module.ProvideCacheRepositoryFactory;
+import com.soldatra.android.injection.module.ProvideMapListViewModelFactory;
+import com.soldatra.android.injection.module.ProvideReviewContractFactory;
 import com.soldatra.android.injection.module.ProvideContextFactory;
-import com.soldatra.android.injection.module.ProvideCredentialStoreFactory;
-import com.soldatra.android.injection.module.ProvideDatabaseFactory;
-import com.soldatra.android.injection.module.ProvideDeviceInfoFactory;
-import com.soldatra.android.injection.module.ProvideHomeFragmentFactory;
+import com.soldatra.android.injection.module.ProvideReachabilityFactory;
+import com.soldatra.android.injection.module.ProvideLoginViewFactory;
+import com.soldatra.android.injection.module.ProvideBusFactory;
+import com.soldatra.android.injection.module.ProvideWebViewClientFactory;
 import com.soldatra.android.injection.module.ProvideHttpCacheFactory;
 import com.soldatra.android.injection.module.ProvideInterceptorFactory;
-import com.soldatra.android.injection.module.ProvideItemServiceFactory;
-import com.soldatra.android.injection.module.ProvideLocalDataSourceFactory;
-import com.soldatra.android.injection.module.ProvideLocalRepositoryFactory;
+import com.soldatra.android.injection.module.ProvideSettingsViewFactory;
+import com.soldatra.android.injection.module.ProvideAppSettingsFactory;
+import com.soldatra.android.injection.module.ProvideUserDataStoreFactory;
 import com.soldatra.android.injection.module.ProvideOkHttpClientFactory;
-import com.soldatra.android.injection.module.ProvideOrderServiceFactory;
-import com.soldatra.android.injection.module.ProvideProfileServiceFactory;
-import com.soldatra.android.injection.module.ProvideRemoteDataSourceFactory;
-import com.soldatra.android.injection.module.ProvideRepositoryFactory;
+import com.soldatra.android.injection.module.ProvideReviewsViewFactory;
+import com.soldatra.android.injection.module.ProvideProfileView2Factory;
+import com.soldatra.android.injection.module.ProvideUserManagerFactory;
+import com.soldatra.android.injection.module.ProvideSiteHashContractFactory;
 import com.soldatra.android.injection.module.ProvideRetrofitFactory;
-import com.soldatra.android.injection.module.ProvideSearchServiceFactory;
-import com.soldatra.android.injection.module.ProvideSessionFactory;
-import com.soldatra.android.injection.module.ProvideSettingsServiceFactory;
-import com.soldatra.android.injection.module.ProvideSyncRepositoryFactory;
+import com.soldatra.android.injection.module.ProvideProfileViewFactory;
+import com.soldatra.android.injection.module.ProvideWechatLoginViewFactory;
+import com.soldatra.android.injection.module.ProvideForgotPasswordInputsFactory;
+import com.soldatra.android.injection.module.ProvideRegisterContractFactory;
 import com.soldatra.android.injection.module.ProvideTrackerFactory;
-import com.soldatra.android.injection.module.ProvideUserServiceFactory;
+import com.soldatra.android.injection.module.ProvideHistoryViewFactory;
 import com.soldatra.android.injection.module.ReachabilityModule;
 import com.soldatra.android.injection.module.ServiceModule;
 import com.soldatra.android.injection.module.SettingsModule;
@@ -143,34 +143,33 @@ import retrofit2.Retrofit;
  * AuthRepository, EventRelay and ExchangeRates instances. A second component would build its own
  * separate set.
  */
-public final class AppComponent2 implements AppComponent {
+public final class DaggerAppComponent implements AppComponent {
   private Provider<UWApp> applicationProvider;
   private AppModule appModule;
-  private ProvideContextFactory contextModule;
-  private ProvideHttpCacheFactory preferencesModule;
-  private Provider<ConnectivityMonitor> cacheProvider;
-  private Provider<Interceptor> okHttpClientProvider;
-  private Provider<KeyValueStore> interceptorProvider;
-  private Provider<OkHttpClient> clientBuilderProvider;
+  private ProvideContextFactory contextProvider;
+  private ProvideHttpCacheFactory cacheProvider;
+  private Provider<ConnectivityMonitor> reachabilityProvider;
+  private Provider<Interceptor> interceptorProvider;
+  private Provider<KeyValueStore> userDataStoreProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
   private Provider<Retrofit> retrofitProvider;
-  private Provider<EventRelay> sessionProvider;
-  private Provider<AuthRepository> repositoryProvider;
+  private Provider<EventRelay> busProvider;
+  private Provider<AuthRepository> userManagerProvider;
   private Provider<Tracker> trackerProvider;
   private Provider<AnalyticsTracker> analyticsProvider;
-  private Provider<KeyValueStore> dataSourceProvider;
-  private Provider<ExchangeRates> cacheManagerProvider;
+  private Provider<KeyValueStore> appSettingsProvider;
+  private Provider<ExchangeRates> exchangeRatesProvider;
   /**
-   * Holds the ServiceModule taken from the builder's utilityModule field, not from the builder's
-   * coreModule. Every provide* helper except provideSiteRepository passes it as its module
+   * The builder's ServiceModule. Every get* helper except getWebViewClient passes it as its module
    * argument.
    */
-  private ServiceModule coreModule;
+  private ServiceModule serviceModule;
   /**
-   * Holds the builder's coreModule, a NetworkModule. Only provideSiteRepository reads it.
+   * The builder's NetworkModule. Only getWebViewClient reads it.
    */
-  private NetworkModule utilModule;
+  private NetworkModule networkModule;
 
-  private AppComponent2(Builder builder) {
+  private DaggerAppComponent(Builder builder) {
     initialize(builder);
   }
 
@@ -182,65 +181,65 @@ public final class AppComponent2 implements AppComponent {
    * These helpers are not cached. Each call runs the module method again, so every injected screen
    * gets its own instance, built from the shared scoped Retrofit, EventRelay or AuthRepository.
    */
-  private MapListViewModel provideApiClient() {
-    return ProvideAuthServiceFactory.proxyProvideAuthService(coreModule,retrofitProvider.get());
+  private MapListViewModel getMapListViewModel() {
+    return ProvideMapListViewModelFactory.proxyProvideMapListViewModel(serviceModule,retrofitProvider.get());
   }
 
-  private WechatLoginView provideSessionStore() {
-    return ProvideSessionFactory.proxyProvideSession(coreModule,sessionProvider.get());
+  private WechatLoginView getWechatLoginView() {
+    return ProvideWechatLoginViewFactory.proxyProvideWechatLoginView(serviceModule,busProvider.get());
   }
 
-  private LoginView provideLoginRepository() {
-    // getContext() is re-evaluated on every call, and repositoryProvider returns the one cached
+  private LoginView getLoginView() {
+    // getContext() is re-evaluated on every call, and userManagerProvider returns the one cached
     // AuthRepository.
-    return ProvideDatabaseFactory.proxyProvideDatabase(coreModule,getContext(),repositoryProvider.get());
+    return ProvideLoginViewFactory.proxyProvideLoginView(serviceModule,getContext(),userManagerProvider.get());
   }
 
-  private ForgotPasswordInputs provideForgotPasswordRepository() {
-    return ProvideSettingsServiceFactory.proxyProvideSettingsService(coreModule,getContext(),repositoryProvider.get());
+  private ForgotPasswordInputs getForgotPasswordInputs() {
+    return ProvideForgotPasswordInputsFactory.proxyProvideForgotPasswordInputs(serviceModule,getContext(),userManagerProvider.get());
   }
 
-  private RegisterContract provideRegisterRepository() {
-    return ProvideSyncRepositoryFactory.proxyProvideSyncRepository(coreModule,getContext(),repositoryProvider.get());
+  private RegisterContract getRegisterContract() {
+    return ProvideRegisterContractFactory.proxyProvideRegisterContract(serviceModule,getContext(),userManagerProvider.get());
   }
 
-  private SiteHashContract provideQrRepository() {
+  private SiteHashContract getSiteHashContract() {
     // Uses the same cached Retrofit and EventRelay that injectQr also hands to the fragment
     // directly, so the fragment and this object see identical instances.
-    return ProvideRepositoryFactory.proxyProvideRepository(coreModule,retrofitProvider.get(),sessionProvider.get());
+    return ProvideSiteHashContractFactory.proxyProvideSiteHashContract(serviceModule,retrofitProvider.get(),busProvider.get());
   }
 
-  private ReviewContract providePostReviewRepository() {
-    return ProvideCacheRepositoryFactory.proxyProvideCacheRepository(coreModule,getContext(),repositoryProvider.get());
+  private ReviewContract getReviewContract() {
+    return ProvideReviewContractFactory.proxyProvideReviewContract(serviceModule,getContext(),userManagerProvider.get());
   }
 
   /**
    * Shared by WebviewFragment, EditorialPickFragment and InfoPageFragment. Each of them receives
-   * its own ExploreWebViewClient, built from the cached clientBuilderProvider and
-   * interceptorProvider values.
+   * its own ExploreWebViewClient, built from the cached okHttpClientProvider and
+   * userDataStoreProvider values.
    */
-  private ExploreWebViewClient provideSiteRepository() {
-    return ProvideHomeFragmentFactory.proxyProvideHomeFragment(utilModule,clientBuilderProvider.get(),interceptorProvider.get(),getContext());
+  private ExploreWebViewClient getWebViewClient() {
+    return ProvideWebViewClientFactory.proxyProvideWebViewClient(networkModule,okHttpClientProvider.get(),userDataStoreProvider.get(),getContext());
   }
 
-  private ProfileView provideOrderRepository() {
-    return ProvideSearchServiceFactory.proxyProvideSearchService(coreModule,retrofitProvider.get());
+  private ProfileView getProfileView() {
+    return ProvideProfileViewFactory.proxyProvideProfileView(serviceModule,retrofitProvider.get());
   }
 
-  private HistoryView providePackageRepository() {
-    return ProvideUserServiceFactory.proxyProvideUserService(coreModule,retrofitProvider.get());
+  private HistoryView getHistoryView() {
+    return ProvideHistoryViewFactory.proxyProvideHistoryView(serviceModule,retrofitProvider.get());
   }
 
-  private ReviewsView provideSiteListRepository() {
-    return ProvideOrderServiceFactory.proxyProvideOrderService(coreModule,retrofitProvider.get());
+  private ReviewsView getReviewsView() {
+    return ProvideReviewsViewFactory.proxyProvideReviewsView(serviceModule,retrofitProvider.get());
   }
 
-  private ProfileView2 provideReviewRepository() {
-    return ProvideProfileServiceFactory.proxyProvideProfileService(coreModule,retrofitProvider.get());
+  private ProfileView2 getProfileView2() {
+    return ProvideProfileView2Factory.proxyProvideProfileView2(serviceModule,retrofitProvider.get());
   }
 
-  private SettingsView provideAccountRepository() {
-    return ProvideItemServiceFactory.proxyProvideItemService(coreModule,retrofitProvider.get());
+  private SettingsView getSettingsView() {
+    return ProvideSettingsViewFactory.proxyProvideSettingsView(serviceModule,retrofitProvider.get());
   }
 
   // Scoped bindings are wrapped in DoubleCheck so each instance is created only once.
@@ -250,64 +249,64 @@ public final class AppComponent2 implements AppComponent {
     // one of its consumers would give that factory a null provider.
     this.applicationProvider = DoubleCheck.provider(ProvideApplicationFactory.create(builder.appModule));
     this.appModule = builder.appModule;
-    // Not wrapped in DoubleCheck, so every get() on contextModule calls the module again. Only the
+    // Not wrapped in DoubleCheck, so every get() on contextProvider calls the module again. Only the
     // application behind it is cached.
-    this.contextModule = ProvideContextFactory.create(builder.appModule, applicationProvider);
+    this.contextProvider = ProvideContextFactory.create(builder.appModule, applicationProvider);
     // Also unscoped. It is passed only into ProvideOkHttpClientFactory, whose result is cached.
-    this.preferencesModule = ProvideHttpCacheFactory.create(builder.coreModule, contextModule);
-    // First link of the chain cacheProvider, okHttpClientProvider, clientBuilderProvider,
+    this.cacheProvider = ProvideHttpCacheFactory.create(builder.networkModule, contextProvider);
+    // First link of the chain reachabilityProvider, interceptorProvider, okHttpClientProvider,
     // retrofitProvider. Each stage is built lazily, on the first get() of something that needs it.
-    this.cacheProvider =
-        DoubleCheck.provider(ProvideCredentialStoreFactory.create(builder.networkModule, contextModule));
-    this.okHttpClientProvider =
-        DoubleCheck.provider(ProvideInterceptorFactory.create(builder.coreModule, cacheProvider));
-    // Same KeyValueStore type as dataSourceProvider, but a separate binding from a different
-    // module (storageModule). The two fields are not interchangeable.
+    this.reachabilityProvider =
+        DoubleCheck.provider(ProvideReachabilityFactory.create(builder.reachabilityModule, contextProvider));
     this.interceptorProvider =
-        DoubleCheck.provider(ProvideLocalRepositoryFactory.create(builder.storageModule, contextModule));
-    // Combines the application, the HTTP cache factory, the Interceptor provider and the storageModule
+        DoubleCheck.provider(ProvideInterceptorFactory.create(builder.networkModule, reachabilityProvider));
+    // Same KeyValueStore type as appSettingsProvider, but a separate binding from a different
+    // module (userModule). The two fields are not interchangeable.
+    this.userDataStoreProvider =
+        DoubleCheck.provider(ProvideUserDataStoreFactory.create(builder.userModule, contextProvider));
+    // Combines the application, the HTTP cache factory, the Interceptor provider and the userModule
     // KeyValueStore. It must come after all four of them.
-    this.clientBuilderProvider =
+    this.okHttpClientProvider =
         DoubleCheck.provider(
             ProvideOkHttpClientFactory.create(
-                builder.coreModule,
+                builder.networkModule,
                 applicationProvider,
-                preferencesModule,
-                okHttpClientProvider,
-                interceptorProvider));
+                cacheProvider,
+                interceptorProvider,
+                userDataStoreProvider));
     // Every activity, fragment and presenter that takes Retrofit receives this single cached
     // instance.
     this.retrofitProvider =
-        DoubleCheck.provider(ProvideRetrofitFactory.create(builder.coreModule, clientBuilderProvider));
-    this.sessionProvider =
-        DoubleCheck.provider(ProvideDeviceInfoFactory.create(builder.sessionModule));
-    // Depends on both the storageModule KeyValueStore and Retrofit, so it has to be assigned after
+        DoubleCheck.provider(ProvideRetrofitFactory.create(builder.networkModule, okHttpClientProvider));
+    this.busProvider =
+        DoubleCheck.provider(ProvideBusFactory.create(builder.busModule));
+    // Depends on both the userModule KeyValueStore and Retrofit, so it has to be assigned after
     // both.
-    this.repositoryProvider =
+    this.userManagerProvider =
         DoubleCheck.provider(
-            ProvideRemoteDataSourceFactory.create(
-                builder.storageModule, interceptorProvider, retrofitProvider));
-    this.trackerProvider = DoubleCheck.provider(ProvideTrackerFactory.create(builder.analyticsModule, contextModule));
+            ProvideUserManagerFactory.create(
+                builder.userModule, userDataStoreProvider, retrofitProvider));
+    this.trackerProvider = DoubleCheck.provider(ProvideTrackerFactory.create(builder.analyticsModule, contextProvider));
     // Takes the context, the OkHttpClient, AuthRepository and Tracker, and is therefore assigned after
     // all four.
     this.analyticsProvider =
         DoubleCheck.provider(
             ProvideAnalyticsFactory.create(
                 builder.analyticsModule,
-                contextModule,
-                clientBuilderProvider,
-                repositoryProvider,
+                contextProvider,
+                okHttpClientProvider,
+                userManagerProvider,
                 trackerProvider));
-    this.dataSourceProvider =
-        DoubleCheck.provider(ProvideLocalDataSourceFactory.create(builder.repositoryModule, contextModule));
-    // ExchangeRates is built from dataSourceProvider, the SettingsModule KeyValueStore, not from
-    // interceptorProvider.
-    this.cacheManagerProvider =
-        DoubleCheck.provider(ProvideAppConfigFactory.create(builder.repositoryModule, dataSourceProvider));
-    // Assigned last because initialize never reads these two fields. Only the provide* helpers use
+    this.appSettingsProvider =
+        DoubleCheck.provider(ProvideAppSettingsFactory.create(builder.settingsModule, contextProvider));
+    // ExchangeRates is built from appSettingsProvider, the SettingsModule KeyValueStore, not from
+    // userDataStoreProvider.
+    this.exchangeRatesProvider =
+        DoubleCheck.provider(ProvideExchangeRatesFactory.create(builder.settingsModule, appSettingsProvider));
+    // Assigned last because initialize never reads these two fields. Only the get* helpers use
     // them, and those cannot run before construction finishes.
-    this.coreModule = builder.utilityModule;
-    this.utilModule = builder.coreModule;
+    this.serviceModule = builder.serviceModule;
+    this.networkModule = builder.networkModule;
   }
 
   @Override
@@ -335,7 +334,7 @@ public final class AppComponent2 implements AppComponent {
    */
   @Override
   public void inject(final ExploreFragment fragment) {
-    injectBase(fragment);
+    injectExplore(fragment);
   }
 
   @Override
@@ -511,35 +510,35 @@ public final class AppComponent2 implements AppComponent {
    * Members are set after the object already exists, so they stay null until inject() has run on
    * it.
    */
-  private ExploreFragment injectBase(ExploreFragment exploreFragment) {
-    ExploreFragmentInjector.injectViewModel(exploreFragment, provideApiClient());
-    ExploreFragmentInjector.injectAppSettings(exploreFragment, sessionProvider.get());
+  private ExploreFragment injectExplore(ExploreFragment exploreFragment) {
+    ExploreFragmentInjector.injectViewModel(exploreFragment, getMapListViewModel());
+    ExploreFragmentInjector.injectAppSettings(exploreFragment, busProvider.get());
     return exploreFragment;
   }
 
   private SiteListFragment injectSiteList(SiteListFragment siteListFragment) {
-    SiteListFragmentInjector.injectAppSettings(siteListFragment, cacheManagerProvider.get());
+    SiteListFragmentInjector.injectAppSettings(siteListFragment, exchangeRatesProvider.get());
     return siteListFragment;
   }
 
   private LoginOptionFragment injectLoginOption(LoginOptionFragment loginOptionFragment) {
-    LoginOptionFragmentInjector.injectViewModel(loginOptionFragment, provideSessionStore());
-    LoginOptionFragmentInjector.injectUserManager(loginOptionFragment, repositoryProvider.get());
+    LoginOptionFragmentInjector.injectViewModel(loginOptionFragment, getWechatLoginView());
+    LoginOptionFragmentInjector.injectUserManager(loginOptionFragment, userManagerProvider.get());
     return loginOptionFragment;
   }
 
   private LoginFragment injectLogin(LoginFragment loginFragment) {
-    LoginFragmentInjector.injectViewModel(loginFragment, provideLoginRepository());
+    LoginFragmentInjector.injectViewModel(loginFragment, getLoginView());
     return loginFragment;
   }
 
   private ForgotPWFragment injectForgotPassword(ForgotPWFragment forgotPWFragment) {
-    ForgotPWFragmentInjector.injectViewModel(forgotPWFragment, provideForgotPasswordRepository());
+    ForgotPWFragmentInjector.injectViewModel(forgotPWFragment, getForgotPasswordInputs());
     return forgotPWFragment;
   }
 
   private RegisterFragment injectRegister(RegisterFragment registerFragment) {
-    RegisterFragmentInjector.injectViewModel(registerFragment, provideRegisterRepository());
+    RegisterFragmentInjector.injectViewModel(registerFragment, getRegisterContract());
     return registerFragment;
   }
 
@@ -548,22 +547,22 @@ public final class AppComponent2 implements AppComponent {
    * all three refer to consistent shared state.
    */
   private QRFragment injectQr(QRFragment qRFragment) {
-    QRFragmentInjector.injectViewModel(qRFragment, provideQrRepository());
-    QRFragmentInjector.injectAppPreferences(qRFragment, sessionProvider.get());
+    QRFragmentInjector.injectViewModel(qRFragment, getSiteHashContract());
+    QRFragmentInjector.injectAppPreferences(qRFragment, busProvider.get());
     QRFragmentInjector.injectRetrofit(qRFragment, retrofitProvider.get());
     return qRFragment;
   }
 
   private PostReviewFragment injectPostReview(PostReviewFragment postReviewFragment) {
-    PostReviewFragmentInjector.injectViewModel(postReviewFragment, providePostReviewRepository());
+    PostReviewFragmentInjector.injectViewModel(postReviewFragment, getReviewContract());
     return postReviewFragment;
   }
 
   private MeFragment injectMe(MeFragment meFragment) {
     // Built from the cached Retrofit; the session passed next is the same cached EventRelay used
     // elsewhere.
-    MeFragmentInjector.injectViewModel(meFragment, provideOrderRepository());
-    MeFragmentInjector.injectHelper(meFragment, sessionProvider.get());
+    MeFragmentInjector.injectViewModel(meFragment, getProfileView());
+    MeFragmentInjector.injectHelper(meFragment, busProvider.get());
     MeFragmentInjector.injectContext(meFragment, getContext());
     return meFragment;
   }
@@ -571,75 +570,75 @@ public final class AppComponent2 implements AppComponent {
   private MeHistoryFragment injectMeHistory(MeHistoryFragment meHistoryFragment) {
     // MeHistoryFragment and MeReviewsFragment both receive the one cached ExchangeRates, which
     // SiteListFragment, SplashActivity and OrdersActivity also get.
-    MeHistoryFragmentInjector.injectViewModel(meHistoryFragment, providePackageRepository());
+    MeHistoryFragmentInjector.injectViewModel(meHistoryFragment, getHistoryView());
     MeHistoryFragmentInjector.injectRetrofit(meHistoryFragment, retrofitProvider.get());
     MeHistoryFragmentInjector.injectContext(meHistoryFragment, getContext());
-    MeHistoryFragmentInjector.injectAppSettings(meHistoryFragment, cacheManagerProvider.get());
+    MeHistoryFragmentInjector.injectAppSettings(meHistoryFragment, exchangeRatesProvider.get());
     return meHistoryFragment;
   }
 
   private MeReviewsFragment injectMeReviews(MeReviewsFragment meReviewsFragment) {
-    MeReviewsFragmentInjector.injectViewModel(meReviewsFragment, provideSiteListRepository());
+    MeReviewsFragmentInjector.injectViewModel(meReviewsFragment, getReviewsView());
     MeReviewsFragmentInjector.injectRetrofit(meReviewsFragment, retrofitProvider.get());
     MeReviewsFragmentInjector.injectContext(meReviewsFragment, getContext());
-    MeReviewsFragmentInjector.injectCallbacks(meReviewsFragment, cacheManagerProvider.get());
+    MeReviewsFragmentInjector.injectCallbacks(meReviewsFragment, exchangeRatesProvider.get());
     return meReviewsFragment;
   }
 
   private ProfileFragment injectProfile(ProfileFragment profileFragment) {
-    ProfileFragmentInjector.injectViewModel(profileFragment, provideReviewRepository());
-    ProfileFragmentInjector.injectPreferences(profileFragment, sessionProvider.get());
+    ProfileFragmentInjector.injectViewModel(profileFragment, getProfileView2());
+    ProfileFragmentInjector.injectPreferences(profileFragment, busProvider.get());
     ProfileFragmentInjector.injectContext(profileFragment, getContext());
-    ProfileFragmentInjector.injectUserManager(profileFragment, repositoryProvider.get());
+    ProfileFragmentInjector.injectUserManager(profileFragment, userManagerProvider.get());
     return profileFragment;
   }
 
   private SettingsFragment injectSettings(SettingsFragment settingsFragment) {
-    SettingsFragmentInjector.injectViewModel(settingsFragment, provideAccountRepository());
-    SettingsFragmentInjector.injectRouter(settingsFragment, sessionProvider.get());
+    SettingsFragmentInjector.injectViewModel(settingsFragment, getSettingsView());
+    SettingsFragmentInjector.injectRouter(settingsFragment, busProvider.get());
     SettingsFragmentInjector.injectContext(settingsFragment, getContext());
-    SettingsFragmentInjector.injectSettingsHelper(settingsFragment, repositoryProvider.get());
+    SettingsFragmentInjector.injectSettingsHelper(settingsFragment, userManagerProvider.get());
     return settingsFragment;
   }
 
   private WebviewFragment injectWebview(WebviewFragment webviewFragment) {
     // Base-class member first, then WebviewFragment's own members. EditorialPickFragment follows
     // the same order.
-    BaseWebFragmentInjector.injectUserManager(webviewFragment, repositoryProvider.get());
-    WebviewFragmentInjector.injectWebViewClient(webviewFragment, provideSiteRepository());
+    BaseWebFragmentInjector.injectUserManager(webviewFragment, userManagerProvider.get());
+    WebviewFragmentInjector.injectWebViewClient(webviewFragment, getWebViewClient());
     WebviewFragmentInjector.injectRetrofit(webviewFragment, retrofitProvider.get());
     return webviewFragment;
   }
 
   private EditorialPickFragment injectEditorialPick(EditorialPickFragment editorialPickFragment) {
-    BaseWebFragmentInjector.injectUserManager(editorialPickFragment, repositoryProvider.get());
-    EditorialPickFragmentInjector.injectWebViewClient(editorialPickFragment, provideSiteRepository());
+    BaseWebFragmentInjector.injectUserManager(editorialPickFragment, userManagerProvider.get());
+    EditorialPickFragmentInjector.injectWebViewClient(editorialPickFragment, getWebViewClient());
     EditorialPickFragmentInjector.injectRetrofit(editorialPickFragment, retrofitProvider.get());
     return editorialPickFragment;
   }
 
   private InfoPageFragment injectInfoPage(InfoPageFragment infoPageFragment) {
-    InfoPageFragmentInjector.injectPresenter(infoPageFragment, provideSiteRepository());
+    InfoPageFragmentInjector.injectPresenter(infoPageFragment, getWebViewClient());
     InfoPageFragmentInjector.injectRetrofit(infoPageFragment, retrofitProvider.get());
     return infoPageFragment;
   }
 
   private PackagesGroupFragment injectPackagesGroup(PackagesGroupFragment packagesGroupFragment) {
-    PackagesGroupFragmentInjector.injectUserManager(packagesGroupFragment, repositoryProvider.get());
+    PackagesGroupFragmentInjector.injectUserManager(packagesGroupFragment, userManagerProvider.get());
     return packagesGroupFragment;
   }
 
   private PackageDetailsFragment injectPackageDetails(PackageDetailsFragment packageDetailsFragment) {
-    PackageDetailsFragmentInjector.injectInjectedFactory(packageDetailsFragment, repositoryProvider.get());
+    PackageDetailsFragmentInjector.injectInjectedFactory(packageDetailsFragment, userManagerProvider.get());
     return packageDetailsFragment;
   }
 
   private SitePresenter injectSitePresenter(SitePresenter sitePresenter) {
     // The context and the second context each come from a separate getContext() call.
-    SessionBinder.setFragment(sitePresenter, repositoryProvider.get());
+    SessionBinder.setFragment(sitePresenter, userManagerProvider.get());
     SessionBinder.setRetrofit(sitePresenter, retrofitProvider.get());
     SessionBinder.setContext(sitePresenter, getContext());
-    SessionBinder.setModel(sitePresenter, sessionProvider.get());
+    SessionBinder.setModel(sitePresenter, busProvider.get());
     SessionBinder.setContextB(sitePresenter, getContext());
     return sitePresenter;
   }
@@ -652,21 +651,21 @@ public final class AppComponent2 implements AppComponent {
   }
 
   private ExploreViewModel injectExploreViewModel(ExploreViewModel exploreViewModel) {
-    LoaderBinder.setFragment(exploreViewModel, repositoryProvider.get());
+    LoaderBinder.setFragment(exploreViewModel, userManagerProvider.get());
     LoaderBinder.setContext(exploreViewModel, getContext());
     return exploreViewModel;
   }
 
   private ProfilePresenter injectProfilePresenter(ProfilePresenter profilePresenter) {
-    ComponentBinder.setFragment(profilePresenter, repositoryProvider.get());
+    ComponentBinder.setFragment(profilePresenter, userManagerProvider.get());
     ComponentBinder.setContext(profilePresenter, getContext());
     ComponentBinder.setContextB(profilePresenter, getContext());
-    ComponentBinder.setModel(profilePresenter, sessionProvider.get());
+    ComponentBinder.setModel(profilePresenter, busProvider.get());
     return profilePresenter;
   }
 
   private MenuItemPresenter injectMenuItemPresenter(MenuItemPresenter menuItemPresenter) {
-    CallbackBinder.setFragment(menuItemPresenter, repositoryProvider.get());
+    CallbackBinder.setFragment(menuItemPresenter, userManagerProvider.get());
     return menuItemPresenter;
   }
 
@@ -678,10 +677,10 @@ public final class AppComponent2 implements AppComponent {
   }
 
   private ProfilePresenter2 injectProfilePresenter2(ProfilePresenter2 profilePresenter2) {
-    ModelBinder.setFragment(profilePresenter2, repositoryProvider.get());
+    ModelBinder.setFragment(profilePresenter2, userManagerProvider.get());
     ModelBinder.setContext(profilePresenter2, getContext());
     ModelBinder.setContextB(profilePresenter2, getContext());
-    ModelBinder.setModel(profilePresenter2, sessionProvider.get());
+    ModelBinder.setModel(profilePresenter2, busProvider.get());
     return profilePresenter2;
   }
 
@@ -698,8 +697,8 @@ public final class AppComponent2 implements AppComponent {
   }
 
   private SettingsPresenter injectSettingsPresenter(SettingsPresenter settingsPresenter) {
-    ViewBinder.setFragment(settingsPresenter, repositoryProvider.get());
-    ViewBinder.setModel(settingsPresenter, sessionProvider.get());
+    ViewBinder.setFragment(settingsPresenter, userManagerProvider.get());
+    ViewBinder.setModel(settingsPresenter, busProvider.get());
     ViewBinder.setContext(settingsPresenter, getContext());
     return settingsPresenter;
   }
@@ -707,28 +706,28 @@ public final class AppComponent2 implements AppComponent {
   private SplashActivity injectSplash(SplashActivity splashActivity) {
     // SplashActivity takes AuthRepository, ExchangeRates and Retrofit. Its first injection creates
     // any of them not yet built.
-    SplashActivityInjector.injectUserManager(splashActivity, repositoryProvider.get());
-    SplashActivityInjector.injectAppSettings(splashActivity, cacheManagerProvider.get());
+    SplashActivityInjector.injectUserManager(splashActivity, userManagerProvider.get());
+    SplashActivityInjector.injectAppSettings(splashActivity, exchangeRatesProvider.get());
     SplashActivityInjector.injectRetrofit(splashActivity, retrofitProvider.get());
     return splashActivity;
   }
 
   private HomeActivity injectHome(HomeActivity homeActivity) {
     HomeActivityInjector.injectRetrofit(homeActivity, retrofitProvider.get());
-    HomeActivityInjector.injectUserManager(homeActivity, repositoryProvider.get());
+    HomeActivityInjector.injectUserManager(homeActivity, userManagerProvider.get());
     return homeActivity;
   }
 
   private PackagesActivity injectPackages(PackagesActivity packagesActivity) {
     PackagesActivityInjector.injectRetrofit(packagesActivity, retrofitProvider.get());
-    PackagesActivityInjector.injectUserManager(packagesActivity, repositoryProvider.get());
+    PackagesActivityInjector.injectUserManager(packagesActivity, userManagerProvider.get());
     return packagesActivity;
   }
 
   private OrdersActivity injectOrders(OrdersActivity ordersActivity) {
     OrdersActivityInjector.injectRetrofit(ordersActivity, retrofitProvider.get());
-    OrdersActivityInjector.injectUserManager(ordersActivity, repositoryProvider.get());
-    OrdersActivityInjector.injectAppSettings(ordersActivity, cacheManagerProvider.get());
+    OrdersActivityInjector.injectUserManager(ordersActivity, userManagerProvider.get());
+    OrdersActivityInjector.injectAppSettings(ordersActivity, exchangeRatesProvider.get());
     return ordersActivity;
   }
 
@@ -738,15 +737,15 @@ public final class AppComponent2 implements AppComponent {
    */
   private WXEntryActivity injectWXEntry(WXEntryActivity wXEntryActivity) {
     WXEntryActivityInjector.injectRetrofit(wXEntryActivity, retrofitProvider.get());
-    WXEntryActivityInjector.injectPrefs(wXEntryActivity, sessionProvider.get());
-    WXEntryActivityInjector.injectUserManager(wXEntryActivity, repositoryProvider.get());
+    WXEntryActivityInjector.injectPrefs(wXEntryActivity, busProvider.get());
+    WXEntryActivityInjector.injectUserManager(wXEntryActivity, userManagerProvider.get());
     return wXEntryActivity;
   }
 
   private com.soldatra.android.staging.wxapi.WXEntryActivity injectStagingWXEntry(com.soldatra.android.staging.wxapi.WXEntryActivity wXEntryActivity) {
     StagingWXEntryActivityInjector.injectRetrofit(wXEntryActivity, retrofitProvider.get());
-    StagingWXEntryActivityInjector.injectPrefs(wXEntryActivity, sessionProvider.get());
-    StagingWXEntryActivityInjector.injectUserManager(wXEntryActivity, repositoryProvider.get());
+    StagingWXEntryActivityInjector.injectPrefs(wXEntryActivity, busProvider.get());
+    StagingWXEntryActivityInjector.injectUserManager(wXEntryActivity, userManagerProvider.get());
     return wXEntryActivity;
   }
 
@@ -757,17 +756,16 @@ public final class AppComponent2 implements AppComponent {
   public static final class Builder {
     private AppModule appModule;
     /**
-     * Field names do not match where the values end up. This NetworkModule feeds the HTTP cache,
-     * interceptor, client and Retrofit factories and becomes the component's utilModule.
-     * utilityModule, a ServiceModule, becomes the component's coreModule.
+     * This NetworkModule feeds the HTTP cache, interceptor, client and Retrofit factories and
+     * becomes the component's networkModule.
      */
-    private NetworkModule coreModule;
-    private ReachabilityModule networkModule;
-    private UserModule storageModule;
-    private BusModule sessionModule;
+    private NetworkModule networkModule;
+    private ReachabilityModule reachabilityModule;
+    private UserModule userModule;
+    private BusModule busModule;
     private AnalyticsModule analyticsModule;
-    private SettingsModule repositoryModule;
-    private ServiceModule utilityModule;
+    private SettingsModule settingsModule;
+    private ServiceModule serviceModule;
 
     private Builder() {
     }
@@ -781,28 +779,28 @@ public final class AppComponent2 implements AppComponent {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
       }
       // Defaults are filled in before construction, so initialize never sees a null module.
-      if (coreModule == null) {
-       this.coreModule = new NetworkModule();
-      }
       if (networkModule == null) {
-        this.networkModule = new ReachabilityModule();
+       this.networkModule = new NetworkModule();
       }
-      if (storageModule == null) {
-        this.storageModule = new UserModule();
+      if (reachabilityModule == null) {
+        this.reachabilityModule = new ReachabilityModule();
       }
-      if (sessionModule == null) {
-        this.sessionModule = new BusModule();
+      if (userModule == null) {
+        this.userModule = new UserModule();
+      }
+      if (busModule == null) {
+        this.busModule = new BusModule();
       }
       if (analyticsModule == null) {
         this.analyticsModule = new AnalyticsModule();
       }
-      if (repositoryModule == null) {
-        this.repositoryModule = new SettingsModule();
+      if (settingsModule == null) {
+        this.settingsModule = new SettingsModule();
       }
-      if (utilityModule == null) {
-        this.utilityModule = new ServiceModule();
+      if (serviceModule == null) {
+        this.serviceModule = new ServiceModule();
       }
-      return new AppComponent2(this);
+      return new DaggerAppComponent(this);
     }
 
     public Builder appModule(AppModule appModule) {

@@ -12,23 +12,23 @@ import javax.inject.Provider;
  * Supplies a ConnectivityMonitor built by ReachabilityModule.provideReachability from a Context;
  * ProvideInterceptorFactory consumes this type.
  */
-public final class ProvideCredentialStoreFactory implements Factory<ConnectivityMonitor> {
+public final class ProvideReachabilityFactory implements Factory<ConnectivityMonitor> {
   private final ReachabilityModule module;
 
   private final Provider<Context> contextProvider;
 
   @Override
   public ConnectivityMonitor get() {
-    return provideCredentialStore();
+    return provideReachability();
   }
 
-  public ProvideCredentialStoreFactory(ReachabilityModule module,
+  public ProvideReachabilityFactory(ReachabilityModule module,
       Provider<Context> context) {
     this.module = module;
     this.contextProvider = context;
   }
 
-  public ConnectivityMonitor provideCredentialStore() {
+  public ConnectivityMonitor provideReachability() {
     // A null monitor throws NullPointerException here.
     return Preconditions.checkNotNull(module.provideReachability(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -36,8 +36,8 @@ public final class ProvideCredentialStoreFactory implements Factory<Connectivity
   /**
    * Stores the arguments only; the Context is first resolved in get().
    */
-  public static ProvideCredentialStoreFactory create(ReachabilityModule module,
+  public static ProvideReachabilityFactory create(ReachabilityModule module,
       Provider<Context> context) {
-    return new ProvideCredentialStoreFactory(module, context);
+    return new ProvideReachabilityFactory(module, context);
   }
 }

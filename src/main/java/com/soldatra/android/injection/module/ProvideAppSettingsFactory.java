@@ -11,23 +11,23 @@ import javax.inject.Provider;
 /**
  * Builds a KeyValueStore through SettingsModule.provideAppSettings from a Context.
  */
-public final class ProvideLocalDataSourceFactory implements Factory<KeyValueStore> {
+public final class ProvideAppSettingsFactory implements Factory<KeyValueStore> {
   private final SettingsModule module;
 
   private final Provider<Context> contextProvider;
 
   @Override
   public KeyValueStore get() {
-    return provideLocalDataSource();
+    return provideAppSettings();
   }
 
-  public ProvideLocalDataSourceFactory(SettingsModule module,
+  public ProvideAppSettingsFactory(SettingsModule module,
       Provider<Context> context) {
     this.module = module;
     this.contextProvider = context;
   }
 
-  public KeyValueStore provideLocalDataSource() {
+  public KeyValueStore provideAppSettings() {
     // Null from the module throws NullPointerException.
     return Preconditions.checkNotNull(module.provideAppSettings(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -35,8 +35,8 @@ public final class ProvideLocalDataSourceFactory implements Factory<KeyValueStor
   /**
    * Creation is lazy: the Context provider is first asked only when get() runs.
    */
-  public static ProvideLocalDataSourceFactory create(SettingsModule module,
+  public static ProvideAppSettingsFactory create(SettingsModule module,
       Provider<Context> context) {
-    return new ProvideLocalDataSourceFactory(module, context);
+    return new ProvideAppSettingsFactory(module, context);
   }
 }

@@ -8,35 +8,35 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds ExchangeRates through SettingsModule.provideDataRepository from a KeyValueStore.
+ * Builds ExchangeRates through SettingsModule.provideExchangeRates from a KeyValueStore.
  */
-public final class ProvideAppConfigFactory implements Factory<ExchangeRates> {
+public final class ProvideExchangeRatesFactory implements Factory<ExchangeRates> {
   private final SettingsModule module;
 
   private final Provider<KeyValueStore> localDataSourceProvider;
 
   @Override
   public ExchangeRates get() {
-    return provideAppConfig();
+    return provideExchangeRates();
   }
 
-  public ProvideAppConfigFactory(SettingsModule module,
+  public ProvideExchangeRatesFactory(SettingsModule module,
       Provider<KeyValueStore> localDataSource) {
     this.module = module;
     this.localDataSourceProvider = localDataSource;
   }
 
-  public ExchangeRates provideAppConfig() {
+  public ExchangeRates provideExchangeRates() {
     // The KeyValueStore provider is resolved on every get(); a null result throws
     // NullPointerException.
-    return Preconditions.checkNotNull(module.provideDataRepository(localDataSourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideExchangeRates(localDataSourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Only wraps the arguments; nothing is resolved until get() runs.
    */
-  public static ProvideAppConfigFactory create(SettingsModule module,
+  public static ProvideExchangeRatesFactory create(SettingsModule module,
       Provider<KeyValueStore> localDataSource) {
-    return new ProvideAppConfigFactory(module, localDataSource);
+    return new ProvideExchangeRatesFactory(module, localDataSource);
   }
 }

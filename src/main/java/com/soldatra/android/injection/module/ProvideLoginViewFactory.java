@@ -10,17 +10,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a LoginView through ServiceModule.provideLoginService on each get(), resolving Context
+ * Builds a LoginView through ServiceModule.provideLoginView on each get(), resolving Context
  * before AuthRepository because Java evaluates arguments left to right.
  */
-public final class ProvideDatabaseFactory implements Factory<LoginView> {
+public final class ProvideLoginViewFactory implements Factory<LoginView> {
   private ServiceModule module;
 
   private Provider<Context> contextProvider;
 
   private Provider<AuthRepository> storeProvider;
 
-  public ProvideDatabaseFactory(ServiceModule module,
+  public ProvideLoginViewFactory(ServiceModule module,
       Provider<Context> contextProvider, Provider<AuthRepository> storeProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -29,16 +29,16 @@ public final class ProvideDatabaseFactory implements Factory<LoginView> {
 
   @Override
   public LoginView get() {
-    return provideDatabase();
+    return provideLoginView();
   }
 
-  public LoginView provideDatabase() {
+  public LoginView provideLoginView() {
     // A null result throws NullPointerException with the message below.
-    return Preconditions.checkNotNull(module.provideLoginService(contextProvider.get(), storeProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideLoginView(contextProvider.get(), storeProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static LoginView proxyProvideDatabase(ServiceModule instance, Context context,
+  public static LoginView proxyProvideLoginView(ServiceModule instance, Context context,
       AuthRepository store) {
-    return Preconditions.checkNotNull(instance.provideLoginService(context, store), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideLoginView(context, store), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -10,17 +10,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a RegisterContract through ServiceModule.provideAddressService from a Context and an
+ * Builds a RegisterContract through ServiceModule.provideRegisterContract from a Context and an
  * AuthRepository.
  */
-public final class ProvideSyncRepositoryFactory implements Factory<RegisterContract> {
+public final class ProvideRegisterContractFactory implements Factory<RegisterContract> {
   private ServiceModule module;
 
   private Provider<Context> contextProvider;
 
   private Provider<AuthRepository> storeProvider;
 
-  public ProvideSyncRepositoryFactory(ServiceModule module,
+  public ProvideRegisterContractFactory(ServiceModule module,
       Provider<Context> contextProvider, Provider<AuthRepository> storeProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -29,20 +29,20 @@ public final class ProvideSyncRepositoryFactory implements Factory<RegisterContr
 
   @Override
   public RegisterContract get() {
-    return provideSyncRepository();
+    return provideRegisterContract();
   }
 
-  public RegisterContract provideSyncRepository() {
+  public RegisterContract provideRegisterContract() {
     // Context is resolved first, then AuthRepository; if either provider or the module throws,
     // nothing is returned.
-    return Preconditions.checkNotNull(module.provideAddressService(contextProvider.get(), storeProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideRegisterContract(contextProvider.get(), storeProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Static form taking both dependencies directly, with the same null check.
    */
-  public static RegisterContract proxyProvideSyncRepository(ServiceModule instance, Context context,
+  public static RegisterContract proxyProvideRegisterContract(ServiceModule instance, Context context,
       AuthRepository store) {
-    return Preconditions.checkNotNull(instance.provideAddressService(context, store), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideRegisterContract(context, store), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,10 +12,10 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * Builds an ExploreWebViewClient through NetworkModule.provideDataClient from an OkHttpClient, a
+ * Builds an ExploreWebViewClient through NetworkModule.provideWebViewClient from an OkHttpClient, a
  * KeyValueStore and a Context.
  */
-public final class ProvideHomeFragmentFactory implements Factory<ExploreWebViewClient> {
+public final class ProvideWebViewClientFactory implements Factory<ExploreWebViewClient> {
   private NetworkModule module;
 
   private Provider<OkHttpClient> clientProvider;
@@ -24,7 +24,7 @@ public final class ProvideHomeFragmentFactory implements Factory<ExploreWebViewC
 
   private Provider<Context> contextProvider;
 
-  public ProvideHomeFragmentFactory(NetworkModule module,
+  public ProvideWebViewClientFactory(NetworkModule module,
       Provider<OkHttpClient> clientProvider,
       Provider<KeyValueStore> localDataSourceProvider,
       Provider<Context> contextProvider) {
@@ -36,20 +36,20 @@ public final class ProvideHomeFragmentFactory implements Factory<ExploreWebViewC
 
   @Override
   public ExploreWebViewClient get() {
-    return provideHomeFragment();
+    return provideWebViewClient();
   }
 
-  public ExploreWebViewClient provideHomeFragment() {
+  public ExploreWebViewClient provideWebViewClient() {
     // Providers resolve in argument order: client, then store, then context. A null result throws
     // NullPointerException.
-    return Preconditions.checkNotNull(module.provideDataClient(clientProvider.get(), localDataSourceProvider.get(), contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideWebViewClient(clientProvider.get(), localDataSourceProvider.get(), contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Static form with all three dependencies supplied by the caller.
    */
-  public static ExploreWebViewClient proxyProvideHomeFragment(NetworkModule instance, OkHttpClient client,
+  public static ExploreWebViewClient proxyProvideWebViewClient(NetworkModule instance, OkHttpClient client,
       KeyValueStore localDataSource, Context context) {
-    return Preconditions.checkNotNull(instance.provideDataClient(client, localDataSource, context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideWebViewClient(client, localDataSource, context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

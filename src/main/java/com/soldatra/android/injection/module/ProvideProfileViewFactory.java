@@ -1,0 +1,38 @@
+package com.soldatra.android.injection.module;
+
+import com.soldatra.android.auth.ProfileView;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds a ProfileView through ServiceModule.provideProfileView; this is a different type from
+ * the ProfileView2 that ProvideProfileView2Factory supplies.
+ */
+public final class ProvideProfileViewFactory implements Factory<ProfileView> {
+  private ServiceModule module;
+
+  private Provider<Retrofit> retrofitProvider;
+
+  public ProvideProfileViewFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public ProfileView get() {
+    return provideProfileView();
+  }
+
+  public ProfileView provideProfileView() {
+    // Throws NullPointerException if provideProfileView returns null.
+    return Preconditions.checkNotNull(module.provideProfileView(retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static ProfileView proxyProvideProfileView(ServiceModule instance, Retrofit retrofit) {
+    return Preconditions.checkNotNull(instance.provideProfileView(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}
