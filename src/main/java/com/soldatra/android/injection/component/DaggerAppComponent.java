@@ -36,7 +36,7 @@ import com.soldatra.android.auth.ViewBinder;
 import com.soldatra.android.auth.WechatLoginView;
 import com.soldatra.android.auth.session.AuthRepository;
 import com.soldatra.android.auth.session.KeyValueStore;
-import com.soldatra.android.injection.view.DetailBinder;
+import com.soldatra.android.injection.view.SiteViewModelInjector;
 import com.soldatra.android.injection.view.SiteViewModel;
 import com.soldatra.android.common.EventRelay;
 import com.soldatra.android.injection.module.AnalyticsModule;
@@ -645,8 +645,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   private SiteViewModel injectSiteViewModel(SiteViewModel siteViewModel) {
     // Only the two context members are set; no scoped binding is handed to SiteViewModel.
-    DetailBinder.setContext(siteViewModel, getContext());
-    DetailBinder.setContextB(siteViewModel, getContext());
+    SiteViewModelInjector.setContext(siteViewModel, getContext());
+    SiteViewModelInjector.setLocalizedContext(siteViewModel, getContext());
     return siteViewModel;
   }
 
