@@ -344,7 +344,7 @@ public class BusinessDetailBinding extends ViewDataBinding implements OnClickLis
 
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 10 :
+            case BR.viewModel :
                 setBusiness((SiteDetailViewModel) variable);
                 return true;
         }
@@ -363,7 +363,7 @@ public class BusinessDetailBinding extends ViewDataBinding implements OnClickLis
         synchronized(this) {
                 dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -3,6 +3,7 @@ package com.soldatra.android.databinding;
 import android.view.View;
 
 import com.rilixtech.materialfancybutton.MaterialFancyButton;
+import com.soldatra.android.BR;
 import com.soldatra.android.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -250,10 +251,10 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
 
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 3 :
+            case BR.fragment :
                 setFragment((com.soldatra.android.view.fragment.ExploreFragment) variable);
                 return true;
-            case 10 :
+            case BR.viewModel :
                 setActions((com.soldatra.android.auth.ExploreViewModel) variable);
                 return true;
         }
@@ -270,7 +271,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     /**
@@ -281,7 +282,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 
@@ -729,7 +730,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
      * Always false. Changes made inside actions or fragment never trigger a rebind.
      */
     @Override
-    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

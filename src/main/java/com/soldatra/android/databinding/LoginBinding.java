@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rilixtech.materialfancybutton.MaterialFancyButton;
+import com.soldatra.android.BR;
 import com.soldatra.android.R;
 import com.soldatra.android.auth.LoginView;
 
@@ -99,22 +100,22 @@ public class LoginBinding extends ViewDataBinding implements OnClickListener.Lis
 
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 10 :
+            case BR.viewModel :
                 setViewModel((LoginView) variable);
                 return true;
         }
         return false;
     }
 
-    public void setViewModel(LoginView inputs) {
+    public void setViewModel(LoginView viewModel) {
         // The field is written before the flag is set, so a pass triggered by the flag already
         // sees the new view model.
-        this.viewModel = inputs;
+        this.viewModel = viewModel;
         synchronized(this) {
             this.dirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(10);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -123,7 +124,7 @@ public class LoginBinding extends ViewDataBinding implements OnClickListener.Lis
     }
 
     @Override
-    protected boolean onFieldChange(int fieldId, Object object, int localFieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -137,7 +138,7 @@ public class LoginBinding extends ViewDataBinding implements OnClickListener.Lis
             this.dirtyFlags = 0L;
         }
 
-        LoginView inputs = this.viewModel;
+        LoginView viewModel = this.viewModel;
         // Setting the view model does not rebind the listeners, because the handlers look up the
         // current view model on every click.
         if((dirtyFlags & 2L) != 0L) {
@@ -152,23 +153,23 @@ public class LoginBinding extends ViewDataBinding implements OnClickListener.Lis
         switch(sourceId) {
             case 1: {
                 // Clicks that come before a view model is set are ignored.
-                LoginView inputs = this.viewModel;
-                if(inputs != null) {
-                    inputs.onBackClick();
+                LoginView viewModel = this.viewModel;
+                if(viewModel != null) {
+                    viewModel.onBackClick();
                 }
                 break;
             }
             case 2: {
-                LoginView inputs = this.viewModel;
-                if(inputs != null) {
-                    inputs.onRegisterClick();
+                LoginView viewModel = this.viewModel;
+                if(viewModel != null) {
+                    viewModel.onRegisterClick();
                 }
                 break;
             }
             case 3: {
-                LoginView inputs = this.viewModel;
-                if(inputs != null) {
-                    inputs.onSubmitClick();
+                LoginView viewModel = this.viewModel;
+                if(viewModel != null) {
+                    viewModel.onSubmitClick();
                 }
                 break;
             }

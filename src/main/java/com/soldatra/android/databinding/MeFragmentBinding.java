@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.soldatra.android.BR;
 import com.soldatra.android.R;
 import com.soldatra.android.auth.ProfileView;
 
@@ -154,22 +155,22 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
 
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 10 :
+            case BR.viewModel :
                 setViewModel((ProfileView) variable);
                 return true;
         }
         return false;
     }
 
-    public void setViewModel(ProfileView inputs) {
+    public void setViewModel(ProfileView viewModel) {
         // The field is written before the flag is set, so a pass triggered by the flag reads the
         // new view model.
-        this.viewModel = inputs;
+        this.viewModel = viewModel;
         synchronized(this) {
             this.dirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(10);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -178,7 +179,7 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
     }
 
     @Override
-    protected boolean onFieldChange(int fieldId, Object object, int localFieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -192,7 +193,7 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
             this.dirtyFlags = 0L;
         }
 
-        ProfileView inputs = this.viewModel;
+        ProfileView viewModel = this.viewModel;
         String subtitle = null;
         String detail = null;
         String count = null;
@@ -203,11 +204,11 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
         if(textsDirty) {
             // With a null view model, all four strings stay null, and null is written into every
             // text instead of keeping the previous values.
-            if(inputs != null) {
-                title = inputs.getTitleText();
-                subtitle = inputs.getSubtitleText();
-                count = inputs.getCountText();
-                detail = inputs.getDetailText();
+            if(viewModel != null) {
+                title = viewModel.getTitleText();
+                subtitle = viewModel.getSubtitleText();
+                count = viewModel.getCountText();
+                detail = viewModel.getDetailText();
             }
         }
 
@@ -240,58 +241,58 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
         switch(sourceId) {
             case 1: {
                 // Before a view model is set, taps on any row are ignored.
-                ProfileView inputs = this.viewModel;
-                if(inputs != null) {
-                    inputs.onAddressClick();
+                ProfileView viewModel = this.viewModel;
+                if(viewModel != null) {
+                    viewModel.onAddressClick();
                 }
                 break;
             }
             case 2: {
-                ProfileView inputs = this.viewModel;
-                if(inputs != null) {
-                    inputs.onFavoritesClick();
+                ProfileView viewModel = this.viewModel;
+                if(viewModel != null) {
+                    viewModel.onFavoritesClick();
                 }
                 break;
             }
             case 3: {
-                ProfileView inputs = this.viewModel;
-                if(inputs != null) {
-                    inputs.onSettingsClick();
+                ProfileView viewModel = this.viewModel;
+                if(viewModel != null) {
+                    viewModel.onSettingsClick();
                 }
                 break;
             }
             case 4: {
-                ProfileView inputs = this.viewModel;
-                if(inputs != null) {
-                    inputs.onLogoutClick();
+                ProfileView viewModel = this.viewModel;
+                if(viewModel != null) {
+                    viewModel.onLogoutClick();
                 }
                 break;
             }
             case 5: {
-                ProfileView inputs = this.viewModel;
-                if(inputs != null) {
-                    inputs.onHelpClick();
+                ProfileView viewModel = this.viewModel;
+                if(viewModel != null) {
+                    viewModel.onHelpClick();
                 }
                 break;
             }
             case 6: {
-                ProfileView inputs = this.viewModel;
-                if(inputs != null) {
-                    inputs.onReviewsClick();
+                ProfileView viewModel = this.viewModel;
+                if(viewModel != null) {
+                    viewModel.onReviewsClick();
                 }
                 break;
             }
             case 7: {
-                ProfileView inputs = this.viewModel;
-                if(inputs != null) {
-                    inputs.onProfileClick();
+                ProfileView viewModel = this.viewModel;
+                if(viewModel != null) {
+                    viewModel.onProfileClick();
                 }
                 break;
             }
             case 8: {
-                ProfileView inputs = this.viewModel;
-                if(inputs != null) {
-                    inputs.onOrdersClick();
+                ProfileView viewModel = this.viewModel;
+                if(viewModel != null) {
+                    viewModel.onOrdersClick();
                 }
                 break;
             }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.rilixtech.materialfancybutton.MaterialFancyButton;
+import com.soldatra.android.BR;
 import com.soldatra.android.R;
 import com.soldatra.android.auth.ForgotPasswordInputs;
 
@@ -83,20 +84,20 @@ public class PasswordResetBinding extends ViewDataBinding implements OnClickList
 
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 10 :
+            case BR.viewModel :
                 setViewModel((ForgotPasswordInputs) variable);
                 return true;
         }
         return false;
     }
 
-    public void setViewModel(ForgotPasswordInputs inputs) {
-        this.viewModel = inputs;
+    public void setViewModel(ForgotPasswordInputs viewModel) {
+        this.viewModel = viewModel;
         synchronized(this) {
             this.dirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(10);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -105,7 +106,7 @@ public class PasswordResetBinding extends ViewDataBinding implements OnClickList
     }
 
     @Override
-    protected boolean onFieldChange(int fieldId, Object object, int localFieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -119,7 +120,7 @@ public class PasswordResetBinding extends ViewDataBinding implements OnClickList
             this.dirtyFlags = 0L;
         }
 
-        ForgotPasswordInputs inputs = this.viewModel;
+        ForgotPasswordInputs viewModel = this.viewModel;
         // A view model change alone needs no work here, because the handlers read the field at
         // click time.
         if((dirtyFlags & 2L) != 0L) {
@@ -133,16 +134,16 @@ public class PasswordResetBinding extends ViewDataBinding implements OnClickList
         switch(sourceId) {
             case 1: {
                 // If no view model is set, a click does nothing.
-                ForgotPasswordInputs inputs = this.viewModel;
-                if(inputs != null) {
-                    inputs.onBackClick();
+                ForgotPasswordInputs viewModel = this.viewModel;
+                if(viewModel != null) {
+                    viewModel.onBackClick();
                 }
                 break;
             }
             case 2: {
-                ForgotPasswordInputs inputs = this.viewModel;
-                if(inputs != null) {
-                    inputs.onSubmitClick();
+                ForgotPasswordInputs viewModel = this.viewModel;
+                if(viewModel != null) {
+                    viewModel.onSubmitClick();
                 }
                 break;
             }

@@ -2,6 +2,7 @@ package com.soldatra.android.databinding;
 
 import android.view.View;
 
+import com.soldatra.android.BR;
 import com.soldatra.android.R;
 import com.soldatra.android.common.ViewUtils;
 
@@ -84,10 +85,10 @@ public class PriceItemBinding extends android.databinding.ViewDataBinding {
 
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 6 :
+            case BR.location :
                 setLocation((android.location.Location) variable);
                 return true;
-            case 10 :
+            case BR.viewModel :
                 setSite((com.soldatra.android.injection.view.SiteView) variable);
                 return true;
         }
@@ -102,7 +103,7 @@ public class PriceItemBinding extends android.databinding.ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.location);
         super.requestRebind();
     }
     /**
@@ -113,7 +114,7 @@ public class PriceItemBinding extends android.databinding.ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     public void setPriceModel(com.soldatra.android.auth.HistoryView priceModel) {
@@ -194,7 +195,7 @@ public class PriceItemBinding extends android.databinding.ViewDataBinding {
      * Always false. No observable fields are tracked here.
      */
     @Override
-    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.soldatra.android.BR;
 import com.soldatra.android.R;
 
 /**
@@ -151,7 +152,7 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
 
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 10 :
+            case BR.viewModel :
                 setProfile((com.soldatra.android.auth.ProfileView2) variable);
                 return true;
         }
@@ -168,7 +169,7 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.soldatra.android.BR;
 import com.soldatra.android.R;
 
 /**
@@ -97,7 +98,7 @@ public class ProfileMenuBinding extends ViewDataBinding implements android.datab
 
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 10 :
+            case BR.viewModel :
                 setViewModel((com.soldatra.android.auth.SettingsView) variable);
                 return true;
         }
@@ -114,7 +115,7 @@ public class ProfileMenuBinding extends ViewDataBinding implements android.datab
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rilixtech.materialfancybutton.MaterialFancyButton;
+import com.soldatra.android.BR;
 import com.soldatra.android.R;
 import com.soldatra.android.auth.RegisterContract;
 
@@ -116,7 +117,7 @@ public class RegisterFormBinding extends ViewDataBinding implements android.data
 
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 10 :
+            case BR.viewModel :
                 setModel((RegisterContract) variable);
                 return true;
         }
@@ -130,7 +131,7 @@ public class RegisterFormBinding extends ViewDataBinding implements android.data
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.soldatra.android.BR;
 import com.soldatra.android.R;
 
 /**
@@ -24,8 +25,8 @@ public class ReviewEditBinding extends ViewDataBinding {
     // variables
     private com.soldatra.android.auth.ReviewContract mViewModel;
     /**
-     * Bit 1 means the view model was replaced or changed as a whole. Bit 2 means field 9 changed,
-     * bit 4 means field 11 changed, and bit 8 means a full rebind. Bits 0x10 to 0x80 exist only on
+     * Bit 1 means the view model was replaced or changed as a whole. Bit 2 means BR.review changed,
+     * bit 4 means BR.wordCount changed, and bit 8 means a full rebind. Bits 0x10 to 0x80 exist only on
      * the local copy in executeBindings.
      */
     private long mDirtyFlags = -1L;
@@ -74,7 +75,7 @@ public class ReviewEditBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 10 :
+            case BR.viewModel :
                 setViewModel((com.soldatra.android.auth.ReviewContract) variable);
                 return true;
         }
@@ -87,7 +88,7 @@ public class ReviewEditBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -100,24 +101,24 @@ public class ReviewEditBinding extends ViewDataBinding {
         return false;
     }
     /**
-     * Field 9 marks only the review bindings, and field 11 marks only the header text. Field 0
-     * marks everything through bit 1.
+     * BR.review marks only the review bindings, and BR.wordCount marks only the header text.
+     * BR._all marks everything through bit 1.
      */
     private boolean onChangeViewModel(com.soldatra.android.auth.ReviewContract ViewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
-            case 9: {
+            case BR.review: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
                 return true;
             }
-            case 11: {
+            case BR.wordCount: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
@@ -143,7 +144,7 @@ public class ReviewEditBinding extends ViewDataBinding {
         int viewModelReviewRatingOrDefault = 0;
         java.lang.String viewModelReviewComment = null;
 
-        // Example: field 9 changes, so the flags are 0x2. 0x2 & 0xb is nonzero, so the review is
+        // Example: BR.review changes, so the flags are 0x2. 0x2 & 0xb is nonzero, so the review is
         // reread. 0x2 & 0x9 and 0x2 & 0xd are both zero, so rating and text are left alone.
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0x9L) != 0) {

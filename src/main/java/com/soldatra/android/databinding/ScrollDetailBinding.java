@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.soldatra.android.BR;
 import com.soldatra.android.R;
 
 /**
@@ -94,7 +95,7 @@ public class ScrollDetailBinding extends ViewDataBinding implements android.data
 
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 10 :
+            case BR.viewModel :
                 setViewModel((com.soldatra.android.auth.MenuItemContract) variable);
                 return true;
         }
@@ -109,7 +110,7 @@ public class ScrollDetailBinding extends ViewDataBinding implements android.data
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -126,12 +127,12 @@ public class ScrollDetailBinding extends ViewDataBinding implements android.data
         return false;
     }
     /**
-     * Only field id 0 marks the view model dirty. A notification for any other field id returns
+     * Only BR._all marks the view model dirty. A notification for any other field id returns
      * false and causes no rebind, since every value is read through methods.
      */
     private boolean onChangeViewModel(com.soldatra.android.auth.MenuItemContract ViewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }

@@ -2,6 +2,7 @@ package com.soldatra.android.databinding;
 
 import android.view.View;
 
+import com.soldatra.android.BR;
 import com.soldatra.android.R;
 import com.soldatra.android.common.ViewUtils;
 
@@ -90,13 +91,13 @@ public class SiteItemBinding extends android.databinding.ViewDataBinding  implem
 
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 4 :
+            case BR.actions :
                 setActions((com.soldatra.android.auth.ExploreViewModel) variable);
                 return true;
-            case 6 :
+            case BR.location :
                 setLocation((android.location.Location) variable);
                 return true;
-            case 10 :
+            case BR.viewModel :
                 setSite((com.soldatra.android.injection.view.SiteView) variable);
                 return true;
         }
@@ -112,7 +113,7 @@ public class SiteItemBinding extends android.databinding.ViewDataBinding  implem
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.actions);
         super.requestRebind();
     }
     public void setContext(android.content.Context context) {
@@ -129,7 +130,7 @@ public class SiteItemBinding extends android.databinding.ViewDataBinding  implem
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.location);
         super.requestRebind();
     }
     /**
@@ -141,7 +142,7 @@ public class SiteItemBinding extends android.databinding.ViewDataBinding  implem
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -238,7 +239,7 @@ public class SiteItemBinding extends android.databinding.ViewDataBinding  implem
      * site never trigger a rebind by themselves.
      */
     @Override
-    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -42,8 +42,7 @@ public class TipsItemBinding extends android.databinding.ViewDataBinding {
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tipsLayout = (android.widget.LinearLayout) bindings[1];
-        View view = root;
-        setRootTag(view);
+        setRootTag(root);
         invalidateAll();
     }
     /**
@@ -79,7 +78,7 @@ public class TipsItemBinding extends android.databinding.ViewDataBinding {
         }
     }
     @Override
-    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rilixtech.materialfancybutton.MaterialFancyButton;
+import com.soldatra.android.BR;
 import com.soldatra.android.R;
 import com.soldatra.android.auth.WechatLoginView;
 
@@ -101,27 +102,27 @@ public class WelcomeBinding extends ViewDataBinding implements OnClickListener.L
 
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 10 :
+            case BR.viewModel :
                 setViewModel((WechatLoginView) variable);
                 return true;
         }
         return false;
     }
 
-    public void setViewModel(WechatLoginView inputs) {
+    public void setViewModel(WechatLoginView viewModel) {
         // The field is written before the flag is set, so a pass triggered by the flag already
         // sees the new view model.
-        this.viewModel = inputs;
+        this.viewModel = viewModel;
         synchronized(this) {
             this.dirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(10);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     @Override
-    protected boolean onFieldChange(int fieldId, Object object, int localFieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -135,7 +136,7 @@ public class WelcomeBinding extends ViewDataBinding implements OnClickListener.L
             this.dirtyFlags = 0L;
         }
 
-        WechatLoginView inputs = this.viewModel;
+        WechatLoginView viewModel = this.viewModel;
         // Bit 0 alone leaves the listeners as they are, because the handlers read the view model
         // when a click happens.
         if((dirtyFlags & 2L) != 0L) {
@@ -151,30 +152,30 @@ public class WelcomeBinding extends ViewDataBinding implements OnClickListener.L
         switch(sourceId) {
             case 1: {
                 // If no view model is set, the click is ignored.
-                WechatLoginView inputs = this.viewModel;
-                if(inputs != null) {
-                    inputs.onLoginClick();
+                WechatLoginView viewModel = this.viewModel;
+                if(viewModel != null) {
+                    viewModel.onLoginClick();
                 }
                 break;
             }
             case 2: {
-                WechatLoginView inputs = this.viewModel;
-                if(inputs != null) {
-                    inputs.onGuestClick();
+                WechatLoginView viewModel = this.viewModel;
+                if(viewModel != null) {
+                    viewModel.onGuestClick();
                 }
                 break;
             }
             case 3: {
-                WechatLoginView inputs = this.viewModel;
-                if(inputs != null) {
-                    inputs.emitBind();
+                WechatLoginView viewModel = this.viewModel;
+                if(viewModel != null) {
+                    viewModel.emitBind();
                 }
                 break;
             }
             case 4: {
-                WechatLoginView inputs = this.viewModel;
-                if(inputs != null) {
-                    inputs.onSignupClick();
+                WechatLoginView viewModel = this.viewModel;
+                if(viewModel != null) {
+                    viewModel.onSignupClick();
                 }
                 break;
             }
