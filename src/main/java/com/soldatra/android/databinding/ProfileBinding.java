@@ -35,19 +35,19 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
     // views
     private final android.widget.LinearLayout rootLayout;
 
-    private final android.widget.TextView statusText;
+    private final android.widget.TextView emailText;
 
-    private final android.widget.RelativeLayout sectionLayout;
-
-    public final android.widget.TextView subtitleText;
+    private final android.widget.RelativeLayout nameLayout;
 
     public final android.widget.TextView titleText;
 
-    private final android.widget.RelativeLayout panelLayout;
+    public final android.widget.TextView textView;
 
-    private final android.widget.FrameLayout frameLayout;
+    private final android.widget.RelativeLayout nameEditLayout;
 
-    public final android.widget.EditText phoneEdit;
+    private final android.widget.FrameLayout syncWechatLayout;
+
+    public final android.widget.EditText emailEdit;
     // variables
     private com.soldatra.android.auth.ProfileView2 mViewModel;
     // listeners
@@ -58,13 +58,13 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
      * means a new view model, and bit 2 means rebind everything.
      */
     private long mDirtyFlags = -1L;
-    public final com.rilixtech.materialfancybutton.MaterialFancyButton primaryButton;
+    public final com.rilixtech.materialfancybutton.MaterialFancyButton changePasswordButton;
     public final android.widget.ImageView imageView;
-    public final com.rilixtech.materialfancybutton.MaterialFancyButton secondaryButton;
+    public final com.rilixtech.materialfancybutton.MaterialFancyButton syncWechatButton;
     public final android.widget.RelativeLayout headerLayout;
-    public final android.widget.RelativeLayout contentLayout;
+    public final android.widget.RelativeLayout emailLayout;
     public final android.widget.TextView nameText;
-    public final android.widget.EditText emailEdit;
+    public final android.widget.EditText nameEdit;
     public final android.support.v7.widget.Toolbar toolbar;
     public final android.widget.RelativeLayout avatarLayout;
     public final de.hdodenhof.circleimageview.CircleImageView profileImage;
@@ -82,35 +82,35 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
         super(bindingComponent, root, 0);
         // Asks for 22 slots, indices 0 to 21, up to the highest id slot above.
         final Object[] bindings = mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds);
-        this.primaryButton = (com.rilixtech.materialfancybutton.MaterialFancyButton) bindings[11];
+        this.changePasswordButton = (com.rilixtech.materialfancybutton.MaterialFancyButton) bindings[11];
         // Clearing the tag after lookup leaves the view's tag free for other use.
-        this.primaryButton.setTag(null);
+        this.changePasswordButton.setTag(null);
         this.imageView = (android.widget.ImageView) bindings[17];
-        this.secondaryButton = (com.rilixtech.materialfancybutton.MaterialFancyButton) bindings[14];
-        this.secondaryButton.setTag(null);
+        this.syncWechatButton = (com.rilixtech.materialfancybutton.MaterialFancyButton) bindings[14];
+        this.syncWechatButton.setTag(null);
         this.headerLayout = (android.widget.RelativeLayout) bindings[16];
-        this.contentLayout = (android.widget.RelativeLayout) bindings[7];
-        this.contentLayout.setTag(null);
+        this.emailLayout = (android.widget.RelativeLayout) bindings[7];
+        this.emailLayout.setTag(null);
         this.nameText = (android.widget.TextView) bindings[2];
         this.nameText.setTag(null);
-        this.emailEdit = (android.widget.EditText) bindings[5];
-        this.emailEdit.setTag(null);
+        this.nameEdit = (android.widget.EditText) bindings[5];
+        this.nameEdit.setTag(null);
         this.toolbar = (android.support.v7.widget.Toolbar) bindings[15];
         this.avatarLayout = (android.widget.RelativeLayout) bindings[10];
         this.avatarLayout.setTag(null);
         this.profileImage = (de.hdodenhof.circleimageview.CircleImageView) bindings[19];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.sectionLayout = (android.widget.RelativeLayout) bindings[1];
-        this.sectionLayout.setTag(null);
-        this.statusText = (android.widget.TextView) bindings[8];
-        this.statusText.setTag(null);
-        this.subtitleText = (android.widget.TextView) bindings[18];
-        this.titleText = (android.widget.TextView) bindings[20];
-        this.panelLayout = (android.widget.RelativeLayout) bindings[4];
-        this.panelLayout.setTag(null);
-        this.frameLayout = (android.widget.FrameLayout) bindings[13];
-        this.frameLayout.setTag(null);
+        this.nameLayout = (android.widget.RelativeLayout) bindings[1];
+        this.nameLayout.setTag(null);
+        this.emailText = (android.widget.TextView) bindings[8];
+        this.emailText.setTag(null);
+        this.titleText = (android.widget.TextView) bindings[18];
+        this.textView = (android.widget.TextView) bindings[20];
+        this.nameEditLayout = (android.widget.RelativeLayout) bindings[4];
+        this.nameEditLayout.setTag(null);
+        this.syncWechatLayout = (android.widget.FrameLayout) bindings[13];
+        this.syncWechatLayout.setTag(null);
         this.divider1 = (android.view.View) bindings[12];
         this.divider1.setTag(null);
         this.divider2 = (android.view.View) bindings[3];
@@ -119,7 +119,7 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
         this.divider3.setTag(null);
         this.divider4 = (android.view.View) bindings[9];
         this.divider4.setTag(null);
-        this.phoneEdit = (android.widget.EditText) bindings[21];
+        this.emailEdit = (android.widget.EditText) bindings[21];
         setRootTag(root);
         // listeners
         mCallback2 = new android.databinding.generated.callback.OnClickListener(this, 2);
@@ -261,23 +261,23 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
         // Listeners are attached only on a full rebind. The callbacks are fixed at construction
         // and do not depend on the view model.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.primaryButton.setOnClickListener(mCallback1);
-            this.secondaryButton.setOnClickListener(mCallback2);
+            this.changePasswordButton.setOnClickListener(mCallback1);
+            this.syncWechatButton.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            // loggedOut controls contentLayout, avatarLayout, sectionLayout and dividers 1, 2 and
-            // 4. loggedIn controls frameLayout, panelLayout and divider3.
-            this.contentLayout.setVisibility(viewModelLoggedOutVisibility);
+            // loggedOut controls emailLayout, avatarLayout, nameLayout and dividers 1, 2 and
+            // 4. loggedIn controls syncWechatLayout, nameEditLayout and divider3.
+            this.emailLayout.setVisibility(viewModelLoggedOutVisibility);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelUserName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.emailEdit, viewModelUserName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameEdit, viewModelUserName);
             this.avatarLayout.setVisibility(viewModelLoggedOutVisibility);
-            this.sectionLayout.setVisibility(viewModelLoggedOutVisibility);
+            this.nameLayout.setVisibility(viewModelLoggedOutVisibility);
             this.divider1.setVisibility(viewModelLoggedOutVisibility);
-            this.frameLayout.setVisibility(viewModelLoggedInVisibility);
+            this.syncWechatLayout.setVisibility(viewModelLoggedInVisibility);
             this.divider2.setVisibility(viewModelLoggedOutVisibility);
-            this.panelLayout.setVisibility(viewModelLoggedInVisibility);
+            this.nameEditLayout.setVisibility(viewModelLoggedInVisibility);
             this.divider3.setVisibility(viewModelLoggedInVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, viewModelUserEmail);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.emailText, viewModelUserEmail);
             this.divider4.setVisibility(viewModelLoggedOutVisibility);
         }
     }

@@ -25,8 +25,8 @@ public class ProfileMenuBinding extends ViewDataBinding implements android.datab
     // views
     private final android.widget.LinearLayout rootLayout;
 
-    private final android.widget.TextView subtitleText;
-    public final android.widget.TextView actionText;
+    private final android.widget.TextView versionText;
+    public final android.widget.TextView titleText;
     // variables
     private com.soldatra.android.auth.SettingsView mViewModel;
     // listeners
@@ -38,36 +38,36 @@ public class ProfileMenuBinding extends ViewDataBinding implements android.datab
      * Bit 1 means a new view model, and bit 2 means a full rebind.
      */
     private long mDirtyFlags = -1L;
-    public final android.widget.RelativeLayout firstRow;
+    public final android.widget.RelativeLayout aboutRow;
     public final android.support.v7.widget.Toolbar toolbar;
-    public final android.widget.TextView firstValue;
+    public final android.widget.TextView languageValue;
     public final android.widget.RelativeLayout headerLayout;
-    public final android.widget.RelativeLayout secondRow;
+    public final android.widget.RelativeLayout languageRow;
     public final android.widget.ImageView imageView;
-    public final android.widget.RelativeLayout thirdRow;
-    public final android.widget.RelativeLayout fourthRow;
+    public final android.widget.RelativeLayout termsRow;
+    public final android.widget.RelativeLayout websiteRow;
 
     public ProfileMenuBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Asks for 11 slots: 0 to 6 for tagged views and 7 to 10 for views found by id.
         final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
-        this.actionText = (android.widget.TextView) bindings[10];
-        this.firstRow = (android.widget.RelativeLayout) bindings[5];
-        this.firstRow.setTag(null);
-        this.firstValue = (android.widget.TextView) bindings[4];
-        this.firstValue.setTag(null);
+        this.titleText = (android.widget.TextView) bindings[10];
+        this.aboutRow = (android.widget.RelativeLayout) bindings[5];
+        this.aboutRow.setTag(null);
+        this.languageValue = (android.widget.TextView) bindings[4];
+        this.languageValue.setTag(null);
         this.headerLayout = (android.widget.RelativeLayout) bindings[8];
-        this.secondRow = (android.widget.RelativeLayout) bindings[3];
-        this.secondRow.setTag(null);
+        this.languageRow = (android.widget.RelativeLayout) bindings[3];
+        this.languageRow.setTag(null);
         this.imageView = (android.widget.ImageView) bindings[9];
-        this.thirdRow = (android.widget.RelativeLayout) bindings[1];
-        this.thirdRow.setTag(null);
-        this.fourthRow = (android.widget.RelativeLayout) bindings[2];
-        this.fourthRow.setTag(null);
+        this.termsRow = (android.widget.RelativeLayout) bindings[1];
+        this.termsRow.setTag(null);
+        this.websiteRow = (android.widget.RelativeLayout) bindings[2];
+        this.websiteRow.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.subtitleText = (android.widget.TextView) bindings[6];
-        this.subtitleText.setTag(null);
+        this.versionText = (android.widget.TextView) bindings[6];
+        this.versionText.setTag(null);
         this.toolbar = (android.support.v7.widget.Toolbar) bindings[7];
         setRootTag(root);
         // listeners
@@ -197,16 +197,16 @@ public class ProfileMenuBinding extends ViewDataBinding implements android.datab
 
         // Listeners go on only during a full rebind because they do not depend on the view model.
         if ((dirtyFlags & 0x2L) != 0) {
-                // Case mapping in _internalCallbackOnClick: firstRow uses 4 (clickRate), secondRow
-                // 3 (clickLogout), thirdRow 1 (clickLanguage) and fourthRow 2 (clickHelp).
-                this.firstRow.setOnClickListener(mCallback4);
-                this.secondRow.setOnClickListener(mCallback3);
-                this.thirdRow.setOnClickListener(mCallback1);
-                this.fourthRow.setOnClickListener(mCallback2);
+                // Case mapping in _internalCallbackOnClick: aboutRow uses 4 (clickRate), languageRow
+                // 3 (clickLogout), termsRow 1 (clickLanguage) and websiteRow 2 (clickHelp).
+                this.aboutRow.setOnClickListener(mCallback4);
+                this.languageRow.setOnClickListener(mCallback3);
+                this.termsRow.setOnClickListener(mCallback1);
+                this.websiteRow.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.firstValue, viewModelLanguageName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelVersion);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.languageValue, viewModelLanguageName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.versionText, viewModelVersion);
         }
     }
 

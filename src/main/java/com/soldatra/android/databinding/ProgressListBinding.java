@@ -27,9 +27,9 @@ public class ProgressListBinding extends ViewDataBinding {
 
     public final android.widget.ProgressBar progressBar;
 
-    public final android.widget.TextView emptyText;
+    public final android.widget.TextView titleText;
     private long mDirtyFlags = -1L;
-    public final android.widget.RelativeLayout container;
+    public final android.widget.RelativeLayout headerLayout;
     public final android.widget.ImageView imageView;
     public final android.support.v7.widget.RecyclerView recyclerView;
     public final android.support.v7.widget.Toolbar toolbar;
@@ -38,14 +38,14 @@ public class ProgressListBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // Asks for 7 slots: the root at 0 and the six id views at 1 to 6.
         final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
-        this.container = (android.widget.RelativeLayout) bindings[2];
+        this.headerLayout = (android.widget.RelativeLayout) bindings[2];
         this.imageView = (android.widget.ImageView) bindings[3];
         this.progressBar = (android.widget.ProgressBar) bindings[5];
         this.recyclerView = (android.support.v7.widget.RecyclerView) bindings[6];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // Only the root is cleared of its tag. The other views are located by id.
         this.rootLayout.setTag(null);
-        this.emptyText = (android.widget.TextView) bindings[4];
+        this.titleText = (android.widget.TextView) bindings[4];
         this.toolbar = (android.support.v7.widget.Toolbar) bindings[1];
         setRootTag(root);
         invalidateAll();

@@ -35,13 +35,13 @@ public class ScrollDetailBinding extends ViewDataBinding implements android.data
      */
     private long mDirtyFlags = -1L;
     public final android.widget.ImageView closeIcon;
-    public final android.widget.TextView subtitleText;
-    public final android.widget.TextView dateText;
-    public final android.widget.ImageView shareIcon;
     public final android.widget.TextView nameText;
-    public final android.widget.ImageView imageView;
-    public final android.widget.ImageView favoriteIcon;
-    public final android.widget.TextView actionText;
+    public final android.widget.TextView priceText;
+    public final android.widget.ImageView minusButton;
+    public final android.widget.TextView detailsDescriptionText;
+    public final android.widget.ImageView closeButton;
+    public final android.widget.ImageView plusButton;
+    public final android.widget.TextView showEnglishText;
 
     public ScrollDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Declares one observed object: the view model, registered as local field 0 in
@@ -50,20 +50,20 @@ public class ScrollDetailBinding extends ViewDataBinding implements android.data
         final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.closeIcon = (android.widget.ImageView) bindings[8];
         this.descriptionText = (android.widget.TextView) bindings[9];
-        this.imageView = (android.widget.ImageView) bindings[1];
-        this.imageView.setTag(null);
-        this.nameText = (android.widget.TextView) bindings[6];
+        this.closeButton = (android.widget.ImageView) bindings[1];
+        this.closeButton.setTag(null);
+        this.detailsDescriptionText = (android.widget.TextView) bindings[6];
+        this.detailsDescriptionText.setTag(null);
+        this.nameText = (android.widget.TextView) bindings[2];
         this.nameText.setTag(null);
-        this.subtitleText = (android.widget.TextView) bindings[2];
-        this.subtitleText.setTag(null);
-        this.dateText = (android.widget.TextView) bindings[3];
-        this.dateText.setTag(null);
-        this.shareIcon = (android.widget.ImageView) bindings[4];
-        this.shareIcon.setTag(null);
-        this.favoriteIcon = (android.widget.ImageView) bindings[5];
-        this.favoriteIcon.setTag(null);
-        this.actionText = (android.widget.TextView) bindings[7];
-        this.actionText.setTag(null);
+        this.priceText = (android.widget.TextView) bindings[3];
+        this.priceText.setTag(null);
+        this.minusButton = (android.widget.ImageView) bindings[4];
+        this.minusButton.setTag(null);
+        this.plusButton = (android.widget.ImageView) bindings[5];
+        this.plusButton.setTag(null);
+        this.showEnglishText = (android.widget.TextView) bindings[7];
+        this.showEnglishText.setTag(null);
         this.scrollView = (android.widget.ScrollView) bindings[0];
         this.scrollView.setTag(null);
         setRootTag(root);
@@ -210,7 +210,7 @@ public class ScrollDetailBinding extends ViewDataBinding implements android.data
         boolean viewModelChineseLocale_viewModel = false;
 
         // All four values are reread together whenever bit 1 or 2 is set. A null model leaves the
-        // texts null and hides actionText.
+        // texts null and hides showEnglishText.
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
                     viewModelChineseLocale_viewModel = viewModel.isChineseLocale();
@@ -226,24 +226,24 @@ public class ScrollDetailBinding extends ViewDataBinding implements android.data
                         dirtyFlags |= 0x4L;
                 }
             }
-            // actionText is visible only while getChineseLocale returns true. Otherwise it is GONE
+            // showEnglishText is visible only while getChineseLocale returns true. Otherwise it is GONE
             // and takes no space.
             viewModelChineseLocale = ((viewModelChineseLocale_viewModel) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
 
-        // Case mapping in _internalCallbackOnClick: imageView uses 1 (reload), shareIcon 2
-        // (removeFromOrder), favoriteIcon 3 (addToOrder) and actionText 4 (toggleSource).
+        // Case mapping in _internalCallbackOnClick: closeButton uses 1 (reload), minusButton 2
+        // (removeFromOrder), plusButton 3 (addToOrder) and showEnglishText 4 (toggleSource).
         if ((dirtyFlags & 0x2L) != 0) {
-                this.imageView.setOnClickListener(mCallback1);
-                this.shareIcon.setOnClickListener(mCallback2);
-                this.favoriteIcon.setOnClickListener(mCallback3);
-                this.actionText.setOnClickListener(mCallback4);
+                this.closeButton.setOnClickListener(mCallback1);
+                this.minusButton.setOnClickListener(mCallback2);
+                this.plusButton.setOnClickListener(mCallback3);
+                this.showEnglishText.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelDescription);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, viewModelPrice);
-            this.actionText.setVisibility(viewModelChineseLocale);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.detailsDescriptionText, viewModelDescription);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, viewModelPrice);
+            this.showEnglishText.setVisibility(viewModelChineseLocale);
         }
     }
 }

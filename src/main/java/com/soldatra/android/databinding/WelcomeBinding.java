@@ -33,10 +33,10 @@ public class WelcomeBinding extends ViewDataBinding implements OnClickListener.L
     private final View.OnClickListener socialListener;
     private WechatLoginView viewModel;
     public final TextView copyrightLabel;
-    public final TextView footerLabel;
-    public final TextView subtitleLabel;
+    public final TextView taglineEnLabel;
+    public final TextView brandImageLabel;
     public final TextView taglineLabel;
-    public final TextView versionLabel;
+    public final TextView brandNameLabel;
     // bit 0: view model changed, bit 1: click listeners still to be bound
     private long dirtyFlags;
 
@@ -67,9 +67,9 @@ public class WelcomeBinding extends ViewDataBinding implements OnClickListener.L
         this.rootLayout = (RelativeLayout)objects[0];
         this.rootLayout.setTag(null);
         this.taglineLabel = (TextView)objects[7];
-        this.subtitleLabel = (TextView)objects[5];
-        this.footerLabel = (TextView)objects[8];
-        this.versionLabel = (TextView)objects[6];
+        this.brandImageLabel = (TextView)objects[5];
+        this.taglineEnLabel = (TextView)objects[8];
+        this.brandNameLabel = (TextView)objects[6];
         this.setRootTag(root);
         // Each id must stay in step with the cases in _internalCallbackOnClick(int, View): 1 is
         // login, 2 is guest, 3 is the social container and 4 is signup.
