@@ -1,282 +1,201 @@
 package com.soldatra.android.auth
 
 import android.content.Context
-import android.content.Intent
 import android.content.res.Configuration
-import com.instabug.library.Instabug
-import com.jakewharton.rxrelay2.BehaviorRelay
+import android.widget.Toast
 import com.jakewharton.rxrelay2.PublishRelay
+import com.soldatra.android.R
 import com.soldatra.android.UWApp
 import com.soldatra.android.api.UwaiApi
+import com.soldatra.android.api.WeChatApi
 import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.common.EventRelay
 import com.soldatra.android.common.Marker
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.emitUnit
 import com.soldatra.android.common.runNewThreadToUi
-import com.soldatra.android.model.FavoritePager
 import com.soldatra.android.model.ImageSet
-import com.soldatra.android.model.MeReviewPager
-import com.soldatra.android.model.OrderPager
-import com.soldatra.android.model.SitePager
+import com.soldatra.android.model.PasswordUpdate
+import com.soldatra.android.model.User
 import com.soldatra.android.network.Labeled
-import com.soldatra.android.view.activity.SplashActivity
-import retrofit2.Retrofit
+import io.reactivex.Observable
 import java.util.Locale
+import javax.inject.Inject
+import okhttp3.MultipartBody
+import org.json.JSONObject
+import retrofit2.Retrofit
 
-class ProfilePresenter(
-    private val retrofit: Retrofit
-) : RxBaseViewModel(), Labeled, ProfileView, Marker {
-    lateinit var userManager: AuthRepository
-    lateinit var context: Context
-    lateinit var router: EventRelay
-    lateinit var localizedContext: Context
-
+/**
+ * Profile screen state backed by AuthRepository. Each action reports its outcome through the
+ * relays and ties its subscription to disposables.
+ */
+class ProfilePresenter(private val retrofit: Retrofit) : RxBaseViewModel(), Labeled, ProfileView, Marker {
     private val service: UwaiApi = retrofit.create(UwaiApi::class.java)
-    override val visitsCount: BehaviorRelay<Int?> = BehaviorRelay.create()
-    override val ordersCount: BehaviorRelay<Int?> = BehaviorRelay.create()
-    override val reviewsCount: BehaviorRelay<Int?> = BehaviorRelay.create()
-    override val favoritesCount: BehaviorRelay<Int?> = BehaviorRelay.create()
+    val wxService: WeChatApi = retrofit.create(WeChatApi::class.java)
 
-    override val visitsTapped: PublishRelay<Unit> = PublishRelay.create()
-
-    override val ordersTapped: PublishRelay<Unit> = PublishRelay.create()
-
-    override val reviewsTapped: PublishRelay<Unit> = PublishRelay.create()
-
-    override val favoritesTapped: PublishRelay<Unit> = PublishRelay.create()
-
-    override val settingsTapped: PublishRelay<Unit> = PublishRelay.create()
-
-    override val profileTapped: PublishRelay<Unit> = PublishRelay.create()
-
-    override val showContactUsRow: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
-
-    override val userName: String?
-        get() = userManager.displayName
-
-    override val userId: String?
-        get() = userManager.email
-
-    override val avatar: ImageSet
-        get() = userManager.avatar!!
-
-    init {
-        // Runs first because every lateinit property used below (userManager, context) is set only
-        // by this injection; reading one before it throws.
-        UWApp.appComponent?.inject(this)
-
-        showContactUsRow.accept(UWApp.isTrackingEnabled)
-
-        // Set localized context based on UWApp.locale; other locales leave it unset
-        when (UWApp.locale) {
-            "en" -> localizedContext = createLocalizedContext(context, Locale.ENGLISH)
-            "zh" -> localizedContext = createLocalizedContext(context, Locale.SIMPLIFIED_CHINESE)
-            "zh-t" -> localizedContext = createLocalizedContext(context, Locale.TRADITIONAL_CHINESE)
-        }
-
-        // The four loads start at construction, so their results can arrive before a view
-        // subscribes; the count relays keep the latest for it.
-        loadRecentVisits()
-        loadRecentOrders()
-        loadRecentReviews()
-        loadFavorites()
-    }
-
-    override fun onAddressClick() {
-        visitsTapped.emitUnit()
-    }
-
-    override fun onOrdersClick() {
-        ordersTapped.emitUnit()
-    }
-
-    override fun onReviewsClick() {
-        reviewsTapped.emitUnit()
-    }
-
-    override fun onFavoritesClick() {
-        favoritesTapped.emitUnit()
-    }
-
-    override fun onSettingsClick() {
-        settingsTapped.emitUnit()
-    }
-
-    override fun onProfileClick() {
-        profileTapped.emitUnit()
-    }
-
-    override fun onHelpClick() {
-        Instabug.invoke()
-    }
-
-    /**
-     * Clears the session before the splash screen starts. NEW_TASK allows starting from a
-     * non-Activity context, and CLEAR_TASK removes the existing back stack so Back cannot return
-     * here.
-     */
-    override fun onLogoutClick() {
-        userManager.clearSession()
-        val intent = Intent(context, SplashActivity::class.java)
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        context.startActivity(intent)
-    }
-
-    /**
-     * Null or blank stored counts read as "0"; any other stored text is returned unchanged.
-     */
-    override val titleText: String
-        get() {
-            val count = userManager.countVisits
-
-            return if (count.isNullOrBlank()) {
-                "0"
-            } else {
-                userManager.countVisits!!
-            }
-        }
-    override val subtitleText: String
-        get() {
-            val count = userManager.countOrders
-
-            return if (count.isNullOrBlank()) {
-                "0"
-            } else {
-                userManager.countOrders!!
-            }
-        }
-    override val countText: String
-        get() {
-            val count = userManager.countReviews
-
-            return if (count.isNullOrBlank()) {
-                "0"
-            } else {
-                userManager.countReviews!!
-            }
-        }
-    override val detailText: String
-        get() {
-            val count = userManager.countFavorites
-
-            return if (count.isNullOrBlank()) {
-                "0"
-            } else {
-                userManager.countFavorites!!
-            }
-        }
-
-    fun loadRecentVisits() {
-        // The stored count is captured before the request, so the fallback uses the value held
-        // when the load started.
-        val isEmpty = userManager.countVisits.isNullOrEmpty()
-        val count = userManager.countVisits
-
-        // On failure, onErrorReturn substitutes a pager carrying the stored count (or 0 if none),
-        // and subscribe then publishes and stores it. For example, a stored "7" yields 7 on the
-        // relay and "7" stays stored.
-        service.getRecentVisits()
-            .runNewThreadToUi()
-            .onErrorReturn { if (isEmpty) { SitePager(0, 0, null, null, emptyList()) } else { SitePager(0, count!!.toInt(), null, null, emptyList()) } }
-            .doOnError {
-                if (isEmpty) {
-                    visitsCount.accept(0)
-                    userManager.countVisits = "0"
-                } else {
-                    visitsCount.accept(count?.toInt())
-                }
-            }
-            .subscribe {
-                visitsCount.accept(it.count)
-                userManager.countVisits = it.count.toString()
-            }
-            .addTo(disposables)
-    }
-
-    fun loadRecentOrders() {
-        val isEmpty = userManager.countOrders.isNullOrEmpty()
-        val count = userManager.countOrders
-
-        service.getOrders()
-            .runNewThreadToUi()
-            .onErrorReturn { if (isEmpty) { OrderPager(0, null, null, emptyList()) } else { OrderPager(count!!.toInt(), null, null, emptyList()) } }
-            .doOnError {
-                if (isEmpty) {
-                    ordersCount.accept(0)
-                    userManager.countOrders = "0"
-                } else {
-                    ordersCount.accept(count?.toInt())
-                }
-            }
-            .subscribe {
-                // Counts of 25 or more are shown and stored as 25, so 40 orders give 25 and 24
-                // stays 24.
-                if (it.count < 25) {
-                    ordersCount.accept(it.count)
-                    userManager.countOrders = it.count.toString()
-                } else {
-                    ordersCount.accept(25)
-                    userManager.countOrders = "25"
-                }
-            }
-            .addTo(disposables)
-    }
-
-    fun loadRecentReviews() {
-        val isEmpty = userManager.countReviews.isNullOrEmpty()
-        val count = userManager.countReviews
-
-        service.getMeReviews()
-            .runNewThreadToUi()
-            .onErrorReturn { if (isEmpty) { MeReviewPager(null, null, emptyList(), 0) } else { MeReviewPager(null, null, emptyList(), count!!.toInt()) } }
-            .doOnError {
-                if (isEmpty) {
-                    reviewsCount.accept(0)
-                    userManager.countReviews = "0"
-                } else {
-                    reviewsCount.accept(count?.toInt())
-                }
-            }
-            .subscribe {
-                reviewsCount.accept(it.count)
-                userManager.countReviews = it.count.toString()
-            }
-            .addTo(disposables)
-    }
-
-    fun loadFavorites() {
-        val isEmpty = userManager.countFavorites.isNullOrEmpty()
-        val count = userManager.countFavorites
-
-        service.getFavorites()
-            .runNewThreadToUi()
-            .onErrorReturn { if (isEmpty) { FavoritePager(null, null, emptyList(), 0) } else { FavoritePager(null, null, emptyList(), count!!.toInt()) } }
-            .doOnError {
-                if (isEmpty) {
-                    favoritesCount.accept(0)
-                    userManager.countFavorites = "0"
-                } else {
-                    favoritesCount.accept(count?.toInt())
-                }
-            }
-            .subscribe {
-                favoritesCount.accept(it.count)
-                userManager.countFavorites = it.count.toString()
-            }
-            .addTo(disposables)
-    }
+    @Inject
+    lateinit var userManager: AuthRepository
+    @Inject
+    lateinit var context: Context
+    @Inject
+    lateinit var appUtils: EventRelay
 
     override val label: String
         get() = ""
 
+    override val changePassword: PublishRelay<Unit> = PublishRelay.create()
+    override val updatePassword: PublishRelay<Unit> = PublishRelay.create()
+    override val syncingInProgress: PublishRelay<Boolean> = PublishRelay.create()
+    override val updateAvatar: PublishRelay<String> = PublishRelay.create()
+    override val updateName: PublishRelay<String> = PublishRelay.create()
+    override val updateEditableName: PublishRelay<String> = PublishRelay.create()
+
+    lateinit var localizedContext: Context
+
+    init {
+        // Injection has to run before the locale switch, because the switch reads context.
+        // localizedContext is set only for "en", "zh" and "zh-t". For any other value it stays
+        // unset, and the first getString on it throws.
+        UWApp.appComponent?.inject(this)
+        // Strings shown to the user follow the app's language setting, not the system locale
+        when (UWApp.resolveLocale()) {
+            "en" -> localizedContext = createLocalizedContext(context, Locale.ENGLISH)
+            "zh" -> localizedContext = createLocalizedContext(context, Locale.SIMPLIFIED_CHINESE)
+            "zh-t" -> localizedContext = createLocalizedContext(context, Locale.TRADITIONAL_CHINESE)
+        }
+    }
+
+    val avatar: ImageSet?
+        get() = userManager.avatar
     /**
-     * Copies the configuration, so the source context keeps its locale; only the returned context
-     * resolves resources in desiredLocale.
+     * This mirrors the wechatLogin flag, the same flag that isLoggedIn checks.
+     */
+    val isVerified: Boolean
+        get() = userManager.wechatLogin
+
+    override val userName: String?
+        get() = userManager.displayName
+
+    override val userEmail: String?
+        get() = userManager.email
+
+    override val isLoggedOut: Boolean
+        get() = !isLoggedIn
+
+    /**
+     * A stored WeChat token alone counts as logged in, even when the wechatLogin flag is false.
+     */
+    override val isLoggedIn: Boolean
+        get() = userManager.hasWechatToken() || userManager.wechatLogin
+
+    /**
+     * Two calls run in sequence: the refresh token is exchanged for an access token, then the
+     * profile is fetched with it. syncingInProgress is cleared only once the profile has been
+     * applied.
+     */
+    override fun refreshWechatLogin() {
+        syncingInProgress.accept(true)
+        wxService.refreshToken(
+                "YOUR_WECHAT_APP_ID",
+                "refresh_token",
+                userManager.wechatRefreshToken!!
+        ).runNewThreadToUi()
+                .doOnError {
+                    Toast.makeText(context, localizedContext.getString(R.string.network_problem_detected), Toast.LENGTH_SHORT).show()
+                    syncingInProgress.accept(false)
+                }
+                .onErrorResumeNext(Observable.empty())
+                .map { JSONObject(it) }
+                .subscribe {
+                    // The new token must be stored first, because the nested call reads it back
+                    // from userManager.
+                    userManager.wechatAccessToken = it.getString("access_token")
+                    wxService.getUserInfo(
+                            userManager.wechatAccessToken!!,
+                            userManager.wechatOpenId!!
+                    ).runNewThreadToUi()
+                            .doOnError {
+                                Toast.makeText(context, localizedContext.getString(R.string.network_problem_detected), Toast.LENGTH_SHORT).show()
+                                syncingInProgress.accept(false)
+                            }
+                            .onErrorResumeNext(Observable.empty())
+                            .map { JSONObject(it) }
+                            .subscribe {
+                                val wxName = it.getString("nickname")
+                                val imageUrl = it.getString("headimgurl")
+                                updateName.accept(wxName)
+                                updateAvatar.accept(imageUrl)
+                                // WeChat returns a single avatar URL, so it fills all three
+                                // ImageSet slots.
+                                ImageSet(imageUrl, imageUrl, imageUrl).let { userManager.avatar = it }
+                                userManager.displayName = wxName
+                                syncingInProgress.accept(false)
+                            }.addTo(disposables)
+                }.addTo(disposables)
+    }
+
+    override fun requestFinish() {
+        changePassword.emitUnit()
+    }
+
+    override fun submitPassword(newPassword: String) {
+        service.changePassword(
+                userManager.userId!!,
+                newPassword
+        ).runNewThreadToUi()
+                .doOnError { Toast.makeText(context, localizedContext.getString(R.string.network_problem_detected), Toast.LENGTH_SHORT).show() }
+                .onErrorReturn { PasswordUpdate(0, localizedContext.getString(R.string.generic_service_error)) }
+                .subscribe {
+                    // Only code 200 counts as success. The fallback PasswordUpdate carries code 0,
+                    // so it emits nothing.
+                    if (it.code == 200) {
+                        Toast.makeText(context, localizedContext.getString(R.string.updating), Toast.LENGTH_SHORT).show()
+                        updatePassword.emitUnit()
+                    }
+                }.addTo(disposables)
+    }
+
+    override fun updateDisplayName(newDisplayName: String) {
+        service.updateDisplayName(newDisplayName)
+                .runNewThreadToUi()
+                .doOnError { Toast.makeText(context, localizedContext.getString(R.string.network_problem_detected), Toast.LENGTH_SHORT).show() }
+                .onErrorReturn {User(0, "", "", ImageSet("http://cdn.example/get/640x480/defaults/default_avatar.png", "http://cdn.example/get/1024x768/defaults/default_avatar.png", "http://cdn.example/get/800x600/defaults/default_avatar.png"), false)}
+                .subscribe {
+                    // The fallback user has id 0, so a failed rename leaves the stored name as it
+                    // was.
+                    if (it.user != 0) {
+                        Toast.makeText(context, localizedContext.getString(R.string.updating), Toast.LENGTH_SHORT).show()
+                        updateEditableName.accept(it.display_name)
+                        userManager.displayName = it.display_name
+                    }
+                }.addTo(disposables)
+    }
+
+    override fun uploadAvatar(part: MultipartBody.Part?) {
+        // On failure the current stored profile is rebuilt instead, which leaves the avatar
+        // unchanged. userId, userName, userEmail and avatar must all be non-null, or the !!
+        // throws.
+        service.updateUser(part)
+                .runNewThreadToUi()
+                .doOnError { Toast.makeText(context, localizedContext.getString(R.string.network_problem_detected), Toast.LENGTH_SHORT).show() }
+                .onErrorReturn { User(userManager.userId!!.toInt(), userName!!, userEmail!!, avatar!!, isVerified) }
+                .subscribe {
+                    if (it != null) {
+                        userManager.avatar = it.avatar
+                        // The UI receives only the thumbnail URL, while the whole ImageSet is
+                        // stored.
+                        updateAvatar.accept(it.avatar.thumbnail)
+                    }
+                }.addTo(disposables)
+    }
+
+    /**
+     * The configuration is copied before the locale is set, so the passed context's own resources
+     * are not mutated.
      */
     fun createLocalizedContext(context: Context, desiredLocale: Locale): Context {
-        val configuration = Configuration(context.resources.configuration)
-        configuration.setLocale(desiredLocale)
-        return context.createConfigurationContext(configuration)
+        val conf = Configuration(context.resources.configuration)
+        conf.setLocale(desiredLocale)
+        return context.createConfigurationContext(conf)
     }
 }

@@ -1,73 +1,32 @@
 package com.soldatra.android.auth
 
-import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import com.soldatra.android.common.DisposableHolder
-import com.soldatra.android.model.ImageSet
+import okhttp3.MultipartBody
 
 /**
- * Profile screen state and events: click relays carry taps out, and count relays and strings carry
- * totals in.
+ * Contract for the profile screen. Relays are PublishRelays, so a subscriber sees only events
+ * emitted after it subscribes.
  */
-interface ProfileView: DisposableHolder {
-    fun onAddressClick()
-
-    fun onOrdersClick()
-
-    fun onReviewsClick()
-
-    fun onFavoritesClick()
-
-    fun onSettingsClick()
-
-    fun onProfileClick()
-
-    fun onHelpClick()
-
-    fun onLogoutClick()
-
+interface ProfileView : DisposableHolder {
     val userName: String?
-
-    val userId: String?
-
-    val avatar: ImageSet
-
-    val visitsTapped: PublishRelay<Unit>
-
-    val ordersTapped: PublishRelay<Unit>
-
-    val reviewsTapped: PublishRelay<Unit>
-
-    val favoritesTapped: PublishRelay<Unit>
-
-    val settingsTapped: PublishRelay<Unit>
-
-    val profileTapped: PublishRelay<Unit>
+    val userEmail: String?
+    val isLoggedOut: Boolean
+    val isLoggedIn: Boolean
 
     /**
-     * BehaviorRelay replays its latest value, so a late subscriber still gets the current loading
-     * state.
+     * This emits true when a WeChat refresh starts and false when it finishes.
      */
-    val showContactUsRow: BehaviorRelay<Boolean>
+    val syncingInProgress: PublishRelay<Boolean>
+    val changePassword: PublishRelay<Unit>
+    val updatePassword: PublishRelay<Unit>
+    val updateAvatar: PublishRelay<String>
+    val updateName: PublishRelay<String>
+    val updateEditableName: PublishRelay<String>
 
-    /**
-     * BehaviorRelay replays the latest count, so a view that subscribes after the load still
-     * shows it; titleText holds the count stored at the last load.
-     */
-    val visitsCount: BehaviorRelay<Int?>
-
-    val ordersCount: BehaviorRelay<Int?>
-
-    val reviewsCount: BehaviorRelay<Int?>
-
-    val favoritesCount: BehaviorRelay<Int?>
-
-    val titleText: String?
-
-    val subtitleText: String?
-
-    val countText: String?
-
-    val detailText: String?
-
+    fun refreshWechatLogin()
+    fun requestFinish()
+    fun submitPassword(newPassword: String)
+    fun updateDisplayName(newDisplayName: String)
+    fun uploadAvatar(part: MultipartBody.Part?)
 }

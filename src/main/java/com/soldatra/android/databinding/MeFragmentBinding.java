@@ -13,12 +13,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.soldatra.android.R;
-import com.soldatra.android.auth.ProfileView;
+import com.soldatra.android.auth.MeView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binds the profile screen to a ProfileView. It binds eight row click handlers and four texts read
+ * Binds the profile screen to a MeView. It binds eight row click handlers and four texts read
  * from the view model.
  */
 public class MeFragmentBinding extends ViewDataBinding implements OnClickListener.Listener {
@@ -39,7 +39,7 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
     private final View.OnClickListener settingsClickListener;
     private final RelativeLayout settingsRow;
     private final ScrollView scrollView;
-    private ProfileView viewModel;
+    private MeView viewModel;
     public final CircleImageView avatarImage;
     public final ImageView avatarBadge;
     public final TextView countText;
@@ -155,13 +155,13 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 10 :
-                setViewModel((ProfileView) variable);
+                setViewModel((MeView) variable);
                 return true;
         }
         return false;
     }
 
-    public void setViewModel(ProfileView inputs) {
+    public void setViewModel(MeView inputs) {
         // The field is written before the flag is set, so a pass triggered by the flag reads the
         // new view model.
         this.viewModel = inputs;
@@ -173,7 +173,7 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
         super.requestRebind();
     }
 
-    public ProfileView getViewModel() {
+    public MeView getViewModel() {
         return this.viewModel;
     }
 
@@ -192,7 +192,7 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
             this.dirtyFlags = 0L;
         }
 
-        ProfileView inputs = this.viewModel;
+        MeView inputs = this.viewModel;
         String subtitle = null;
         String detail = null;
         String count = null;
@@ -240,56 +240,56 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
         switch(sourceId) {
             case 1: {
                 // Before a view model is set, taps on any row are ignored.
-                ProfileView inputs = this.viewModel;
+                MeView inputs = this.viewModel;
                 if(inputs != null) {
                     inputs.onAddressClick();
                 }
                 break;
             }
             case 2: {
-                ProfileView inputs = this.viewModel;
+                MeView inputs = this.viewModel;
                 if(inputs != null) {
                     inputs.onFavoritesClick();
                 }
                 break;
             }
             case 3: {
-                ProfileView inputs = this.viewModel;
+                MeView inputs = this.viewModel;
                 if(inputs != null) {
                     inputs.onSettingsClick();
                 }
                 break;
             }
             case 4: {
-                ProfileView inputs = this.viewModel;
+                MeView inputs = this.viewModel;
                 if(inputs != null) {
                     inputs.onLogoutClick();
                 }
                 break;
             }
             case 5: {
-                ProfileView inputs = this.viewModel;
+                MeView inputs = this.viewModel;
                 if(inputs != null) {
                     inputs.onHelpClick();
                 }
                 break;
             }
             case 6: {
-                ProfileView inputs = this.viewModel;
+                MeView inputs = this.viewModel;
                 if(inputs != null) {
                     inputs.onReviewsClick();
                 }
                 break;
             }
             case 7: {
-                ProfileView inputs = this.viewModel;
+                MeView inputs = this.viewModel;
                 if(inputs != null) {
                     inputs.onProfileClick();
                 }
                 break;
             }
             case 8: {
-                ProfileView inputs = this.viewModel;
+                MeView inputs = this.viewModel;
                 if(inputs != null) {
                     inputs.onOrdersClick();
                 }

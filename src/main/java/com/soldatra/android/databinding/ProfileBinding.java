@@ -7,7 +7,7 @@ import android.view.View;
 import com.soldatra.android.R;
 
 /**
- * Binds the profile layout to a ProfileView2 and handles the clicks of its two buttons in
+ * Binds the profile layout to a ProfileView and handles the clicks of its two buttons in
  * _internalCallbackOnClick, by source id.
  */
 public class ProfileBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
@@ -48,7 +48,7 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
 
     public final android.widget.EditText phoneEdit;
     // variables
-    private com.soldatra.android.auth.ProfileView2 mViewModel;
+    private com.soldatra.android.auth.ProfileView mViewModel;
     // listeners
     private final android.view.View.OnClickListener mCallback2;
     private final android.view.View.OnClickListener mCallback1;
@@ -152,7 +152,7 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 10 :
-                setProfile((com.soldatra.android.auth.ProfileView2) variable);
+                setProfile((com.soldatra.android.auth.ProfileView) variable);
                 return true;
         }
         return false;
@@ -163,7 +163,7 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
      * only after another setProfile or invalidateAll. Null is accepted: the bound text becomes
      * null and every section is hidden.
      */
-    public void setProfile(com.soldatra.android.auth.ProfileView2 Profile) {
+    public void setProfile(com.soldatra.android.auth.ProfileView Profile) {
         this.mViewModel= Profile;
         synchronized(this) {
             mDirtyFlags |= 1L;
@@ -172,7 +172,7 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
         super.requestRebind();
     }
 
-    public com.soldatra.android.auth.ProfileView2 getProfile() {
+    public com.soldatra.android.auth.ProfileView getProfile() {
         return mViewModel;
     }
 
@@ -182,7 +182,7 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
             case 1: {
                 // Copying to a local makes the null check and the call use the same reference. A
                 // click with no view model does nothing.
-                com.soldatra.android.auth.ProfileView2 viewModel = mViewModel;
+                com.soldatra.android.auth.ProfileView viewModel = mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -192,7 +192,7 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
                 break;
             }
             case 2: {
-                com.soldatra.android.auth.ProfileView2 viewModel = mViewModel;
+                com.soldatra.android.auth.ProfileView viewModel = mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -219,7 +219,7 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
         // viewModel != null ? viewModel.userEmail : null
         java.lang.String viewModelUserEmail = null;
         // viewModel
-        com.soldatra.android.auth.ProfileView2 viewModel = mViewModel;
+        com.soldatra.android.auth.ProfileView viewModel = mViewModel;
         // viewModel != null ? viewModel.userName : null
         java.lang.String viewModelUserName = null;
         // viewModel.loggedOut ? View.VISIBLE : View.GONE

@@ -6,8 +6,8 @@ import com.soldatra.android.auth.ExploreViewModel
 import com.soldatra.android.auth.HistoryPresenter
 import com.soldatra.android.auth.MenuGroupPresenter
 import com.soldatra.android.auth.MenuItemPresenter
+import com.soldatra.android.auth.MePresenter
 import com.soldatra.android.auth.ProfilePresenter
-import com.soldatra.android.auth.ProfilePresenter2
 import com.soldatra.android.auth.ReviewsPresenter
 import com.soldatra.android.auth.SettingsPresenter
 import com.soldatra.android.auth.SitePresenter
@@ -58,13 +58,13 @@ interface AppComponent {
    */
   fun inject(topInterestsSelectionViewModel: SiteViewModel)
   fun inject(presenter: SettingsPresenter)
-  fun inject(presenter: ProfilePresenter)
+  fun inject(presenter: MePresenter)
   fun inject(presenter: MenuItemPresenter)
   fun inject(presenter: MenuGroupPresenter)
   fun inject(presenter: SitePresenter)
   fun inject(presenter: ExploreViewModel)
   fun inject(presenter: HistoryPresenter)
-  fun inject(presenter: ProfilePresenter2)
+  fun inject(presenter: ProfilePresenter)
   fun inject(presenter: ReviewsPresenter)
 
   /**

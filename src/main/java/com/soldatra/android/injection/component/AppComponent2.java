@@ -18,10 +18,10 @@ import com.soldatra.android.auth.MapListViewModel;
 import com.soldatra.android.auth.MenuGroupPresenter;
 import com.soldatra.android.auth.MenuItemPresenter;
 import com.soldatra.android.auth.ModelBinder;
+import com.soldatra.android.auth.MePresenter;
 import com.soldatra.android.auth.ProfilePresenter;
-import com.soldatra.android.auth.ProfilePresenter2;
+import com.soldatra.android.auth.MeView;
 import com.soldatra.android.auth.ProfileView;
-import com.soldatra.android.auth.ProfileView2;
 import com.soldatra.android.auth.RegisterContract;
 import com.soldatra.android.auth.RetrofitBinder;
 import com.soldatra.android.auth.ReviewContract;
@@ -223,7 +223,7 @@ public final class AppComponent2 implements AppComponent {
     return ProvideHomeFragmentFactory.proxyProvideHomeFragment(utilModule,clientBuilderProvider.get(),interceptorProvider.get(),getContext());
   }
 
-  private ProfileView provideOrderRepository() {
+  private MeView provideOrderRepository() {
     return ProvideSearchServiceFactory.proxyProvideSearchService(coreModule,retrofitProvider.get());
   }
 
@@ -235,7 +235,7 @@ public final class AppComponent2 implements AppComponent {
     return ProvideOrderServiceFactory.proxyProvideOrderService(coreModule,retrofitProvider.get());
   }
 
-  private ProfileView2 provideReviewRepository() {
+  private ProfileView provideReviewRepository() {
     return ProvideProfileServiceFactory.proxyProvideProfileService(coreModule,retrofitProvider.get());
   }
 
@@ -439,8 +439,8 @@ public final class AppComponent2 implements AppComponent {
   }
 
   @Override
-  public void inject(final ProfilePresenter presenter) {
-    injectProfilePresenter(presenter);
+  public void inject(final MePresenter presenter) {
+    injectMePresenter(presenter);
   }
 
   @Override
@@ -454,8 +454,8 @@ public final class AppComponent2 implements AppComponent {
   }
 
   @Override
-  public void inject(final ProfilePresenter2 presenter) {
-    injectProfilePresenter2(presenter);
+  public void inject(final ProfilePresenter presenter) {
+    injectProfilePresenter(presenter);
   }
 
   @Override
@@ -657,12 +657,12 @@ public final class AppComponent2 implements AppComponent {
     return exploreViewModel;
   }
 
-  private ProfilePresenter injectProfilePresenter(ProfilePresenter profilePresenter) {
-    ComponentBinder.setFragment(profilePresenter, repositoryProvider.get());
-    ComponentBinder.setContext(profilePresenter, getContext());
-    ComponentBinder.setContextB(profilePresenter, getContext());
-    ComponentBinder.setModel(profilePresenter, sessionProvider.get());
-    return profilePresenter;
+  private MePresenter injectMePresenter(MePresenter mePresenter) {
+    ComponentBinder.setFragment(mePresenter, repositoryProvider.get());
+    ComponentBinder.setContext(mePresenter, getContext());
+    ComponentBinder.setContextB(mePresenter, getContext());
+    ComponentBinder.setModel(mePresenter, sessionProvider.get());
+    return mePresenter;
   }
 
   private MenuItemPresenter injectMenuItemPresenter(MenuItemPresenter menuItemPresenter) {
@@ -677,12 +677,12 @@ public final class AppComponent2 implements AppComponent {
     return menuGroupPresenter;
   }
 
-  private ProfilePresenter2 injectProfilePresenter2(ProfilePresenter2 profilePresenter2) {
-    ModelBinder.setFragment(profilePresenter2, repositoryProvider.get());
-    ModelBinder.setContext(profilePresenter2, getContext());
-    ModelBinder.setContextB(profilePresenter2, getContext());
-    ModelBinder.setModel(profilePresenter2, sessionProvider.get());
-    return profilePresenter2;
+  private ProfilePresenter injectProfilePresenter(ProfilePresenter profilePresenter) {
+    ModelBinder.setFragment(profilePresenter, repositoryProvider.get());
+    ModelBinder.setContext(profilePresenter, getContext());
+    ModelBinder.setContextB(profilePresenter, getContext());
+    ModelBinder.setModel(profilePresenter, sessionProvider.get());
+    return profilePresenter;
   }
 
   private HistoryPresenter injectHistoryPresenter(HistoryPresenter historyPresenter) {

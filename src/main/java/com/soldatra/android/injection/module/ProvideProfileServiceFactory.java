@@ -1,6 +1,6 @@
 package com.soldatra.android.injection.module;
 
-import com.soldatra.android.auth.ProfileView2;
+import com.soldatra.android.auth.ProfileView;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,10 +9,10 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Builds a ProfileView2 through ServiceModule.provideOrderService, asking the Retrofit provider
+ * Builds a ProfileView through ServiceModule.provideOrderService, asking the Retrofit provider
  * again on every get().
  */
-public final class ProvideProfileServiceFactory implements Factory<ProfileView2> {
+public final class ProvideProfileServiceFactory implements Factory<ProfileView> {
   private ServiceModule module;
 
   private Provider<Retrofit> retrofitProvider;
@@ -23,18 +23,18 @@ public final class ProvideProfileServiceFactory implements Factory<ProfileView2>
   }
 
   @Override
-  public ProfileView2 get() {
+  public ProfileView get() {
     return provideProfileService();
   }
 
-  public ProfileView2 provideProfileService() {
+  public ProfileView provideProfileService() {
     return Preconditions.checkNotNull(module.provideOrderService(retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Bypasses the provider; null from the module throws NullPointerException.
    */
-  public static ProfileView2 proxyProvideProfileService(ServiceModule instance,
+  public static ProfileView proxyProvideProfileService(ServiceModule instance,
       Retrofit retrofit) {
     return Preconditions.checkNotNull(instance.provideOrderService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,6 +1,6 @@
 package com.soldatra.android.injection.module;
 
-import com.soldatra.android.auth.ProfileView;
+import com.soldatra.android.auth.MeView;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,10 +9,10 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Builds a ProfileView through ServiceModule.provideAccountService; this is a different type from
- * the ProfileView2 that ProvideProfileServiceFactory supplies.
+ * Builds a MeView through ServiceModule.provideAccountService; this is a different type from
+ * the ProfileView that ProvideProfileServiceFactory supplies.
  */
-public final class ProvideSearchServiceFactory implements Factory<ProfileView> {
+public final class ProvideSearchServiceFactory implements Factory<MeView> {
   private ServiceModule module;
 
   private Provider<Retrofit> retrofitProvider;
@@ -23,16 +23,16 @@ public final class ProvideSearchServiceFactory implements Factory<ProfileView> {
   }
 
   @Override
-  public ProfileView get() {
+  public MeView get() {
     return provideSearchService();
   }
 
-  public ProfileView provideSearchService() {
+  public MeView provideSearchService() {
     // Throws NullPointerException if provideAccountService returns null.
     return Preconditions.checkNotNull(module.provideAccountService(retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ProfileView proxyProvideSearchService(ServiceModule instance, Retrofit retrofit) {
+  public static MeView proxyProvideSearchService(ServiceModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNull(instance.provideAccountService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

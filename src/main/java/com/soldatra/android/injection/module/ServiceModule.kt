@@ -10,10 +10,10 @@ import com.soldatra.android.auth.HistoryView
 import com.soldatra.android.auth.LoginPresenter
 import com.soldatra.android.auth.LoginView
 import com.soldatra.android.auth.MapListViewModel
+import com.soldatra.android.auth.MePresenter
 import com.soldatra.android.auth.ProfilePresenter
-import com.soldatra.android.auth.ProfilePresenter2
+import com.soldatra.android.auth.MeView
 import com.soldatra.android.auth.ProfileView
-import com.soldatra.android.auth.ProfileView2
 import com.soldatra.android.auth.RegisterContract
 import com.soldatra.android.auth.RegisterPresenter
 import com.soldatra.android.auth.ReviewContract
@@ -45,11 +45,11 @@ class ServiceModule {
 
   @Singleton
   @Provides
-  fun provideAccountService(retrofit: Retrofit): ProfileView = ProfilePresenter(retrofit)
+  fun provideAccountService(retrofit: Retrofit): MeView = MePresenter(retrofit)
 
   @Singleton
   @Provides
-  fun provideOrderService(retrofit: Retrofit): ProfileView2 = ProfilePresenter2(retrofit)
+  fun provideOrderService(retrofit: Retrofit): ProfileView = ProfilePresenter(retrofit)
 
   @Singleton
   @Provides

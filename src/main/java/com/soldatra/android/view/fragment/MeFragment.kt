@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.squareup.picasso.Picasso
 import com.soldatra.android.R
 import com.soldatra.android.UWApp
-import com.soldatra.android.auth.ProfileView
+import com.soldatra.android.auth.MeView
 import com.soldatra.android.common.EventRelay
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.clearDisposables
@@ -30,7 +30,7 @@ class MeFragment: BaseFragment(R.layout.fragment_me), Labeled {
 
     private lateinit var dataBinding: MeFragmentBinding
 
-    lateinit var viewModel: ProfileView
+    lateinit var viewModel: MeView
     lateinit var helper: EventRelay
     lateinit var appContext: Context
 

@@ -2,14 +2,14 @@ package com.soldatra.android.view.fragment;
 
 import android.content.Context;
 
-import com.soldatra.android.auth.ProfileView;
+import com.soldatra.android.auth.MeView;
 import com.soldatra.android.common.EventRelay;
 
 /**
  * Fills MeFragment fields directly. The EventRelay goes into the field named helper.
  */
 public final class MeFragmentInjector {
-  public static void injectViewModel(MeFragment instance, ProfileView viewModel) {
+  public static void injectViewModel(MeFragment instance, MeView viewModel) {
     instance.viewModel = viewModel;
   }
 

@@ -20,7 +20,7 @@ import android.widget.Toast
 import com.rilixtech.materialfancybutton.MaterialFancyButton
 import com.soldatra.android.R
 import com.soldatra.android.UWApp
-import com.soldatra.android.auth.ProfileView2
+import com.soldatra.android.auth.ProfileView
 import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.common.EventRelay
 import com.soldatra.android.common.addTo
@@ -50,7 +50,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_me_profile), Labeled {
   @Inject lateinit var userManager: AuthRepository
   @Inject lateinit var appContext: Context
   @Inject lateinit var preferences: EventRelay
-  @Inject lateinit var viewModel: ProfileView2
+  @Inject lateinit var viewModel: ProfileView
 
   private lateinit var dataBinding: ProfileBinding
   /**

@@ -2,7 +2,7 @@ package com.soldatra.android.view.fragment;
 
 import android.content.Context;
 
-import com.soldatra.android.auth.ProfileView2;
+import com.soldatra.android.auth.ProfileView;
 import com.soldatra.android.auth.session.AuthRepository;
 import com.soldatra.android.common.EventRelay;
 
@@ -11,7 +11,7 @@ import com.soldatra.android.common.EventRelay;
  * earlier value.
  */
 public final class ProfileFragmentInjector {
-  public static void injectViewModel(ProfileFragment instance, ProfileView2 viewModel) {
+  public static void injectViewModel(ProfileFragment instance, ProfileView viewModel) {
     instance.viewModel = viewModel;
   }
 

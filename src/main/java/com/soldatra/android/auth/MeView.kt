@@ -1,0 +1,73 @@
+package com.soldatra.android.auth
+
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
+import com.soldatra.android.common.DisposableHolder
+import com.soldatra.android.model.ImageSet
+
+/**
+ * Me screen state and events: click relays carry taps out, and count relays and strings carry
+ * totals in.
+ */
+interface MeView: DisposableHolder {
+    fun onAddressClick()
+
+    fun onOrdersClick()
+
+    fun onReviewsClick()
+
+    fun onFavoritesClick()
+
+    fun onSettingsClick()
+
+    fun onProfileClick()
+
+    fun onHelpClick()
+
+    fun onLogoutClick()
+
+    val userName: String?
+
+    val userId: String?
+
+    val avatar: ImageSet
+
+    val visitsTapped: PublishRelay<Unit>
+
+    val ordersTapped: PublishRelay<Unit>
+
+    val reviewsTapped: PublishRelay<Unit>
+
+    val favoritesTapped: PublishRelay<Unit>
+
+    val settingsTapped: PublishRelay<Unit>
+
+    val profileTapped: PublishRelay<Unit>
+
+    /**
+     * BehaviorRelay replays its latest value, so a late subscriber still gets the current loading
+     * state.
+     */
+    val showContactUsRow: BehaviorRelay<Boolean>
+
+    /**
+     * BehaviorRelay replays the latest count, so a view that subscribes after the load still
+     * shows it; titleText holds the count stored at the last load.
+     */
+    val visitsCount: BehaviorRelay<Int?>
+
+    val ordersCount: BehaviorRelay<Int?>
+
+    val reviewsCount: BehaviorRelay<Int?>
+
+    val favoritesCount: BehaviorRelay<Int?>
+
+    val titleText: String?
+
+    val subtitleText: String?
+
+    val countText: String?
+
+    val detailText: String?
+
+}
