@@ -241,7 +241,7 @@ class DetailTest : AppTest() {
   fun closingPostsCleanUpForTheQrScannerAndBringsTheBottomBarBack() {
     val detail = openSite("mKtH4ll")
     val events = mutableListOf<Any>()
-    (detail.viewModel as SitePresenter).schedulerProvider.relay.subscribe { events.add(it) }
+    (detail.viewModel as SitePresenter).bus.relay.subscribe { events.add(it) }
     home.bottomBar.visibility = View.INVISIBLE // as Explore and the history lists do when they open a site
     detail.onNavigationBackClick()
     waitUntil { detail.view == null }

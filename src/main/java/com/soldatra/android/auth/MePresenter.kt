@@ -29,7 +29,7 @@ class MePresenter(
 ) : RxBaseViewModel(), Labeled, MeView, Marker {
     lateinit var userManager: AuthRepository
     lateinit var context: Context
-    lateinit var router: EventRelay
+    lateinit var bus: EventRelay
     lateinit var localizedContext: Context
 
     private val service: UwaiApi = retrofit.create(UwaiApi::class.java)

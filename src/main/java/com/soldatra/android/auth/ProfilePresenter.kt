@@ -38,7 +38,7 @@ class ProfilePresenter(private val retrofit: Retrofit) : RxBaseViewModel(), Labe
     @Inject
     lateinit var context: Context
     @Inject
-    lateinit var appUtils: EventRelay
+    lateinit var bus: EventRelay
 
     override val label: String
         get() = ""

@@ -19,15 +19,15 @@ class SettingsPresenter constructor(private val retrofit: Retrofit) : RxBaseView
 
     private val apiService: UwaiApi = retrofit.create(UwaiApi::class.java)
 
-    lateinit var router: AuthRepository // injected
+    lateinit var userManager: AuthRepository // injected
     private val languageRelay = PublishRelay.create<Unit>()
     private val helpRelay = PublishRelay.create<Unit>()
     private val logoutRelay = PublishRelay.create<Unit>()
     private val rateRelay = PublishRelay.create<Unit>()
 
     init {
-        // If appComponent is null, injection is skipped and the lateinit router and context stay
-        // unset; reading languageName would then throw.
+        // If appComponent is null, injection is skipped and the lateinit userManager and context
+        // stay unset; reading languageName would then throw.
         UWApp.appComponent?.inject(this)
     }
 
@@ -64,7 +64,7 @@ class SettingsPresenter constructor(private val retrofit: Retrofit) : RxBaseView
     /**
      * Reading either before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var preferences: EventRelay
+    lateinit var bus: EventRelay
     lateinit var context: Context // injected module
 
     override val label: String

@@ -57,7 +57,7 @@ class SitePresenter (private val site: Site) : RxBaseViewModel(), Labeled, SiteD
     @Inject lateinit var userManager: AuthRepository
     @Inject lateinit var retrofit: Retrofit
     @Inject lateinit var context: Context
-    @Inject lateinit var schedulerProvider: EventRelay
+    @Inject lateinit var bus: EventRelay
 
     private var initialized: Boolean = false
     private var businessHours: BusinessHours? = null

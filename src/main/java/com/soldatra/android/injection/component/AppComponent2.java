@@ -4,35 +4,35 @@ import android.content.Context;
 
 import com.google.android.gms.analytics.Tracker;
 import com.soldatra.android.UWApp;
-import com.soldatra.android.auth.ActivityBinder;
-import com.soldatra.android.auth.CallbackBinder;
-import com.soldatra.android.auth.ComponentBinder;
-import com.soldatra.android.auth.ContextBinder;
+import com.soldatra.android.auth.HistoryPresenterInjector;
+import com.soldatra.android.auth.MenuItemPresenterInjector;
+import com.soldatra.android.auth.MePresenterInjector;
+import com.soldatra.android.auth.ReviewsPresenterInjector;
 import com.soldatra.android.auth.ExploreViewModel;
 import com.soldatra.android.auth.ForgotPasswordInputs;
 import com.soldatra.android.auth.HistoryPresenter;
 import com.soldatra.android.auth.HistoryView;
-import com.soldatra.android.auth.LoaderBinder;
+import com.soldatra.android.auth.ExploreViewModelInjector;
 import com.soldatra.android.auth.LoginView;
 import com.soldatra.android.auth.MapListViewModel;
 import com.soldatra.android.auth.MenuGroupPresenter;
 import com.soldatra.android.auth.MenuItemPresenter;
-import com.soldatra.android.auth.ModelBinder;
+import com.soldatra.android.auth.ProfilePresenterInjector;
 import com.soldatra.android.auth.MePresenter;
 import com.soldatra.android.auth.ProfilePresenter;
 import com.soldatra.android.auth.MeView;
 import com.soldatra.android.auth.ProfileView;
 import com.soldatra.android.auth.RegisterContract;
-import com.soldatra.android.auth.RetrofitBinder;
+import com.soldatra.android.auth.MenuGroupPresenterInjector;
 import com.soldatra.android.auth.ReviewContract;
 import com.soldatra.android.auth.ReviewsPresenter;
 import com.soldatra.android.auth.ReviewsView;
-import com.soldatra.android.auth.SessionBinder;
+import com.soldatra.android.auth.SitePresenterInjector;
 import com.soldatra.android.auth.SettingsPresenter;
 import com.soldatra.android.auth.SettingsView;
 import com.soldatra.android.auth.SiteHashContract;
 import com.soldatra.android.auth.SitePresenter;
-import com.soldatra.android.auth.ViewBinder;
+import com.soldatra.android.auth.SettingsPresenterInjector;
 import com.soldatra.android.auth.WechatLoginView;
 import com.soldatra.android.auth.session.AuthRepository;
 import com.soldatra.android.auth.session.KeyValueStore;
@@ -636,11 +636,11 @@ public final class AppComponent2 implements AppComponent {
 
   private SitePresenter injectSitePresenter(SitePresenter sitePresenter) {
     // The context and the second context each come from a separate getContext() call.
-    SessionBinder.setFragment(sitePresenter, repositoryProvider.get());
-    SessionBinder.setRetrofit(sitePresenter, retrofitProvider.get());
-    SessionBinder.setContext(sitePresenter, getContext());
-    SessionBinder.setModel(sitePresenter, sessionProvider.get());
-    SessionBinder.setContextB(sitePresenter, getContext());
+    SitePresenterInjector.injectUserManager(sitePresenter, repositoryProvider.get());
+    SitePresenterInjector.injectRetrofit(sitePresenter, retrofitProvider.get());
+    SitePresenterInjector.injectContext(sitePresenter, getContext());
+    SitePresenterInjector.injectBus(sitePresenter, sessionProvider.get());
+    SitePresenterInjector.injectLocalizedContext(sitePresenter, getContext());
     return sitePresenter;
   }
 
@@ -652,55 +652,55 @@ public final class AppComponent2 implements AppComponent {
   }
 
   private ExploreViewModel injectExploreViewModel(ExploreViewModel exploreViewModel) {
-    LoaderBinder.setFragment(exploreViewModel, repositoryProvider.get());
-    LoaderBinder.setContext(exploreViewModel, getContext());
+    ExploreViewModelInjector.injectUserManager(exploreViewModel, repositoryProvider.get());
+    ExploreViewModelInjector.injectContext(exploreViewModel, getContext());
     return exploreViewModel;
   }
 
   private MePresenter injectMePresenter(MePresenter mePresenter) {
-    ComponentBinder.setFragment(mePresenter, repositoryProvider.get());
-    ComponentBinder.setContext(mePresenter, getContext());
-    ComponentBinder.setContextB(mePresenter, getContext());
-    ComponentBinder.setModel(mePresenter, sessionProvider.get());
+    MePresenterInjector.injectUserManager(mePresenter, repositoryProvider.get());
+    MePresenterInjector.injectContext(mePresenter, getContext());
+    MePresenterInjector.injectLocalizedContext(mePresenter, getContext());
+    MePresenterInjector.injectBus(mePresenter, sessionProvider.get());
     return mePresenter;
   }
 
   private MenuItemPresenter injectMenuItemPresenter(MenuItemPresenter menuItemPresenter) {
-    CallbackBinder.setFragment(menuItemPresenter, repositoryProvider.get());
+    MenuItemPresenterInjector.injectUserManager(menuItemPresenter, repositoryProvider.get());
     return menuItemPresenter;
   }
 
   private MenuGroupPresenter injectMenuGroupPresenter(MenuGroupPresenter menuGroupPresenter) {
-    RetrofitBinder.setRetrofit(menuGroupPresenter, retrofitProvider.get());
-    RetrofitBinder.setContext(menuGroupPresenter, getContext());
-    RetrofitBinder.setContextB(menuGroupPresenter, getContext());
+    MenuGroupPresenterInjector.injectRetrofit(menuGroupPresenter, retrofitProvider.get());
+    MenuGroupPresenterInjector.injectContext(menuGroupPresenter, getContext());
+    MenuGroupPresenterInjector.injectLocalizedContext(menuGroupPresenter, getContext());
     return menuGroupPresenter;
   }
 
   private ProfilePresenter injectProfilePresenter(ProfilePresenter profilePresenter) {
-    ModelBinder.setFragment(profilePresenter, repositoryProvider.get());
-    ModelBinder.setContext(profilePresenter, getContext());
-    ModelBinder.setContextB(profilePresenter, getContext());
-    ModelBinder.setModel(profilePresenter, sessionProvider.get());
+    ProfilePresenterInjector.injectUserManager(profilePresenter, repositoryProvider.get());
+    ProfilePresenterInjector.injectContext(profilePresenter, getContext());
+    ProfilePresenterInjector.injectLocalizedContext(profilePresenter, getContext());
+    ProfilePresenterInjector.injectBus(profilePresenter, sessionProvider.get());
     return profilePresenter;
   }
 
   private HistoryPresenter injectHistoryPresenter(HistoryPresenter historyPresenter) {
-    ActivityBinder.setContext(historyPresenter, getContext());
-    ActivityBinder.setContextB(historyPresenter, getContext());
+    HistoryPresenterInjector.injectContext(historyPresenter, getContext());
+    HistoryPresenterInjector.injectLocalizedContext(historyPresenter, getContext());
     return historyPresenter;
   }
 
   private ReviewsPresenter injectReviewsPresenter(ReviewsPresenter reviewsPresenter) {
-    ContextBinder.setContext(reviewsPresenter, getContext());
-    ContextBinder.setContextB(reviewsPresenter, getContext());
+    ReviewsPresenterInjector.injectContext(reviewsPresenter, getContext());
+    ReviewsPresenterInjector.injectLocalizedContext(reviewsPresenter, getContext());
     return reviewsPresenter;
   }
 
   private SettingsPresenter injectSettingsPresenter(SettingsPresenter settingsPresenter) {
-    ViewBinder.setFragment(settingsPresenter, repositoryProvider.get());
-    ViewBinder.setModel(settingsPresenter, sessionProvider.get());
-    ViewBinder.setContext(settingsPresenter, getContext());
+    SettingsPresenterInjector.injectUserManager(settingsPresenter, repositoryProvider.get());
+    SettingsPresenterInjector.injectBus(settingsPresenter, sessionProvider.get());
+    SettingsPresenterInjector.injectContext(settingsPresenter, getContext());
     return settingsPresenter;
   }
 

@@ -388,7 +388,7 @@ class BusinessDetailFragment : BaseFragment(R.layout.fragment_business_detail), 
         super.onDestroyView()
         fragmentManager?.removeOnBackStackChangedListener(backStackListener)
         // However the screen was closed: the QR scanner restarts its camera on this event.
-        presenter.schedulerProvider.post("${BusinessDetailFragment::class.java.simpleName}_CLEAN_UP")
+        presenter.bus.post("${BusinessDetailFragment::class.java.simpleName}_CLEAN_UP")
         (activity as? HomeActivity)?.bottomBar?.visibility = View.VISIBLE
     }
 
