@@ -28,8 +28,8 @@ class CommentEditor(
     val userManager: AuthRepository
 ) : RxBaseViewModel(), ReviewContract, Marker {
 
-    private val reloadSubject = PublishSubject.create<Unit>()
-    private val reloadObservable: Observable<Unit> = reloadSubject
+    private val dismissSubject = PublishSubject.create<Unit>()
+    private val dismissObservable: Observable<Unit> = dismissSubject
 
     override var review: Review? = null
         private set
@@ -64,13 +64,13 @@ class CommentEditor(
         get() = "$textLength / $maxLength"
 
     override val dismissPage: Observable<Unit>
-        get() = reloadObservable
+        get() = dismissObservable
 
     /**
      * Only signals observers of dismissPage; the post request is started by cancel().
      */
     override fun submit() {
-        reloadSubject.onNext()
+        dismissSubject.onNext()
     }
 
     override fun showText(siteHash: String?) {
@@ -94,13 +94,13 @@ class CommentEditor(
                 notifyPropertyChanged(BR.wordCount)
             }.addTo(disposables)
 
-        val textCounter = Observable.combineLatest(
-            textRelay, ratingRelay, TextCountCombiner
+        val textAndRating = Observable.combineLatest(
+            textRelay, ratingRelay, TextRatingCombiner
         )
 
         // Post pipeline, driven by submitRelay. siteHash must be set by showText first, or the
         // request step throws.
-        textCounter
+        textAndRating
             .emitUntilTrigger(submitRelay)
             .flatMap {
                 // A blank or whitespace-only comment shows a toast and never reaches the server.
@@ -117,7 +117,7 @@ class CommentEditor(
             }
             .switchMap {
                 userManager.postReview(siteHash!!, it.first, it.second)
-                    .map(ReviewToStateMapper)
+                    .map(PostedReviewToStateMapper)
                     .onErrorReturn {
                         isLoading.accept(false)
                         userManager.toDataLoadState(it)
@@ -153,7 +153,7 @@ class CommentEditor(
 
         // Edit pipeline, driven by changeRequestRelay. review must be set by showReview first, or
         // the request step throws.
-        textCounter
+        textAndRating
             .emitUntilTrigger(changeRequestRelay)
             .flatMap {
                 when (it.first.trim().isBlank()) {
@@ -169,7 +169,7 @@ class CommentEditor(
             }
             .switchMap {
                 userManager.postReviewById(review!!.id, it.first, it.second)
-                    .map(ReviewToStateMapper2)
+                    .map(EditedReviewToStateMapper)
                     .onErrorReturn {
                         isLoading.accept(false)
                         userManager.toDataLoadState(it)

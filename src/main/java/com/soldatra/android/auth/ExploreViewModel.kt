@@ -82,8 +82,8 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
     override val priceRangeEnabled: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
     override val priceAboveEnabled: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
 
-    override val displayMode: BehaviorRelay<ExploreDisplayModel> =
-            BehaviorRelay.createDefault(ExploreDisplayModel.MAP)
+    override val displayMode: BehaviorRelay<ExploreDisplayMode> =
+            BehaviorRelay.createDefault(ExploreDisplayMode.MAP)
 
     override val mapPoint: BehaviorRelay<Optional<LatLng>> =
             BehaviorRelay.createDefault(Optional.empty())
@@ -264,7 +264,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
                     // otherwise.
                     if (!search.isNullOrBlank()) {
                         val map = HashMap<String, String>()
-                        map["sloc"] = if (displayMode.value == ExploreDisplayModel.MAP) "1" else "2"
+                        map["sloc"] = if (displayMode.value == ExploreDisplayMode.MAP) "1" else "2"
                         map["ster"] = search
                         map["tlen"] = search.length.toString()
                         map["nres"] = results.size.toString()
@@ -363,7 +363,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
                         if (query != null) {
                             displayedListQuery.accept(query)
                             val map = HashMap<String, String>()
-                            map["floc"] = if (displayMode.value == ExploreDisplayModel.MAP) "1" else "2"
+                            map["floc"] = if (displayMode.value == ExploreDisplayMode.MAP) "1" else "2"
                             val filters = query.filtersValue()
                             map["lf"] = filters.optString("1") ?: ""
                             map["sf"] = filters.optString("2") ?: ""
@@ -452,17 +452,17 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
      * Toggles between map and list.
      */
     override fun zoomIn() {
-        if (displayMode.value == ExploreDisplayModel.MAP) {
-            displayMode.accept(ExploreDisplayModel.LIST)
+        if (displayMode.value == ExploreDisplayMode.MAP) {
+            displayMode.accept(ExploreDisplayMode.LIST)
         } else {
-            displayMode.accept(ExploreDisplayModel.MAP)
+            displayMode.accept(ExploreDisplayMode.MAP)
         }
     }
 
     override fun setLoadingState(event: Boolean) {
         // Only switches from map to list.
-        if (displayMode.value == ExploreDisplayModel.MAP) {
-            displayMode.accept(ExploreDisplayModel.LIST)
+        if (displayMode.value == ExploreDisplayMode.MAP) {
+            displayMode.accept(ExploreDisplayMode.LIST)
         }
     }
 
@@ -524,7 +524,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         getAnalyticsTracker().trackEvent(
                 "quick_filter", hashMapOf(
                 "floc" to if (displayMode.value ==
-                        ExploreDisplayModel.MAP) "1" else "2",
+                        ExploreDisplayMode.MAP) "1" else "2",
                 "lf" to "true", "sf" to
                 "false", "ef" to "false", "tf" to "false", "af" to "false"
         )
@@ -545,7 +545,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         getAnalyticsTracker().trackEvent(
                 "quick_filter", hashMapOf(
                 "floc" to if (displayMode.value ==
-                        ExploreDisplayModel.MAP) "1" else "2",
+                        ExploreDisplayMode.MAP) "1" else "2",
                 "lf" to "false", "sf" to
                 "true", "ef" to "false", "tf" to "false", "af" to "false"
         )
@@ -566,7 +566,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         getAnalyticsTracker().trackEvent(
                 "quick_filter", hashMapOf(
                 "floc" to if (displayMode.value ==
-                        ExploreDisplayModel.MAP) "1" else "2",
+                        ExploreDisplayMode.MAP) "1" else "2",
                 "lf" to "false", "sf" to
                 "false", "ef" to "true", "tf" to "false", "af" to "false"
         )
@@ -587,7 +587,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         getAnalyticsTracker().trackEvent(
                 "quick_filter", hashMapOf(
                 "floc" to if (displayMode.value ==
-                        ExploreDisplayModel.MAP) "1" else "2",
+                        ExploreDisplayMode.MAP) "1" else "2",
                 "lf" to "false", "sf" to
                 "false", "ef" to "false", "tf" to "true", "af" to "false"
         )
@@ -608,7 +608,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         getAnalyticsTracker().trackEvent(
                 "quick_filter", hashMapOf(
                 "floc" to if (displayMode.value ==
-                        ExploreDisplayModel.MAP) "1" else "2",
+                        ExploreDisplayMode.MAP) "1" else "2",
                 "lf" to "false", "sf" to
                 "false", "ef" to "false", "tf" to "false", "af" to "true"
         )

@@ -48,7 +48,7 @@ interface MapListViewModel : DisposableHolder {
     val priceRangeEnabled: BehaviorRelay<Boolean>
     val priceAboveEnabled: BehaviorRelay<Boolean>
 
-    val displayMode: BehaviorRelay<ExploreDisplayModel>
+    val displayMode: BehaviorRelay<ExploreDisplayMode>
 
     val mapPoint: BehaviorRelay<Optional<LatLng>>
     val pinPoint: BehaviorRelay<Optional<LatLng>>

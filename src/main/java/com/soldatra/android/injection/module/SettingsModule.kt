@@ -2,7 +2,7 @@ package com.soldatra.android.injection.module
 
 import android.content.Context
 import com.soldatra.android.auth.session.KeyValueStore
-import com.soldatra.android.auth.session.PreferenceStore2
+import com.soldatra.android.auth.session.PreferenceKeyValueStore
 import com.soldatra.android.network.ExchangeRates
 import dagger.Module
 import dagger.Provides
@@ -13,7 +13,7 @@ class SettingsModule {
 
   @Provides
   @Singleton
-  fun provideAppSettings(context: Context): KeyValueStore = PreferenceStore2("appSettings", context)
+  fun provideAppSettings(context: Context): KeyValueStore = PreferenceKeyValueStore("appSettings", context)
 
   @Provides
   @Singleton

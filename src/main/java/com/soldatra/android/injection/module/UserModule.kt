@@ -3,7 +3,7 @@ package com.soldatra.android.injection.module
 import android.content.Context
 import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.auth.session.KeyValueStore
-import com.soldatra.android.auth.session.PreferenceStore2
+import com.soldatra.android.auth.session.PreferenceKeyValueStore
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -14,7 +14,7 @@ class UserModule {
 
   @Provides
   @Singleton
-  fun provideUserDataStore(context: Context): KeyValueStore = PreferenceStore2("user", context)
+  fun provideUserDataStore(context: Context): KeyValueStore = PreferenceKeyValueStore("user", context)
 
   @Singleton
   @Provides

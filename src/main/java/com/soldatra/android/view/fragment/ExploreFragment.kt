@@ -27,7 +27,7 @@ import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.soldatra.android.R
 import com.soldatra.android.UWApp
-import com.soldatra.android.auth.ExploreDisplayModel
+import com.soldatra.android.auth.ExploreDisplayMode
 import com.soldatra.android.auth.ExploreViewModel
 import com.soldatra.android.auth.MapListViewModel
 import com.soldatra.android.common.EventRelay
@@ -178,7 +178,7 @@ class ExploreFragment : BaseFragment(R.layout.fragment_explore), Labeled {
         val listContainer = view!!.findViewById<View>(R.id.fragment_explore_list_container)
         viewModel.displayMode.runOnMain()
                 .subscribe { mode ->
-                    val showMap = mode == ExploreDisplayModel.MAP
+                    val showMap = mode == ExploreDisplayMode.MAP
                     mapContainer.visibility = if (showMap) View.VISIBLE else View.GONE
                     listContainer.visibility = if (showMap) View.GONE else View.VISIBLE
                 }.addTo(disposeBag)

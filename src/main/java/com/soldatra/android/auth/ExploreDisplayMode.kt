@@ -3,6 +3,6 @@ package com.soldatra.android.auth
 /**
  * Which of the two presentations, map or list, is shown.
  */
-enum class ExploreDisplayModel {
+enum class ExploreDisplayMode {
     MAP, LIST
 }

@@ -7,6 +7,6 @@ import io.reactivex.functions.Function
 /**
  * Wraps a posted review in a loaded state; failures are mapped separately by onErrorReturn.
  */
-object ReviewToStateMapper : Function<Review, DataLoadState<Review>> {
+object PostedReviewToStateMapper : Function<Review, DataLoadState<Review>> {
     override fun apply(review: Review) = DataLoadState.loaded(review)
 }

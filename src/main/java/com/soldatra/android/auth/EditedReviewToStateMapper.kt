@@ -7,6 +7,6 @@ import io.reactivex.functions.Function
 /**
  * Wraps an edited review in a loaded state; failures are mapped separately by onErrorReturn.
  */
-object ReviewToStateMapper2 : Function<Review, DataLoadState<Review>> {
+object EditedReviewToStateMapper : Function<Review, DataLoadState<Review>> {
     override fun apply(review: Review) = DataLoadState.loaded(review)
 }
