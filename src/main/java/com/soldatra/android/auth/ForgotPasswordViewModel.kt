@@ -21,12 +21,12 @@ class ForgotPasswordViewModel(val context: Context, userManager: AuthRepository)
     : RxBaseViewModel(), ForgotPasswordInputs, Marker {
 
     /**
-     * Not read anywhere in this class. onBackClick() emits on submitSubject instead.
+     * Not read anywhere in this class. onBackClick() emits on dismissSubject instead.
      */
     private val retrySubject: PublishSubject<Unit> = PublishSubject.create()
     private val retryObservable: Observable<Unit> = retrySubject
-    private val submitSubject: PublishSubject<Unit> = PublishSubject.create()
-    private val submitEvents: Observable<Unit> = submitSubject
+    private val dismissSubject: PublishSubject<Unit> = PublishSubject.create()
+    private val dismissEvents: Observable<Unit> = dismissSubject
 
     override val username: BehaviorRelay<String> = BehaviorRelay.createDefault("")
 
@@ -40,9 +40,9 @@ class ForgotPasswordViewModel(val context: Context, userManager: AuthRepository)
     override val forgotPWSuccess: PublishRelay<Unit> = PublishRelay.create()
 
     /**
-     * Exposes submitSubject, so this emits once for each onBackClick() call.
+     * Exposes dismissSubject, so this emits once for each onBackClick() call.
      */
-    override val dismissPage: Observable<Unit> get() = submitEvents
+    override val dismissPage: Observable<Unit> get() = dismissEvents
 
     init {
 
@@ -103,6 +103,6 @@ class ForgotPasswordViewModel(val context: Context, userManager: AuthRepository)
      * Emits on dismissPage only. The request pipeline in init listens to submitRelay, not this
      * subject.
      */
-    override fun onBackClick() = submitSubject.onNext()
+    override fun onBackClick() = dismissSubject.onNext()
 
 }

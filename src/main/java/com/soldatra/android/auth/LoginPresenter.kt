@@ -24,10 +24,10 @@ class LoginPresenter(val context: Context, val userManager: AuthRepository) : Lo
   private val submitStream: Observable<Unit> = submitSubject
 
   override val openForgotPW: Observable<Unit>
-  private val dismissSubject = PublishSubject.create<Unit>()
+  private val forgotPasswordSubject = PublishSubject.create<Unit>()
 
   override val dismissPage: Observable<Unit>
-  private val retrySubject = PublishSubject.create<Unit>()
+  private val dismissSubject = PublishSubject.create<Unit>()
 
   override val emailRelay = BehaviorRelay.createDefault("")
   override val passwordRelay = BehaviorRelay.createDefault("")
@@ -38,8 +38,8 @@ class LoginPresenter(val context: Context, val userManager: AuthRepository) : Lo
   override val loginSuccess = PublishRelay.create<Unit>()
 
   init {
-    openForgotPW = dismissSubject
-    dismissPage = retrySubject
+    openForgotPW = forgotPasswordSubject
+    dismissPage = dismissSubject
 
     // Both relays start at "", so combineLatest already has a pair before the user types.
     val loginDisposable = Observable.combineLatest(emailRelay, passwordRelay, BiFunction<String, String, LoginData>(::LoginData))
@@ -123,11 +123,11 @@ class LoginPresenter(val context: Context, val userManager: AuthRepository) : Lo
     submitRelay.accept(Unit)
   }
 
-  override fun onRegisterClick() {
-    dismissSubject.onNext()
+  override fun onForgotPasswordClick() {
+    forgotPasswordSubject.onNext()
   }
 
   override fun onBackClick() {
-    retrySubject.onNext()
+    dismissSubject.onNext()
   }
 }

@@ -23,6 +23,6 @@ interface LoginView : DisposableHolder {
   val loginSuccess: PublishRelay<Unit>
 
   fun onSubmitClick()
-  fun onRegisterClick()
+  fun onForgotPasswordClick()
   fun onBackClick()
 }

@@ -20,10 +20,10 @@ class SettingsPresenter constructor(private val retrofit: Retrofit) : RxBaseView
     private val apiService: UwaiApi = retrofit.create(UwaiApi::class.java)
 
     lateinit var userManager: AuthRepository // injected
+    private val termsRelay = PublishRelay.create<Unit>()
+    private val websiteRelay = PublishRelay.create<Unit>()
     private val languageRelay = PublishRelay.create<Unit>()
-    private val helpRelay = PublishRelay.create<Unit>()
-    private val logoutRelay = PublishRelay.create<Unit>()
-    private val rateRelay = PublishRelay.create<Unit>()
+    private val aboutRelay = PublishRelay.create<Unit>()
 
     init {
         // If appComponent is null, injection is skipped and the lateinit userManager and context
@@ -36,16 +36,16 @@ class SettingsPresenter constructor(private val retrofit: Retrofit) : RxBaseView
      * current subscribers.
      */
     // The rows go terms, website, language, about (ProfileMenuBinding's callbacks 1, 2, 3 and 4,
-    // the language name inside the third row), so the scrambled relays pair with them in order.
-    override val termsTapped: PublishRelay<Unit> get() = languageRelay
-    override val websiteTapped: PublishRelay<Unit> get() = helpRelay
-    override val languageTapped: PublishRelay<Unit> get() = logoutRelay
-    override val aboutTapped: PublishRelay<Unit> get() = rateRelay
+    // the language name inside the third row).
+    override val termsTapped: PublishRelay<Unit> get() = termsRelay
+    override val websiteTapped: PublishRelay<Unit> get() = websiteRelay
+    override val languageTapped: PublishRelay<Unit> get() = languageRelay
+    override val aboutTapped: PublishRelay<Unit> get() = aboutRelay
 
-    override fun clickLanguage() { termsTapped.emitUnit() }
-    override fun clickHelp() { websiteTapped.emitUnit() }
-    override fun clickLogout() { languageTapped.emitUnit() }
-    override fun clickRate() { aboutTapped.emitUnit() }
+    override fun clickTerms() { termsTapped.emitUnit() }
+    override fun clickWebsite() { websiteTapped.emitUnit() }
+    override fun clickLanguage() { languageTapped.emitUnit() }
+    override fun clickAbout() { aboutTapped.emitUnit() }
 
     /**
      * Only en, zh and zh-t have labels; any other locale gives an empty name.

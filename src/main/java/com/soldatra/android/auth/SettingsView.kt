@@ -12,10 +12,10 @@ interface SettingsView : DisposableHolder {
     val termsTapped: PublishRelay<Unit>
     val websiteTapped: PublishRelay<Unit>
 
+    fun clickTerms()
+    fun clickWebsite()
     fun clickLanguage()
-    fun clickHelp()
-    fun clickLogout()
-    fun clickRate()
+    fun clickAbout()
 
     val languageName: String
     val version: String

@@ -161,7 +161,7 @@ public class LoginBinding extends ViewDataBinding implements OnClickListener.Lis
             case 2: {
                 LoginView inputs = this.viewModel;
                 if(inputs != null) {
-                    inputs.onRegisterClick();
+                    inputs.onForgotPasswordClick();
                 }
                 break;
             }

@@ -133,7 +133,7 @@ public class ProfileMenuBinding extends ViewDataBinding implements android.datab
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.clickLanguage();
+                    viewModel.clickTerms();
                 }
                 break;
             }
@@ -143,7 +143,7 @@ public class ProfileMenuBinding extends ViewDataBinding implements android.datab
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.clickHelp();
+                    viewModel.clickWebsite();
                 }
                 break;
             }
@@ -153,7 +153,7 @@ public class ProfileMenuBinding extends ViewDataBinding implements android.datab
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.clickLogout();
+                    viewModel.clickLanguage();
                 }
                 break;
             }
@@ -163,7 +163,7 @@ public class ProfileMenuBinding extends ViewDataBinding implements android.datab
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.clickRate();
+                    viewModel.clickAbout();
                 }
                 break;
             }
@@ -196,8 +196,8 @@ public class ProfileMenuBinding extends ViewDataBinding implements android.datab
 
         // Listeners go on only during a full rebind because they do not depend on the view model.
         if ((dirtyFlags & 0x2L) != 0) {
-                // Case mapping in _internalCallbackOnClick: firstRow uses 4 (clickRate), secondRow
-                // 3 (clickLogout), thirdRow 1 (clickLanguage) and fourthRow 2 (clickHelp).
+                // Case mapping in _internalCallbackOnClick: firstRow uses 4 (clickAbout), secondRow
+                // 3 (clickLanguage), thirdRow 1 (clickTerms) and fourthRow 2 (clickWebsite).
                 this.firstRow.setOnClickListener(mCallback4);
                 this.secondRow.setOnClickListener(mCallback3);
                 this.thirdRow.setOnClickListener(mCallback1);
