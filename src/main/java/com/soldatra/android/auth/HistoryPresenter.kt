@@ -63,9 +63,9 @@ class HistoryPresenter(private val retrofit: Retrofit) :
                 // Each accepted code starts a new request and subscription. Earlier ones stay in
                 // disposables until it is cleared.
                 when (it) {
-                    1 -> loadNearbySites()
+                    1 -> loadRecentVisits()
                     3 -> loadOrderHistory()
-                    4 -> loadSites()
+                    4 -> loadFavoriteSites()
                 }
             }
             .addTo(disposables)
@@ -79,7 +79,7 @@ class HistoryPresenter(private val retrofit: Retrofit) :
         recentOrderRelay.accept(recentOrderItems)
     }
 
-    private fun loadNearbySites() {
+    private fun loadRecentVisits() {
         // On failure a toast is shown and an empty pager is substituted, so the list is cleared
         // instead of the stream erroring.
         historyItems = apiService.getRecentVisits()
@@ -91,8 +91,8 @@ class HistoryPresenter(private val retrofit: Retrofit) :
                             Toast.LENGTH_SHORT)
                             .show()
                 }
-                .onErrorReturn(NearbyPagerFallback)
-                .map(NearbyPagerToSites)
+                .onErrorReturn(EmptyVisitPagerFallback)
+                .map(VisitPagerToSites)
                 .debounce(100, TimeUnit.MILLISECONDS)
                 .map(RecentSiteCellMapper)
         bindHistoryItems()
@@ -122,7 +122,7 @@ class HistoryPresenter(private val retrofit: Retrofit) :
         bindHistoryItems()
     }
 
-    private fun loadSites() {
+    private fun loadFavoriteSites() {
         historyItems = apiService.getFavoriteSites()
                 .runNewThreadToUi()
                 .doOnError {
@@ -163,11 +163,10 @@ class HistoryPresenter(private val retrofit: Retrofit) :
         val configuration = resources.configuration
         val newConfiguration = Configuration(configuration)
         newConfiguration.setLocale(desiredLocale)
-        val localizedContext = context.createConfigurationContext(newConfiguration)
-        return localizedContext
+        return context.createConfigurationContext(newConfiguration)
     }
 
-    private object NearbyPagerToSites : Function<SitePager, List<Site>> {
+    private object VisitPagerToSites : Function<SitePager, List<Site>> {
         override fun apply(sitePager: SitePager): List<Site> {
             return sitePager.results
         }
@@ -182,7 +181,7 @@ class HistoryPresenter(private val retrofit: Retrofit) :
     /**
      * Zero counts, null fields and empty results, so the following map yields an empty list.
      */
-    private object NearbyPagerFallback : Function<Throwable, SitePager> {
+    private object EmptyVisitPagerFallback : Function<Throwable, SitePager> {
         override fun apply(throwable: Throwable): SitePager {
             return SitePager(
                     0,
@@ -225,7 +224,7 @@ class HistoryPresenter(private val retrofit: Retrofit) :
     }
 
     /**
-     * Same empty shape as NearbyPagerFallback, used when favorites fail to load.
+     * Same empty shape as EmptyVisitPagerFallback, used when favorites fail to load.
      */
     private object EmptySitePagerFallback : Function<Throwable, SitePager> {
         override fun apply(throwable: Throwable): SitePager {

@@ -12,7 +12,7 @@ interface MenuGroupContract {
     val isDataError: Observable<Boolean>
     val isLoading: Observable<Boolean>
 
-    fun setLoading(b: Boolean)
+    fun setShoppingListVisible(visible: Boolean)
     fun refresh()
 
     /**

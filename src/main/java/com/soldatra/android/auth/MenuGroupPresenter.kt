@@ -23,21 +23,21 @@ import javax.inject.Inject
 
 class MenuGroupPresenter : RxBaseViewModel(), MenuGroupContract {
 
-    private val loadingRelay = BehaviorRelay.create<Boolean>()
+    private val shoppingListRelay = BehaviorRelay.create<Boolean>()
     private val orderItemRelay = BehaviorRelay.create<List<OrderItem>>()
     private val refreshRelay = BehaviorRelay.create<Unit>()
     private val menuGroupsRelay = BehaviorRelay.create<List<MenuGroup>>()
     /**
-     * Errors and empty signals reach only current subscribers and are never replayed.
+     * Errors and loading signals reach only current subscribers and are never replayed.
      */
     private val errorRelay = PublishRelay.create<Boolean>()
-    private val emptyRelay = PublishRelay.create<Boolean>()
+    private val loadingRelay = PublishRelay.create<Boolean>()
 
-    override val showShoppingList: Observable<Boolean> = loadingRelay
+    override val showShoppingList: Observable<Boolean> = shoppingListRelay
     override val refreshRecyclerView: Observable<Unit> = refreshRelay
     override val useMenuGroup: Observable<List<MenuGroup>> = menuGroupsRelay
     override val isDataError: Observable<Boolean> = errorRelay
-    override val isLoading: Observable<Boolean> = emptyRelay
+    override val isLoading: Observable<Boolean> = loadingRelay
 
     override fun refresh() {
         refreshRelay.emitUnit()
@@ -50,9 +50,9 @@ class MenuGroupPresenter : RxBaseViewModel(), MenuGroupContract {
 
     lateinit var localizedContext: Context
 
-    override fun setLoading(b: Boolean) = loadingRelay.accept(b)
+    override fun setShoppingListVisible(visible: Boolean) = shoppingListRelay.accept(visible)
 
-    fun setEmpty(b: Boolean) = emptyRelay.accept(b)
+    fun setLoading(loading: Boolean) = loadingRelay.accept(loading)
 
     init {
         UWApp.appComponent?.inject(this)
@@ -70,7 +70,7 @@ class MenuGroupPresenter : RxBaseViewModel(), MenuGroupContract {
     override fun loadMenuGroups(siteHash: String, isRestaurant: Boolean?, parameters: ProductListParameters?) {
         // isLoading gets true before the request and false after each result, whether the load
         // succeeded or failed.
-        setEmpty(true)
+        setLoading(true)
 
         // A null isRestaurant throws here before any request is made. Restaurants load menu
         // groups, others load products, and both give a MenuGroupList.
@@ -109,7 +109,7 @@ class MenuGroupPresenter : RxBaseViewModel(), MenuGroupContract {
 
                 else -> errorRelay.accept(true)
             }
-            setEmpty(false)
+            setLoading(false)
             }
 
         // Added to the view model's disposables so the request is disposed together with them.

@@ -29,7 +29,7 @@ import java.util.ArrayList
  */
 interface SiteDetailViewModel : android.databinding.Observable, DisposableHolder {
 
-    fun getNavigator(): SiteView
+    fun getSiteView(): SiteView
 
     var productsShown: Boolean
     var selectedParent: Parent?
@@ -81,7 +81,7 @@ interface SiteDetailViewModel : android.databinding.Observable, DisposableHolder
      */
     fun setHostFragment(s: WeakReference<Fragment>?)
 
-    fun setLoading(informationLoaded: Boolean)
+    fun loadReviews(informationLoaded: Boolean)
 
     val isDetailsVisible: Boolean
 
@@ -94,13 +94,13 @@ interface SiteDetailViewModel : android.databinding.Observable, DisposableHolder
 
     fun openProductList(productListParameters: ProductListParameters)
 
-    fun openMap()
+    fun checkFavorite()
 
-    fun openList()
+    fun addFavorite()
 
-    fun reset()
+    fun clearFavorites()
 
-    fun refresh()
+    fun removeFavorite()
 
     fun callPhone()
 

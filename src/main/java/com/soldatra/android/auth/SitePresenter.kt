@@ -182,7 +182,7 @@ class SitePresenter (private val site: Site) : RxBaseViewModel(), Labeled, SiteD
 
     lateinit var localizedContext: Context
 
-    private val userLocaleStream: Observable<Int>
+    private val orderItemCountStream: Observable<Int>
 
     override val label: String get() = ""
 
@@ -192,15 +192,14 @@ class SitePresenter (private val site: Site) : RxBaseViewModel(), Labeled, SiteD
     init {
         // Injection must come first: context, userManager and service are read on the next lines.
         UWApp.appComponent?.inject(this)
-        val l = UWApp.resolveLocale()
         // Only these three values assign localizedContext. Every toast and string lookup below
         // reads it.
-        when (l) {
+        when (UWApp.resolveLocale()) {
             "zh" -> localizedContext = createLocalizedContext(context, Locale.SIMPLIFIED_CHINESE)
             "zh-t" -> localizedContext = createLocalizedContext(context, Locale.TRADITIONAL_CHINESE)
             "en" -> localizedContext = createLocalizedContext(context, Locale.ENGLISH)
         }
-        userLocaleStream = userManager.orderItemCount
+        orderItemCountStream = userManager.orderItemCount
         // The first count comes from the Site passed in, before any network data.
         publishReviewCount(siteState.reviewCount)
         // A failed request is replaced by an empty Site whose id is 0, so the else branch shows
@@ -242,7 +241,7 @@ class SitePresenter (private val site: Site) : RxBaseViewModel(), Labeled, SiteD
                 .addTo(disposables)
         // Passing true lets the reviews response call finishLoading too. That still waits for
         // siteLoaded, so the two requests may complete in either order.
-        setLoading(true)
+        loadReviews(true)
     }
 
     override val isDetailsVisible: Boolean
@@ -256,7 +255,7 @@ class SitePresenter (private val site: Site) : RxBaseViewModel(), Labeled, SiteD
         return coupons ?: emptyList()
     }
 
-    override fun reset() {
+    override fun clearFavorites() {
         userManager.favorites.accept(emptyList())
     }
 
@@ -265,7 +264,7 @@ class SitePresenter (private val site: Site) : RxBaseViewModel(), Labeled, SiteD
         fragmentRef = s
     }
 
-    override fun openMap() {
+    override fun checkFavorite() {
         val idHash = site.id_hash
         // A failed check becomes an empty Favorite. isFavorite is set true only when the returned
         // id_hash matches this site and is otherwise left as it was.
@@ -277,7 +276,7 @@ class SitePresenter (private val site: Site) : RxBaseViewModel(), Labeled, SiteD
                 .addTo(disposables)
     }
 
-    override fun openList() {
+    override fun addFavorite() {
         service.addFavorite(site.id_hash)
                 .runNewThreadToUi()
                 .doOnError { t -> isFavorite.accept(false) }
@@ -290,7 +289,7 @@ class SitePresenter (private val site: Site) : RxBaseViewModel(), Labeled, SiteD
                 .addTo(disposables)
     }
 
-    override fun refresh() {
+    override fun removeFavorite() {
         // A failed removal keeps the star on; only a removal the server made turns it off.
         service.removeFavorite(site.id_hash)
                 .runNewThreadToUi()
@@ -363,7 +362,7 @@ class SitePresenter (private val site: Site) : RxBaseViewModel(), Labeled, SiteD
         productParamsRelay.accept(productListParameters)
     }
 
-    override fun setLoading(informationLoaded: Boolean) {
+    override fun loadReviews(informationLoaded: Boolean) {
         service.getReviews(site.id_hash)
                 .runNewThreadToUi()
                 .doOnError { throwable -> Toast.makeText(localizedContext, localizedContext.getString(R.string.network_problem_detected), Toast.LENGTH_LONG).show() }
@@ -448,7 +447,7 @@ class SitePresenter (private val site: Site) : RxBaseViewModel(), Labeled, SiteD
         }
     }
 
-    override fun getNavigator() : SiteView = siteState
+    override fun getSiteView() : SiteView = siteState
 
     override fun updateReviews(listReviews: List<Review>) {
         reviewsRelay.accept(listReviews)
@@ -481,17 +480,17 @@ class SitePresenter (private val site: Site) : RxBaseViewModel(), Labeled, SiteD
         businessHours = hours
         // hasOpenHours guarantees today's list is non-empty, so index 0 below exists.
         if (hours != null && hasOpenHours(hours)) {
-            val l = ArrayList<String>(0)
+            val hoursLines = ArrayList<String>(0)
             // First entry carries the "today" prefix and the second is the bare hours, e.g.
             // "Today: 9-17" and "9-17".
-            l.add(today + ": " + hours.openHour(currentDayIndex())[0])
-            l.add(hours.openHour(currentDayIndex())[0])
-            hoursRelay.accept(l)
+            hoursLines.add(today + ": " + hours.openHour(currentDayIndex())[0])
+            hoursLines.add(hours.openHour(currentDayIndex())[0])
+            hoursRelay.accept(hoursLines)
         } else {
             // A missing schedule and an empty list for today both show as closed.
-            val l = ArrayList<String>(0)
-            l.add(today + ": " + closed)
-            hoursRelay.accept(l)
+            val hoursLines = ArrayList<String>(0)
+            hoursLines.add(today + ": " + closed)
+            hoursRelay.accept(hoursLines)
         }
     }
 

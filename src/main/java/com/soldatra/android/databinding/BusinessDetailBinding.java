@@ -429,7 +429,7 @@ public class BusinessDetailBinding extends ViewDataBinding implements OnClickLis
             // fallback.
             if(viewModel != null) {
                 sharing = viewModel.isSharing();
-                businessInfo = viewModel.getNavigator();
+                businessInfo = viewModel.getSiteView();
             } else {
                 businessInfo = null;
                 sharing = false;

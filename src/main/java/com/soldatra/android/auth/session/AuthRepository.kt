@@ -157,7 +157,7 @@ class AuthRepository(
   val orderItems = BehaviorRelay.createDefault(listOf<OrderItem>())
 
   /**
-   * The user's favorite sites. SitePresenter.reset empties it.
+   * The user's favorite sites. SitePresenter.clearFavorites empties it.
    */
   val favorites = BehaviorRelay.createDefault(listOf<Favorite>())
 

@@ -149,17 +149,17 @@ class PackagesActivity : BaseActivity(R.layout.activity_packages), Labeled {
       // Only acts when there is something in the cart and the list is not already shown.
       if (userManager.orderItems.value.isNotEmpty()
           && shoppingListContainer2.visibility == View.GONE) {
-        viewModel.setLoading(true)
+        viewModel.setShoppingListVisible(true)
       }
     }
     orderTotal2.setOnClickListener {
       if (userManager.orderItems.value.isNotEmpty()
           && shoppingListContainer2.visibility == View.GONE) {
-        viewModel.setLoading(true)
+        viewModel.setShoppingListVisible(true)
       }
     }
     blackOverlay2.setOnClickListener {
-      viewModel.setLoading(false)
+      viewModel.setShoppingListVisible(false)
       packagesGroupViewModel.emitClear()
     }
     checkout2.setOnClickListener {
@@ -178,7 +178,7 @@ class PackagesActivity : BaseActivity(R.layout.activity_packages), Labeled {
       // Clears the cart, then tells the listeners so totals, fragments and menu groups redraw
       // empty.
       userManager.orderItems.accept(emptyList())
-      viewModel.setLoading(false)
+      viewModel.setShoppingListVisible(false)
       packagesGroupViewModel.totalOrderChanged.emitUnit()
       packagesGroupViewModel.emitClear()
       viewModel.refresh()

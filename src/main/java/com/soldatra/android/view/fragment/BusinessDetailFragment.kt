@@ -314,8 +314,8 @@ class BusinessDetailFragment : BaseFragment(R.layout.fragment_business_detail), 
 
     private fun bindFavorite() {
         viewModel.isFavorite.subscribe { showFavorite(it) }.addTo(disposeBag)
-        // openMap checks whether the site is among the user's favourites.
-        viewModel.openMap()
+        // checkFavorite checks whether the site is among the user's favourites.
+        viewModel.checkFavorite()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -329,8 +329,8 @@ class BusinessDetailFragment : BaseFragment(R.layout.fragment_business_detail), 
     override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_favorite -> {
-                // openList adds the site to the favourites, refresh removes it.
-                if (viewModel.isFavorite.value == true) viewModel.refresh() else viewModel.openList()
+                // addFavorite adds the site to the favourites, removeFavorite removes it.
+                if (viewModel.isFavorite.value == true) viewModel.removeFavorite() else viewModel.addFavorite()
                 true
             }
             R.id.action_share -> {
@@ -363,7 +363,7 @@ class BusinessDetailFragment : BaseFragment(R.layout.fragment_business_detail), 
         super.onActivityResult(requestCode, resultCode, data)
         // A posted review reloads the reviews.
         if (requestCode == REQUEST_REVIEW && resultCode == Activity.RESULT_OK) {
-            viewModel.setLoading(false)
+            viewModel.loadReviews(false)
         }
     }
 
