@@ -420,7 +420,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         itemSelectRelay.accept(item)
     }
 
-    override fun clearMarkers() {
+    override fun loadUserProfile() {
         // On a failed request a placeholder user with id 0 and an empty name and email is used
         // instead. The stored profile is only filled when no display name is stored yet.
         service.getUser()
@@ -451,7 +451,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
     /**
      * Toggles between map and list.
      */
-    override fun zoomIn() {
+    override fun toggleDisplayMode() {
         if (displayMode.value == ExploreDisplayMode.MAP) {
             displayMode.accept(ExploreDisplayMode.LIST)
         } else {
@@ -459,14 +459,14 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         }
     }
 
-    override fun setLoadingState(event: Boolean) {
+    override fun showListMode(event: Boolean) {
         // Only switches from map to list.
         if (displayMode.value == ExploreDisplayMode.MAP) {
             displayMode.accept(ExploreDisplayMode.LIST)
         }
     }
 
-    override fun zoomOut() {
+    override fun showCurrentLocation() {
         logMessage("showCurrentLoc")
         getAnalyticsTracker().trackEvent("current_location")
         locationRequests.onNext()
@@ -476,7 +476,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
      * All five categories on, which yields no type filter. Price is reset to any and reset is
      * disabled.
      */
-    override fun showProgress() {
+    override fun resetFilters() {
         isResetAllEnabled.accept(false)
         listOf(fnbEnabled, retEnabled, aoeEnabled, accommEnabled,
                 toursEnabled
@@ -498,7 +498,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
     /**
      * "All" on and the five categories off also yields no type filter.
      */
-    override fun hideProgress() {
+    override fun selectAllCategories() {
         allEnabled.accept(true)
         listOf(fnbEnabled, retEnabled, aoeEnabled, toursEnabled,
                 accommEnabled
@@ -510,7 +510,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
     /**
      * Exactly one category on, so the type string is that category's.
      */
-    override fun showList() {
+    override fun quickFilterFnb() {
         isResetAllEnabled.accept(true)
         listOf(fnbEnabled).forEach {
             it.accept(true)
@@ -531,7 +531,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         )
     }
 
-    override fun showMap() {
+    override fun quickFilterRet() {
         isResetAllEnabled.accept(true)
         listOf(retEnabled).forEach {
             it.accept(true)
@@ -552,7 +552,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         )
     }
 
-    override fun clearFilters() {
+    override fun quickFilterAoe() {
         isResetAllEnabled.accept(true)
         listOf(aoeEnabled).forEach {
             it.accept(true)
@@ -573,7 +573,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         )
     }
 
-    override fun resetSearch() {
+    override fun quickFilterTours() {
         isResetAllEnabled.accept(true)
         listOf(toursEnabled).forEach {
             it.accept(true)
@@ -594,7 +594,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         )
     }
 
-    override fun refreshItems() {
+    override fun quickFilterAccomm() {
         isResetAllEnabled.accept(true)
         listOf(accommEnabled).forEach {
             it.accept(true)
@@ -618,7 +618,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
     /**
      * Price presets only change the draft query until it is applied.
      */
-    override fun scrollToTop() {
+    override fun selectPriceAny() {
         isResetAllEnabled.accept(true)
         listOf(priceAnyEnabled).forEach {
             it.accept(true)
@@ -629,7 +629,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         priceFiltered.accept(PriceFilter.noFilter())
     }
 
-    override fun hideKeyboard() {
+    override fun selectPriceBelow() {
         isResetAllEnabled.accept(true)
         listOf(priceBelowEnabled).forEach {
             it.accept(true)
@@ -642,7 +642,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         isResetAllEnabled.accept(true)
     }
 
-    override fun openFilter() {
+    override fun selectPriceRange() {
         isResetAllEnabled.accept(true)
         listOf(priceRangeEnabled).forEach {
             it.accept(true)
@@ -655,7 +655,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         isResetAllEnabled.accept(true)
     }
 
-    override fun closeFilter() {
+    override fun selectPriceAbove() {
         isResetAllEnabled.accept(true)
         listOf(priceAboveEnabled).forEach {
             it.accept(true)
@@ -671,7 +671,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
     /**
      * Tracked only when the panel opens.
      */
-    override fun openSort() {
+    override fun toggleFilterPanel() {
         isPanelVisible.accept(!isPanelVisible.value!!)
         if (isPanelVisible.value!!) {
             getAnalyticsTracker()
@@ -679,7 +679,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         }
     }
 
-    override fun closeSort() {
+    override fun startSearch() {
         searchTapped.emitUnit()
     }
 
@@ -687,7 +687,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
      * With a non-default filter chosen, the draft is applied. A search runs only if the panel was
      * open. Otherwise filters are cleared, the panel is closed, and a search runs.
      */
-    override fun showEmpty() {
+    override fun applyFilters() {
         if (isResetAllEnabled.value!!) {
             isFilterApplied.accept(true)
             filterReset.accept(true)
@@ -702,7 +702,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         }
     }
 
-    override fun hideEmpty() {
+    override fun resetResults() {
         resultsReset.emitUnit()
     }
 

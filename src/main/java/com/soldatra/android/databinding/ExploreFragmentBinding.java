@@ -343,7 +343,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.showMap();
+                    actions.quickFilterRet();
                 }
                 break;
             }
@@ -360,7 +360,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.closeSort();
+                    actions.startSearch();
                 }
                 break;
             }
@@ -377,7 +377,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.openFilter();
+                    actions.selectPriceRange();
                 }
                 break;
             }
@@ -394,7 +394,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.refreshItems();
+                    actions.quickFilterAccomm();
                 }
                 break;
             }
@@ -411,7 +411,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.closeFilter();
+                    actions.selectPriceAbove();
                 }
                 break;
             }
@@ -428,7 +428,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.openSort();
+                    actions.toggleFilterPanel();
                 }
                 break;
             }
@@ -445,7 +445,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.showMap();
+                    actions.quickFilterRet();
                 }
                 break;
             }
@@ -462,7 +462,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.hideEmpty();
+                    actions.resetResults();
                 }
                 break;
             }
@@ -479,7 +479,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.refreshItems();
+                    actions.quickFilterAccomm();
                 }
                 break;
             }
@@ -496,7 +496,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.clearFilters();
+                    actions.quickFilterAoe();
                 }
                 break;
             }
@@ -513,7 +513,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.showList();
+                    actions.quickFilterFnb();
                 }
                 break;
             }
@@ -530,7 +530,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.hideKeyboard();
+                    actions.selectPriceBelow();
                 }
                 break;
             }
@@ -547,7 +547,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.resetSearch();
+                    actions.quickFilterTours();
                 }
                 break;
             }
@@ -564,7 +564,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.scrollToTop();
+                    actions.selectPriceAny();
                 }
                 break;
             }
@@ -581,7 +581,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.hideProgress();
+                    actions.selectAllCategories();
                 }
                 break;
             }
@@ -598,7 +598,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.zoomIn();
+                    actions.toggleDisplayMode();
                 }
                 break;
             }
@@ -615,7 +615,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.clearFilters();
+                    actions.quickFilterAoe();
                 }
                 break;
             }
@@ -632,7 +632,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.showList();
+                    actions.quickFilterFnb();
                 }
                 break;
             }
@@ -649,7 +649,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.showEmpty();
+                    actions.applyFilters();
                 }
                 break;
             }
@@ -666,7 +666,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.zoomOut();
+                    actions.showCurrentLocation();
                 }
                 break;
             }
@@ -683,7 +683,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.resetSearch();
+                    actions.quickFilterTours();
                 }
                 break;
             }
@@ -700,7 +700,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.openSort();
+                    actions.toggleFilterPanel();
                 }
                 break;
             }

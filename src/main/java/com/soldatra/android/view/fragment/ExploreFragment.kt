@@ -97,7 +97,7 @@ class ExploreFragment : BaseFragment(R.layout.fragment_explore), Labeled {
         dataBinding.setActions(viewModel as? ExploreViewModel)
         dataBinding.setFragment(this)
         // Loads the user's profile into the session once, if no display name is stored yet.
-        viewModel.clearMarkers()
+        viewModel.loadUserProfile()
 
         setupMap()
         setupList()
@@ -256,7 +256,7 @@ class ExploreFragment : BaseFragment(R.layout.fragment_explore), Labeled {
      * and no rating.
      */
     fun resetFilters() {
-        viewModel.showProgress()
+        viewModel.resetFilters()
         dataBinding.ratingBar.rating = 0
         dataBinding.filteredRatingBar.rating = 0
     }
