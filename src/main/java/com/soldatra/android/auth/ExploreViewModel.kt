@@ -82,8 +82,8 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
     override val priceRangeEnabled: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
     override val priceAboveEnabled: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
 
-    override val displayMode: BehaviorRelay<ExploreDisplayModel> =
-            BehaviorRelay.createDefault(ExploreDisplayModel.MAP)
+    override val displayMode: BehaviorRelay<ExploreDisplayMode> =
+            BehaviorRelay.createDefault(ExploreDisplayMode.MAP)
 
     override val mapPoint: BehaviorRelay<Optional<LatLng>> =
             BehaviorRelay.createDefault(Optional.empty())
@@ -264,7 +264,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
                     // otherwise.
                     if (!search.isNullOrBlank()) {
                         val map = HashMap<String, String>()
-                        map["sloc"] = if (displayMode.value == ExploreDisplayModel.MAP) "1" else "2"
+                        map["sloc"] = if (displayMode.value == ExploreDisplayMode.MAP) "1" else "2"
                         map["ster"] = search
                         map["tlen"] = search.length.toString()
                         map["nres"] = results.size.toString()
@@ -363,7 +363,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
                         if (query != null) {
                             displayedListQuery.accept(query)
                             val map = HashMap<String, String>()
-                            map["floc"] = if (displayMode.value == ExploreDisplayModel.MAP) "1" else "2"
+                            map["floc"] = if (displayMode.value == ExploreDisplayMode.MAP) "1" else "2"
                             val filters = query.filtersValue()
                             map["lf"] = filters.optString("1") ?: ""
                             map["sf"] = filters.optString("2") ?: ""
@@ -420,7 +420,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         itemSelectRelay.accept(item)
     }
 
-    override fun clearMarkers() {
+    override fun loadUserProfile() {
         // On a failed request a placeholder user with id 0 and an empty name and email is used
         // instead. The stored profile is only filled when no display name is stored yet.
         service.getUser()
@@ -451,22 +451,22 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
     /**
      * Toggles between map and list.
      */
-    override fun zoomIn() {
-        if (displayMode.value == ExploreDisplayModel.MAP) {
-            displayMode.accept(ExploreDisplayModel.LIST)
+    override fun toggleDisplayMode() {
+        if (displayMode.value == ExploreDisplayMode.MAP) {
+            displayMode.accept(ExploreDisplayMode.LIST)
         } else {
-            displayMode.accept(ExploreDisplayModel.MAP)
+            displayMode.accept(ExploreDisplayMode.MAP)
         }
     }
 
-    override fun setLoadingState(event: Boolean) {
+    override fun showListMode(event: Boolean) {
         // Only switches from map to list.
-        if (displayMode.value == ExploreDisplayModel.MAP) {
-            displayMode.accept(ExploreDisplayModel.LIST)
+        if (displayMode.value == ExploreDisplayMode.MAP) {
+            displayMode.accept(ExploreDisplayMode.LIST)
         }
     }
 
-    override fun zoomOut() {
+    override fun showCurrentLocation() {
         logMessage("showCurrentLoc")
         getAnalyticsTracker().trackEvent("current_location")
         locationRequests.onNext()
@@ -476,7 +476,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
      * All five categories on, which yields no type filter. Price is reset to any and reset is
      * disabled.
      */
-    override fun showProgress() {
+    override fun resetFilters() {
         isResetAllEnabled.accept(false)
         listOf(fnbEnabled, retEnabled, aoeEnabled, accommEnabled,
                 toursEnabled
@@ -498,7 +498,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
     /**
      * "All" on and the five categories off also yields no type filter.
      */
-    override fun hideProgress() {
+    override fun selectAllCategories() {
         allEnabled.accept(true)
         listOf(fnbEnabled, retEnabled, aoeEnabled, toursEnabled,
                 accommEnabled
@@ -510,7 +510,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
     /**
      * Exactly one category on, so the type string is that category's.
      */
-    override fun showList() {
+    override fun quickFilterFnb() {
         isResetAllEnabled.accept(true)
         listOf(fnbEnabled).forEach {
             it.accept(true)
@@ -524,14 +524,14 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         getAnalyticsTracker().trackEvent(
                 "quick_filter", hashMapOf(
                 "floc" to if (displayMode.value ==
-                        ExploreDisplayModel.MAP) "1" else "2",
+                        ExploreDisplayMode.MAP) "1" else "2",
                 "lf" to "true", "sf" to
                 "false", "ef" to "false", "tf" to "false", "af" to "false"
         )
         )
     }
 
-    override fun showMap() {
+    override fun quickFilterRet() {
         isResetAllEnabled.accept(true)
         listOf(retEnabled).forEach {
             it.accept(true)
@@ -545,14 +545,14 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         getAnalyticsTracker().trackEvent(
                 "quick_filter", hashMapOf(
                 "floc" to if (displayMode.value ==
-                        ExploreDisplayModel.MAP) "1" else "2",
+                        ExploreDisplayMode.MAP) "1" else "2",
                 "lf" to "false", "sf" to
                 "true", "ef" to "false", "tf" to "false", "af" to "false"
         )
         )
     }
 
-    override fun clearFilters() {
+    override fun quickFilterAoe() {
         isResetAllEnabled.accept(true)
         listOf(aoeEnabled).forEach {
             it.accept(true)
@@ -566,14 +566,14 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         getAnalyticsTracker().trackEvent(
                 "quick_filter", hashMapOf(
                 "floc" to if (displayMode.value ==
-                        ExploreDisplayModel.MAP) "1" else "2",
+                        ExploreDisplayMode.MAP) "1" else "2",
                 "lf" to "false", "sf" to
                 "false", "ef" to "true", "tf" to "false", "af" to "false"
         )
         )
     }
 
-    override fun resetSearch() {
+    override fun quickFilterTours() {
         isResetAllEnabled.accept(true)
         listOf(toursEnabled).forEach {
             it.accept(true)
@@ -587,14 +587,14 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         getAnalyticsTracker().trackEvent(
                 "quick_filter", hashMapOf(
                 "floc" to if (displayMode.value ==
-                        ExploreDisplayModel.MAP) "1" else "2",
+                        ExploreDisplayMode.MAP) "1" else "2",
                 "lf" to "false", "sf" to
                 "false", "ef" to "false", "tf" to "true", "af" to "false"
         )
         )
     }
 
-    override fun refreshItems() {
+    override fun quickFilterAccomm() {
         isResetAllEnabled.accept(true)
         listOf(accommEnabled).forEach {
             it.accept(true)
@@ -608,7 +608,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         getAnalyticsTracker().trackEvent(
                 "quick_filter", hashMapOf(
                 "floc" to if (displayMode.value ==
-                        ExploreDisplayModel.MAP) "1" else "2",
+                        ExploreDisplayMode.MAP) "1" else "2",
                 "lf" to "false", "sf" to
                 "false", "ef" to "false", "tf" to "false", "af" to "true"
         )
@@ -618,7 +618,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
     /**
      * Price presets only change the draft query until it is applied.
      */
-    override fun scrollToTop() {
+    override fun selectPriceAny() {
         isResetAllEnabled.accept(true)
         listOf(priceAnyEnabled).forEach {
             it.accept(true)
@@ -629,7 +629,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         priceFiltered.accept(PriceFilter.noFilter())
     }
 
-    override fun hideKeyboard() {
+    override fun selectPriceBelow() {
         isResetAllEnabled.accept(true)
         listOf(priceBelowEnabled).forEach {
             it.accept(true)
@@ -642,7 +642,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         isResetAllEnabled.accept(true)
     }
 
-    override fun openFilter() {
+    override fun selectPriceRange() {
         isResetAllEnabled.accept(true)
         listOf(priceRangeEnabled).forEach {
             it.accept(true)
@@ -655,7 +655,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         isResetAllEnabled.accept(true)
     }
 
-    override fun closeFilter() {
+    override fun selectPriceAbove() {
         isResetAllEnabled.accept(true)
         listOf(priceAboveEnabled).forEach {
             it.accept(true)
@@ -671,7 +671,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
     /**
      * Tracked only when the panel opens.
      */
-    override fun openSort() {
+    override fun toggleFilterPanel() {
         isPanelVisible.accept(!isPanelVisible.value!!)
         if (isPanelVisible.value!!) {
             getAnalyticsTracker()
@@ -679,7 +679,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         }
     }
 
-    override fun closeSort() {
+    override fun startSearch() {
         searchTapped.emitUnit()
     }
 
@@ -687,7 +687,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
      * With a non-default filter chosen, the draft is applied. A search runs only if the panel was
      * open. Otherwise filters are cleared, the panel is closed, and a search runs.
      */
-    override fun showEmpty() {
+    override fun applyFilters() {
         if (isResetAllEnabled.value!!) {
             isFilterApplied.accept(true)
             filterReset.accept(true)
@@ -702,7 +702,7 @@ class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
         }
     }
 
-    override fun hideEmpty() {
+    override fun resetResults() {
         resultsReset.emitUnit()
     }
 

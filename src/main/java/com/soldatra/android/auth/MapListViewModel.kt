@@ -48,7 +48,7 @@ interface MapListViewModel : DisposableHolder {
     val priceRangeEnabled: BehaviorRelay<Boolean>
     val priceAboveEnabled: BehaviorRelay<Boolean>
 
-    val displayMode: BehaviorRelay<ExploreDisplayModel>
+    val displayMode: BehaviorRelay<ExploreDisplayMode>
 
     val mapPoint: BehaviorRelay<Optional<LatLng>>
     val pinPoint: BehaviorRelay<Optional<LatLng>>
@@ -89,28 +89,28 @@ interface MapListViewModel : DisposableHolder {
     fun moveCamera(address: LatLng)
     fun showItem(item: SiteView)
 
-    fun setLoadingState(event: Boolean)
+    fun showListMode(event: Boolean)
 
     fun selectLocation(address: LatLng)
 
-    fun clearMarkers()
+    fun loadUserProfile()
 
-    fun zoomIn()
-    fun zoomOut()
-    fun showProgress()
-    fun hideProgress()
-    fun showList()
-    fun showMap()
+    fun toggleDisplayMode()
+    fun showCurrentLocation()
+    fun resetFilters()
+    fun selectAllCategories()
+    fun quickFilterFnb()
+    fun quickFilterRet()
 
-    fun clearFilters()
-    fun resetSearch()
-    fun refreshItems()
-    fun scrollToTop()
-    fun hideKeyboard()
-    fun openFilter()
-    fun closeFilter()
-    fun openSort()
-    fun closeSort()
-    fun showEmpty()
-    fun hideEmpty()
+    fun quickFilterAoe()
+    fun quickFilterTours()
+    fun quickFilterAccomm()
+    fun selectPriceAny()
+    fun selectPriceBelow()
+    fun selectPriceRange()
+    fun selectPriceAbove()
+    fun toggleFilterPanel()
+    fun startSearch()
+    fun applyFilters()
+    fun resetResults()
 }

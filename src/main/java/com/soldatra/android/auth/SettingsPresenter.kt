@@ -19,15 +19,15 @@ class SettingsPresenter constructor(private val retrofit: Retrofit) : RxBaseView
 
     private val apiService: UwaiApi = retrofit.create(UwaiApi::class.java)
 
-    lateinit var router: AuthRepository // injected
+    lateinit var userManager: AuthRepository // injected
+    private val termsRelay = PublishRelay.create<Unit>()
+    private val websiteRelay = PublishRelay.create<Unit>()
     private val languageRelay = PublishRelay.create<Unit>()
-    private val helpRelay = PublishRelay.create<Unit>()
-    private val logoutRelay = PublishRelay.create<Unit>()
-    private val rateRelay = PublishRelay.create<Unit>()
+    private val aboutRelay = PublishRelay.create<Unit>()
 
     init {
-        // If appComponent is null, injection is skipped and the lateinit router and context stay
-        // unset; reading languageName would then throw.
+        // If appComponent is null, injection is skipped and the lateinit userManager and context
+        // stay unset; reading languageName would then throw.
         UWApp.appComponent?.inject(this)
     }
 
@@ -36,16 +36,16 @@ class SettingsPresenter constructor(private val retrofit: Retrofit) : RxBaseView
      * current subscribers.
      */
     // The rows go terms, website, language, about (ProfileMenuBinding's callbacks 1, 2, 3 and 4,
-    // the language name inside the third row), so the scrambled relays pair with them in order.
-    override val termsTapped: PublishRelay<Unit> get() = languageRelay
-    override val websiteTapped: PublishRelay<Unit> get() = helpRelay
-    override val languageTapped: PublishRelay<Unit> get() = logoutRelay
-    override val aboutTapped: PublishRelay<Unit> get() = rateRelay
+    // the language name inside the third row).
+    override val termsTapped: PublishRelay<Unit> get() = termsRelay
+    override val websiteTapped: PublishRelay<Unit> get() = websiteRelay
+    override val languageTapped: PublishRelay<Unit> get() = languageRelay
+    override val aboutTapped: PublishRelay<Unit> get() = aboutRelay
 
-    override fun clickLanguage() { termsTapped.emitUnit() }
-    override fun clickHelp() { websiteTapped.emitUnit() }
-    override fun clickLogout() { languageTapped.emitUnit() }
-    override fun clickRate() { aboutTapped.emitUnit() }
+    override fun clickTerms() { termsTapped.emitUnit() }
+    override fun clickWebsite() { websiteTapped.emitUnit() }
+    override fun clickLanguage() { languageTapped.emitUnit() }
+    override fun clickAbout() { aboutTapped.emitUnit() }
 
     /**
      * Only en, zh and zh-t have labels; any other locale gives an empty name.
@@ -64,7 +64,7 @@ class SettingsPresenter constructor(private val retrofit: Retrofit) : RxBaseView
     /**
      * Reading either before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var preferences: EventRelay
+    lateinit var bus: EventRelay
     lateinit var context: Context // injected module
 
     override val label: String

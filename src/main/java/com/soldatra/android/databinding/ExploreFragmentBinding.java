@@ -344,7 +344,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.showMap();
+                    actions.quickFilterRet();
                 }
                 break;
             }
@@ -361,7 +361,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.closeSort();
+                    actions.startSearch();
                 }
                 break;
             }
@@ -378,7 +378,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.openFilter();
+                    actions.selectPriceRange();
                 }
                 break;
             }
@@ -395,7 +395,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.refreshItems();
+                    actions.quickFilterAccomm();
                 }
                 break;
             }
@@ -412,7 +412,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.closeFilter();
+                    actions.selectPriceAbove();
                 }
                 break;
             }
@@ -429,7 +429,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.openSort();
+                    actions.toggleFilterPanel();
                 }
                 break;
             }
@@ -446,7 +446,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.showMap();
+                    actions.quickFilterRet();
                 }
                 break;
             }
@@ -463,7 +463,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.hideEmpty();
+                    actions.resetResults();
                 }
                 break;
             }
@@ -480,7 +480,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.refreshItems();
+                    actions.quickFilterAccomm();
                 }
                 break;
             }
@@ -497,7 +497,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.clearFilters();
+                    actions.quickFilterAoe();
                 }
                 break;
             }
@@ -514,7 +514,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.showList();
+                    actions.quickFilterFnb();
                 }
                 break;
             }
@@ -531,7 +531,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.hideKeyboard();
+                    actions.selectPriceBelow();
                 }
                 break;
             }
@@ -548,7 +548,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.resetSearch();
+                    actions.quickFilterTours();
                 }
                 break;
             }
@@ -565,7 +565,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.scrollToTop();
+                    actions.selectPriceAny();
                 }
                 break;
             }
@@ -582,7 +582,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.hideProgress();
+                    actions.selectAllCategories();
                 }
                 break;
             }
@@ -599,7 +599,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.zoomIn();
+                    actions.toggleDisplayMode();
                 }
                 break;
             }
@@ -616,7 +616,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.clearFilters();
+                    actions.quickFilterAoe();
                 }
                 break;
             }
@@ -633,7 +633,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.showList();
+                    actions.quickFilterFnb();
                 }
                 break;
             }
@@ -650,7 +650,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.showEmpty();
+                    actions.applyFilters();
                 }
                 break;
             }
@@ -667,7 +667,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.zoomOut();
+                    actions.showCurrentLocation();
                 }
                 break;
             }
@@ -684,7 +684,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.resetSearch();
+                    actions.quickFilterTours();
                 }
                 break;
             }
@@ -701,7 +701,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 if (actionsJavaLangObjectNull) {
 
 
-                    actions.openSort();
+                    actions.toggleFilterPanel();
                 }
                 break;
             }

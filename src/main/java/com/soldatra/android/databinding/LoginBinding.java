@@ -162,7 +162,7 @@ public class LoginBinding extends ViewDataBinding implements OnClickListener.Lis
             case 2: {
                 LoginView viewModel = this.viewModel;
                 if(viewModel != null) {
-                    viewModel.onRegisterClick();
+                    viewModel.onForgotPasswordClick();
                 }
                 break;
             }

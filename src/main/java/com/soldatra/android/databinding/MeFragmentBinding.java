@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.soldatra.android.BR;
 import com.soldatra.android.R;
-import com.soldatra.android.auth.ProfileView;
+import com.soldatra.android.auth.MeView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binds the profile screen to a ProfileView. It binds eight row click handlers and four texts read
+ * Binds the profile screen to a MeView. It binds eight row click handlers and four texts read
  * from the view model.
  */
 public class MeFragmentBinding extends ViewDataBinding implements OnClickListener.Listener {
@@ -40,7 +40,7 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
     private final View.OnClickListener settingsClickListener;
     private final RelativeLayout settingsRow;
     private final ScrollView scrollView;
-    private ProfileView viewModel;
+    private MeView viewModel;
     public final CircleImageView avatarImage;
     public final ImageView avatarBadge;
     public final TextView countText;
@@ -156,13 +156,13 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case BR.viewModel :
-                setViewModel((ProfileView) variable);
+                setViewModel((MeView) variable);
                 return true;
         }
         return false;
     }
 
-    public void setViewModel(ProfileView viewModel) {
+    public void setViewModel(MeView viewModel) {
         // The field is written before the flag is set, so a pass triggered by the flag reads the
         // new view model.
         this.viewModel = viewModel;
@@ -174,7 +174,7 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
         super.requestRebind();
     }
 
-    public ProfileView getViewModel() {
+    public MeView getViewModel() {
         return this.viewModel;
     }
 
@@ -193,7 +193,7 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
             this.dirtyFlags = 0L;
         }
 
-        ProfileView viewModel = this.viewModel;
+        MeView viewModel = this.viewModel;
         String subtitle = null;
         String detail = null;
         String count = null;
@@ -241,56 +241,56 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
         switch(sourceId) {
             case 1: {
                 // Before a view model is set, taps on any row are ignored.
-                ProfileView viewModel = this.viewModel;
+                MeView viewModel = this.viewModel;
                 if(viewModel != null) {
                     viewModel.onAddressClick();
                 }
                 break;
             }
             case 2: {
-                ProfileView viewModel = this.viewModel;
+                MeView viewModel = this.viewModel;
                 if(viewModel != null) {
                     viewModel.onFavoritesClick();
                 }
                 break;
             }
             case 3: {
-                ProfileView viewModel = this.viewModel;
+                MeView viewModel = this.viewModel;
                 if(viewModel != null) {
                     viewModel.onSettingsClick();
                 }
                 break;
             }
             case 4: {
-                ProfileView viewModel = this.viewModel;
+                MeView viewModel = this.viewModel;
                 if(viewModel != null) {
                     viewModel.onLogoutClick();
                 }
                 break;
             }
             case 5: {
-                ProfileView viewModel = this.viewModel;
+                MeView viewModel = this.viewModel;
                 if(viewModel != null) {
                     viewModel.onHelpClick();
                 }
                 break;
             }
             case 6: {
-                ProfileView viewModel = this.viewModel;
+                MeView viewModel = this.viewModel;
                 if(viewModel != null) {
                     viewModel.onReviewsClick();
                 }
                 break;
             }
             case 7: {
-                ProfileView viewModel = this.viewModel;
+                MeView viewModel = this.viewModel;
                 if(viewModel != null) {
                     viewModel.onProfileClick();
                 }
                 break;
             }
             case 8: {
-                ProfileView viewModel = this.viewModel;
+                MeView viewModel = this.viewModel;
                 if(viewModel != null) {
                     viewModel.onOrdersClick();
                 }

@@ -134,7 +134,7 @@ public class ProfileMenuBinding extends ViewDataBinding implements android.datab
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.clickLanguage();
+                    viewModel.clickTerms();
                 }
                 break;
             }
@@ -144,7 +144,7 @@ public class ProfileMenuBinding extends ViewDataBinding implements android.datab
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.clickHelp();
+                    viewModel.clickWebsite();
                 }
                 break;
             }
@@ -154,7 +154,7 @@ public class ProfileMenuBinding extends ViewDataBinding implements android.datab
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.clickLogout();
+                    viewModel.clickLanguage();
                 }
                 break;
             }
@@ -164,7 +164,7 @@ public class ProfileMenuBinding extends ViewDataBinding implements android.datab
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.clickRate();
+                    viewModel.clickAbout();
                 }
                 break;
             }
@@ -197,8 +197,8 @@ public class ProfileMenuBinding extends ViewDataBinding implements android.datab
 
         // Listeners go on only during a full rebind because they do not depend on the view model.
         if ((dirtyFlags & 0x2L) != 0) {
-                // Case mapping in _internalCallbackOnClick: aboutRow uses 4 (clickRate), languageRow
-                // 3 (clickLogout), termsRow 1 (clickLanguage) and websiteRow 2 (clickHelp).
+                // Case mapping in _internalCallbackOnClick: aboutRow uses 4 (clickAbout), languageRow
+                // 3 (clickLanguage), termsRow 1 (clickTerms) and websiteRow 2 (clickWebsite).
                 this.aboutRow.setOnClickListener(mCallback4);
                 this.languageRow.setOnClickListener(mCallback3);
                 this.termsRow.setOnClickListener(mCallback1);

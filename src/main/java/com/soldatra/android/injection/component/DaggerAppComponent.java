@@ -4,35 +4,35 @@ import android.content.Context;
 
 import com.google.android.gms.analytics.Tracker;
 import com.soldatra.android.UWApp;
-import com.soldatra.android.auth.ActivityBinder;
-import com.soldatra.android.auth.CallbackBinder;
-import com.soldatra.android.auth.ComponentBinder;
-import com.soldatra.android.auth.ContextBinder;
+import com.soldatra.android.auth.HistoryPresenterInjector;
+import com.soldatra.android.auth.MenuItemPresenterInjector;
+import com.soldatra.android.auth.MePresenterInjector;
+import com.soldatra.android.auth.ReviewsPresenterInjector;
 import com.soldatra.android.auth.ExploreViewModel;
 import com.soldatra.android.auth.ForgotPasswordInputs;
 import com.soldatra.android.auth.HistoryPresenter;
 import com.soldatra.android.auth.HistoryView;
-import com.soldatra.android.auth.LoaderBinder;
+import com.soldatra.android.auth.ExploreViewModelInjector;
 import com.soldatra.android.auth.LoginView;
 import com.soldatra.android.auth.MapListViewModel;
 import com.soldatra.android.auth.MenuGroupPresenter;
 import com.soldatra.android.auth.MenuItemPresenter;
-import com.soldatra.android.auth.ModelBinder;
+import com.soldatra.android.auth.ProfilePresenterInjector;
+import com.soldatra.android.auth.MePresenter;
 import com.soldatra.android.auth.ProfilePresenter;
-import com.soldatra.android.auth.ProfilePresenter2;
+import com.soldatra.android.auth.MeView;
 import com.soldatra.android.auth.ProfileView;
-import com.soldatra.android.auth.ProfileView2;
 import com.soldatra.android.auth.RegisterContract;
-import com.soldatra.android.auth.RetrofitBinder;
+import com.soldatra.android.auth.MenuGroupPresenterInjector;
 import com.soldatra.android.auth.ReviewContract;
 import com.soldatra.android.auth.ReviewsPresenter;
 import com.soldatra.android.auth.ReviewsView;
-import com.soldatra.android.auth.SessionBinder;
+import com.soldatra.android.auth.SitePresenterInjector;
 import com.soldatra.android.auth.SettingsPresenter;
 import com.soldatra.android.auth.SettingsView;
 import com.soldatra.android.auth.SiteHashContract;
 import com.soldatra.android.auth.SitePresenter;
-import com.soldatra.android.auth.ViewBinder;
+import com.soldatra.android.auth.SettingsPresenterInjector;
 import com.soldatra.android.auth.WechatLoginView;
 import com.soldatra.android.auth.session.AuthRepository;
 import com.soldatra.android.auth.session.KeyValueStore;
@@ -60,11 +60,11 @@ import com.soldatra.android.injection.module.ProvideAppSettingsFactory;
 import com.soldatra.android.injection.module.ProvideUserDataStoreFactory;
 import com.soldatra.android.injection.module.ProvideOkHttpClientFactory;
 import com.soldatra.android.injection.module.ProvideReviewsViewFactory;
-import com.soldatra.android.injection.module.ProvideProfileView2Factory;
+import com.soldatra.android.injection.module.ProvideProfileViewFactory;
 import com.soldatra.android.injection.module.ProvideUserManagerFactory;
 import com.soldatra.android.injection.module.ProvideSiteHashContractFactory;
 import com.soldatra.android.injection.module.ProvideRetrofitFactory;
-import com.soldatra.android.injection.module.ProvideProfileViewFactory;
+import com.soldatra.android.injection.module.ProvideMeViewFactory;
 import com.soldatra.android.injection.module.ProvideWechatLoginViewFactory;
 import com.soldatra.android.injection.module.ProvideForgotPasswordInputsFactory;
 import com.soldatra.android.injection.module.ProvideRegisterContractFactory;
@@ -222,8 +222,8 @@ public final class DaggerAppComponent implements AppComponent {
     return ProvideWebViewClientFactory.proxyProvideWebViewClient(networkModule,okHttpClientProvider.get(),userDataStoreProvider.get(),getContext());
   }
 
-  private ProfileView getProfileView() {
-    return ProvideProfileViewFactory.proxyProvideProfileView(serviceModule,retrofitProvider.get());
+  private MeView getMeView() {
+    return ProvideMeViewFactory.proxyProvideMeView(serviceModule,retrofitProvider.get());
   }
 
   private HistoryView getHistoryView() {
@@ -234,8 +234,8 @@ public final class DaggerAppComponent implements AppComponent {
     return ProvideReviewsViewFactory.proxyProvideReviewsView(serviceModule,retrofitProvider.get());
   }
 
-  private ProfileView2 getProfileView2() {
-    return ProvideProfileView2Factory.proxyProvideProfileView2(serviceModule,retrofitProvider.get());
+  private ProfileView getProfileView() {
+    return ProvideProfileViewFactory.proxyProvideProfileView(serviceModule,retrofitProvider.get());
   }
 
   private SettingsView getSettingsView() {
@@ -438,8 +438,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(final ProfilePresenter presenter) {
-    injectProfilePresenter(presenter);
+  public void inject(final MePresenter presenter) {
+    injectMePresenter(presenter);
   }
 
   @Override
@@ -453,8 +453,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(final ProfilePresenter2 presenter) {
-    injectProfilePresenter2(presenter);
+  public void inject(final ProfilePresenter presenter) {
+    injectProfilePresenter(presenter);
   }
 
   @Override
@@ -561,7 +561,7 @@ public final class DaggerAppComponent implements AppComponent {
   private MeFragment injectMe(MeFragment meFragment) {
     // Built from the cached Retrofit; the session passed next is the same cached EventRelay used
     // elsewhere.
-    MeFragmentInjector.injectViewModel(meFragment, getProfileView());
+    MeFragmentInjector.injectViewModel(meFragment, getMeView());
     MeFragmentInjector.injectHelper(meFragment, busProvider.get());
     MeFragmentInjector.injectContext(meFragment, getContext());
     return meFragment;
@@ -586,7 +586,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private ProfileFragment injectProfile(ProfileFragment profileFragment) {
-    ProfileFragmentInjector.injectViewModel(profileFragment, getProfileView2());
+    ProfileFragmentInjector.injectViewModel(profileFragment, getProfileView());
     ProfileFragmentInjector.injectPreferences(profileFragment, busProvider.get());
     ProfileFragmentInjector.injectContext(profileFragment, getContext());
     ProfileFragmentInjector.injectUserManager(profileFragment, userManagerProvider.get());
@@ -635,11 +635,11 @@ public final class DaggerAppComponent implements AppComponent {
 
   private SitePresenter injectSitePresenter(SitePresenter sitePresenter) {
     // The context and the second context each come from a separate getContext() call.
-    SessionBinder.setFragment(sitePresenter, userManagerProvider.get());
-    SessionBinder.setRetrofit(sitePresenter, retrofitProvider.get());
-    SessionBinder.setContext(sitePresenter, getContext());
-    SessionBinder.setModel(sitePresenter, busProvider.get());
-    SessionBinder.setContextB(sitePresenter, getContext());
+    SitePresenterInjector.injectUserManager(sitePresenter, userManagerProvider.get());
+    SitePresenterInjector.injectRetrofit(sitePresenter, retrofitProvider.get());
+    SitePresenterInjector.injectContext(sitePresenter, getContext());
+    SitePresenterInjector.injectBus(sitePresenter, busProvider.get());
+    SitePresenterInjector.injectLocalizedContext(sitePresenter, getContext());
     return sitePresenter;
   }
 
@@ -651,55 +651,55 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private ExploreViewModel injectExploreViewModel(ExploreViewModel exploreViewModel) {
-    LoaderBinder.setFragment(exploreViewModel, userManagerProvider.get());
-    LoaderBinder.setContext(exploreViewModel, getContext());
+    ExploreViewModelInjector.injectUserManager(exploreViewModel, userManagerProvider.get());
+    ExploreViewModelInjector.injectContext(exploreViewModel, getContext());
     return exploreViewModel;
   }
 
-  private ProfilePresenter injectProfilePresenter(ProfilePresenter profilePresenter) {
-    ComponentBinder.setFragment(profilePresenter, userManagerProvider.get());
-    ComponentBinder.setContext(profilePresenter, getContext());
-    ComponentBinder.setContextB(profilePresenter, getContext());
-    ComponentBinder.setModel(profilePresenter, busProvider.get());
-    return profilePresenter;
+  private MePresenter injectMePresenter(MePresenter mePresenter) {
+    MePresenterInjector.injectUserManager(mePresenter, userManagerProvider.get());
+    MePresenterInjector.injectContext(mePresenter, getContext());
+    MePresenterInjector.injectLocalizedContext(mePresenter, getContext());
+    MePresenterInjector.injectBus(mePresenter, busProvider.get());
+    return mePresenter;
   }
 
   private MenuItemPresenter injectMenuItemPresenter(MenuItemPresenter menuItemPresenter) {
-    CallbackBinder.setFragment(menuItemPresenter, userManagerProvider.get());
+    MenuItemPresenterInjector.injectUserManager(menuItemPresenter, userManagerProvider.get());
     return menuItemPresenter;
   }
 
   private MenuGroupPresenter injectMenuGroupPresenter(MenuGroupPresenter menuGroupPresenter) {
-    RetrofitBinder.setRetrofit(menuGroupPresenter, retrofitProvider.get());
-    RetrofitBinder.setContext(menuGroupPresenter, getContext());
-    RetrofitBinder.setContextB(menuGroupPresenter, getContext());
+    MenuGroupPresenterInjector.injectRetrofit(menuGroupPresenter, retrofitProvider.get());
+    MenuGroupPresenterInjector.injectContext(menuGroupPresenter, getContext());
+    MenuGroupPresenterInjector.injectLocalizedContext(menuGroupPresenter, getContext());
     return menuGroupPresenter;
   }
 
-  private ProfilePresenter2 injectProfilePresenter2(ProfilePresenter2 profilePresenter2) {
-    ModelBinder.setFragment(profilePresenter2, userManagerProvider.get());
-    ModelBinder.setContext(profilePresenter2, getContext());
-    ModelBinder.setContextB(profilePresenter2, getContext());
-    ModelBinder.setModel(profilePresenter2, busProvider.get());
-    return profilePresenter2;
+  private ProfilePresenter injectProfilePresenter(ProfilePresenter profilePresenter) {
+    ProfilePresenterInjector.injectUserManager(profilePresenter, userManagerProvider.get());
+    ProfilePresenterInjector.injectContext(profilePresenter, getContext());
+    ProfilePresenterInjector.injectLocalizedContext(profilePresenter, getContext());
+    ProfilePresenterInjector.injectBus(profilePresenter, busProvider.get());
+    return profilePresenter;
   }
 
   private HistoryPresenter injectHistoryPresenter(HistoryPresenter historyPresenter) {
-    ActivityBinder.setContext(historyPresenter, getContext());
-    ActivityBinder.setContextB(historyPresenter, getContext());
+    HistoryPresenterInjector.injectContext(historyPresenter, getContext());
+    HistoryPresenterInjector.injectLocalizedContext(historyPresenter, getContext());
     return historyPresenter;
   }
 
   private ReviewsPresenter injectReviewsPresenter(ReviewsPresenter reviewsPresenter) {
-    ContextBinder.setContext(reviewsPresenter, getContext());
-    ContextBinder.setContextB(reviewsPresenter, getContext());
+    ReviewsPresenterInjector.injectContext(reviewsPresenter, getContext());
+    ReviewsPresenterInjector.injectLocalizedContext(reviewsPresenter, getContext());
     return reviewsPresenter;
   }
 
   private SettingsPresenter injectSettingsPresenter(SettingsPresenter settingsPresenter) {
-    ViewBinder.setFragment(settingsPresenter, userManagerProvider.get());
-    ViewBinder.setModel(settingsPresenter, busProvider.get());
-    ViewBinder.setContext(settingsPresenter, getContext());
+    SettingsPresenterInjector.injectUserManager(settingsPresenter, userManagerProvider.get());
+    SettingsPresenterInjector.injectBus(settingsPresenter, busProvider.get());
+    SettingsPresenterInjector.injectContext(settingsPresenter, getContext());
     return settingsPresenter;
   }
 

@@ -9,8 +9,8 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Builds a ProfileView through ServiceModule.provideProfileView; this is a different type from
- * the ProfileView2 that ProvideProfileView2Factory supplies.
+ * Builds a ProfileView through ServiceModule.provideProfileView, asking the Retrofit provider
+ * again on every get().
  */
 public final class ProvideProfileViewFactory implements Factory<ProfileView> {
   private ServiceModule module;
@@ -28,11 +28,14 @@ public final class ProvideProfileViewFactory implements Factory<ProfileView> {
   }
 
   public ProfileView provideProfileView() {
-    // Throws NullPointerException if provideProfileView returns null.
     return Preconditions.checkNotNull(module.provideProfileView(retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ProfileView proxyProvideProfileView(ServiceModule instance, Retrofit retrofit) {
+  /**
+   * Bypasses the provider; null from the module throws NullPointerException.
+   */
+  public static ProfileView proxyProvideProfileView(ServiceModule instance,
+      Retrofit retrofit) {
     return Preconditions.checkNotNull(instance.provideProfileView(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
