@@ -6,7 +6,7 @@ import com.jakewharton.rxrelay2.PublishRelay
 import com.soldatra.android.BR
 import com.soldatra.android.R
 import com.soldatra.android.auth.session.AuthRepository
-import com.soldatra.android.common.Marker
+import com.soldatra.android.common.Loggable
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.emitUnit
 import com.soldatra.android.common.emitUntilTrigger
@@ -26,7 +26,7 @@ import org.json.JSONObject
 class CommentEditor(
     val context: Context,
     val userManager: AuthRepository
-) : RxBaseViewModel(), ReviewContract, Marker {
+) : RxBaseViewModel(), ReviewContract, Loggable {
 
     private val reloadSubject = PublishSubject.create<Unit>()
     private val reloadObservable: Observable<Unit> = reloadSubject

@@ -10,7 +10,7 @@ import com.mapbox.mapboxsdk.geometry.VisibleRegion
 import com.minimize.android.rxrecycleradapter.RxDataSource
 import com.soldatra.android.UWApp
 import com.soldatra.android.api.UwaiApi
-import com.soldatra.android.common.Marker
+import com.soldatra.android.common.Loggable
 import com.soldatra.android.common.Optional
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.emitToRelay
@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 class ExploreViewModel(private val retrofit: Retrofit) : RxBaseViewModel(),
-        Labeled, MapListViewModel, Marker {
+        Labeled, MapListViewModel, Loggable {
 
     @Inject
     lateinit var userManager: AuthRepository

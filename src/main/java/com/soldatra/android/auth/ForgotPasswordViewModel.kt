@@ -5,7 +5,7 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import com.soldatra.android.R
 import com.soldatra.android.auth.session.AuthRepository
-import com.soldatra.android.common.Marker
+import com.soldatra.android.common.Loggable
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.emitUnit
 import com.soldatra.android.common.emitUntilTrigger
@@ -18,7 +18,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 class ForgotPasswordViewModel(val context: Context, userManager: AuthRepository)
-    : RxBaseViewModel(), ForgotPasswordInputs, Marker {
+    : RxBaseViewModel(), ForgotPasswordInputs, Loggable {
 
     /**
      * Not read anywhere in this class. onBackClick() emits on submitSubject instead.

@@ -11,7 +11,7 @@ import com.soldatra.android.UWApp
 import com.soldatra.android.api.UwaiApi
 import com.soldatra.android.injection.view.SiteView
 import com.soldatra.android.injection.view.SiteViewModel
-import com.soldatra.android.common.Marker
+import com.soldatra.android.common.Loggable
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.runNewThreadToUi
 import com.soldatra.android.common.runOnMain
@@ -27,7 +27,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class HistoryPresenter(private val retrofit: Retrofit) :
-    RxBaseViewModel(), HistoryView, Marker {
+    RxBaseViewModel(), HistoryView, Loggable {
 
     private val apiService = retrofit.create(UwaiApi::class.java)
 

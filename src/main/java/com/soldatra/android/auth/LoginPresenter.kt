@@ -6,7 +6,7 @@ import com.jakewharton.rxrelay2.PublishRelay
 import com.soldatra.android.R
 import com.soldatra.android.auth.session.AuthException
 import com.soldatra.android.auth.session.AuthRepository
-import com.soldatra.android.common.Marker
+import com.soldatra.android.common.Loggable
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.emitUnit
 import com.soldatra.android.common.emitUntilTrigger
@@ -19,7 +19,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.PublishSubject
 import org.json.JSONObject
 
-class LoginPresenter(val context: Context, val userManager: AuthRepository) : LoginView, Marker, RxBaseViewModel() {
+class LoginPresenter(val context: Context, val userManager: AuthRepository) : LoginView, Loggable, RxBaseViewModel() {
   private val submitSubject = PublishSubject.create<Unit>()
   private val submitStream: Observable<Unit> = submitSubject
 

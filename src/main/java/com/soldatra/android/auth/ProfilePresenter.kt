@@ -10,7 +10,7 @@ import com.soldatra.android.UWApp
 import com.soldatra.android.api.UwaiApi
 import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.common.EventRelay
-import com.soldatra.android.common.Marker
+import com.soldatra.android.common.Loggable
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.emitUnit
 import com.soldatra.android.common.runNewThreadToUi
@@ -26,7 +26,7 @@ import java.util.Locale
 
 class ProfilePresenter(
     private val retrofit: Retrofit
-) : RxBaseViewModel(), Labeled, ProfileView, Marker {
+) : RxBaseViewModel(), Labeled, ProfileView, Loggable {
     lateinit var userManager: AuthRepository
     lateinit var context: Context
     lateinit var router: EventRelay

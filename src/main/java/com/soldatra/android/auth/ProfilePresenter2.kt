@@ -10,7 +10,7 @@ import com.soldatra.android.api.UwaiApi
 import com.soldatra.android.api.WeChatApi
 import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.common.EventRelay
-import com.soldatra.android.common.Marker
+import com.soldatra.android.common.Loggable
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.emitUnit
 import com.soldatra.android.common.runNewThreadToUi
@@ -29,7 +29,7 @@ import retrofit2.Retrofit
  * Profile screen state backed by AuthRepository. Each action reports its outcome through the
  * relays and ties its subscription to disposables.
  */
-class ProfilePresenter2(private val retrofit: Retrofit) : RxBaseViewModel(), Labeled, ProfileView2, Marker {
+class ProfilePresenter2(private val retrofit: Retrofit) : RxBaseViewModel(), Labeled, ProfileView2, Loggable {
     private val service: UwaiApi = retrofit.create(UwaiApi::class.java)
     val wxService: WeChatApi = retrofit.create(WeChatApi::class.java)
 

@@ -7,7 +7,7 @@ import com.soldatra.android.R
 import com.soldatra.android.auth.session.AuthException
 import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.injection.module.DataLoadState
-import com.soldatra.android.common.Marker
+import com.soldatra.android.common.Loggable
 import com.soldatra.android.common.Optional
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.emitUnit
@@ -23,7 +23,7 @@ import org.json.JSONObject
 
 class RegisterPresenter(val context: Context,
                         userManager: AuthRepository
-) : RxBaseViewModel(), RegisterContract, Marker {
+) : RxBaseViewModel(), RegisterContract, Loggable {
 
     private val submitSubject = PublishSubject.create<Unit>()
     private val submitEvents: Observable<Unit> = submitSubject

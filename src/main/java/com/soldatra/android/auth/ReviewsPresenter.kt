@@ -8,7 +8,7 @@ import com.jakewharton.rxrelay2.PublishRelay
 import com.soldatra.android.R
 import com.soldatra.android.UWApp
 import com.soldatra.android.api.UwaiApi
-import com.soldatra.android.common.Marker
+import com.soldatra.android.common.Loggable
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.runNewThreadToUi
 import com.soldatra.android.model.MeReview
@@ -21,7 +21,7 @@ import javax.inject.Inject
 
 class ReviewsPresenter(
         private val retrofit: Retrofit
-) : RxBaseViewModel(), ReviewsView, Marker {
+) : RxBaseViewModel(), ReviewsView, Loggable {
 
     @Inject
     lateinit var context: Context

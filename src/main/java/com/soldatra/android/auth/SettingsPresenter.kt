@@ -7,7 +7,7 @@ import com.soldatra.android.UWApp
 import com.soldatra.android.api.UwaiApi
 import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.common.EventRelay
-import com.soldatra.android.common.Marker
+import com.soldatra.android.common.Loggable
 import com.soldatra.android.common.emitUnit
 import com.soldatra.android.network.Labeled
 import retrofit2.Retrofit
@@ -15,7 +15,7 @@ import retrofit2.Retrofit
 class SettingsPresenter constructor(private val retrofit: Retrofit) : RxBaseViewModel(),
                                                                       Labeled,
                                                                       SettingsView,
-                                                                      Marker {
+                                                                      Loggable {
 
     private val apiService: UwaiApi = retrofit.create(UwaiApi::class.java)
 

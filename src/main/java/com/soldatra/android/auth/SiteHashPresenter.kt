@@ -5,7 +5,7 @@ import com.jakewharton.rxrelay2.PublishRelay
 import com.soldatra.android.UWApp
 import com.soldatra.android.api.UwaiApi
 import com.soldatra.android.common.EventRelay
-import com.soldatra.android.common.Marker
+import com.soldatra.android.common.Loggable
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.emitOnNext
 import com.soldatra.android.common.emitToRelay
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
 
 class SiteHashPresenter(private val retrofit: Retrofit,
-                        bus: EventRelay): RxBaseViewModel(), SiteHashContract, Marker {
+                        bus: EventRelay): RxBaseViewModel(), SiteHashContract, Loggable {
 
     /**
      * Starts empty so subscribers get a value at once; the blank filter below keeps it from

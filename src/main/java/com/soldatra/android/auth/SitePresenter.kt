@@ -34,7 +34,7 @@ import com.soldatra.android.model.ReviewPager
 import com.soldatra.android.model.Site
 import com.soldatra.android.model.SiteAsk
 import com.soldatra.android.common.EventRelay
-import com.soldatra.android.common.Marker
+import com.soldatra.android.common.Loggable
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.emitUnit
 import com.soldatra.android.common.runNewThreadToUi
@@ -52,7 +52,7 @@ import javax.inject.Inject
  * Loads one site and its reviews, then exposes every piece as a relay stream. Content counts as
  * ready only after both requests have finished, whichever finishes first.
  */
-class SitePresenter (private val site: Site) : RxBaseViewModel(), Labeled, SiteDetailViewModel, Marker {
+class SitePresenter (private val site: Site) : RxBaseViewModel(), Labeled, SiteDetailViewModel, Loggable {
 
     @Inject lateinit var userManager: AuthRepository
     @Inject lateinit var retrofit: Retrofit

@@ -2,14 +2,14 @@ package com.soldatra.android.auth
 
 import com.soldatra.android.auth.session.LoginConfig
 import com.soldatra.android.common.EventRelay
-import com.soldatra.android.common.Marker
+import com.soldatra.android.common.Loggable
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.onNext
 import com.soldatra.android.wxapi.WXEntryActivity
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
-class WechatLoginPresenter(private val bus: EventRelay) : WechatLoginView, Marker, RxBaseViewModel() {
+class WechatLoginPresenter(private val bus: EventRelay) : WechatLoginView, Loggable, RxBaseViewModel() {
   private val loginSubject = PublishSubject.create<Unit>()
   override val openLogin: Observable<Unit> = loginSubject
 

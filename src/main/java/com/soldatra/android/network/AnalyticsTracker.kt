@@ -6,7 +6,7 @@ import com.google.android.gms.analytics.Tracker
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.soldatra.android.UWApp
 import com.soldatra.android.auth.session.AuthRepository
-import com.soldatra.android.common.Marker
+import com.soldatra.android.common.Loggable
 import com.soldatra.android.common.logError
 import com.soldatra.android.common.logMessage
 import okhttp3.Call
@@ -32,7 +32,7 @@ class AnalyticsTracker(private val okhttpClient: OkHttpClient, private val userM
                        private val viewPort: String, var googleServicesEnabled: Boolean,
                        private val url: String = Endpoints.trackUrl,
                        private val sessionTimeout: Long = 2 * getSessionTimeout(),
-                       private val appName: String = "tourist-android"): Marker {
+                       private val appName: String = "tourist-android"): Loggable {
 	var location: LatLng? = null
 	private var sessionId: String? = null
 	private var sessionStartTime: Long? = null

@@ -7,7 +7,7 @@ import com.soldatra.android.UWApp
 import com.soldatra.android.api.WeChatApi
 import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.common.EventRelay
-import com.soldatra.android.common.Marker
+import com.soldatra.android.common.Loggable
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.logError
 import com.soldatra.android.common.logMessage
@@ -28,7 +28,7 @@ import javax.inject.Inject
  * An auth answer carrying the state LoginOptionFragment sent is exchanged for WeChat's access token,
  * which logs the user in; anything else only closes this screen.
  */
-open class WXEntryActivity : Activity(), IWXAPIEventHandler, Marker {
+open class WXEntryActivity : Activity(), IWXAPIEventHandler, Loggable {
 
     @Inject lateinit var retrofit: Retrofit
     @Inject lateinit var prefs: EventRelay

@@ -5,7 +5,7 @@ import android.support.v7.app.AppCompatActivity
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.orhanobut.logger.Logger
 import com.soldatra.android.api.UwaiApi
-import com.soldatra.android.common.Marker
+import com.soldatra.android.common.Loggable
 import com.soldatra.android.common.Optional
 import com.soldatra.android.common.logMessage
 import com.soldatra.android.common.toJsonList
@@ -29,7 +29,7 @@ import retrofit2.Retrofit
 class AuthRepository(
   private val store: KeyValueStore,
   private val retrofit: Retrofit
-) : Marker {
+) : Loggable {
 
   /**
    * The last authentication token provided by the server.

@@ -11,7 +11,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.soldatra.android.R
 import com.soldatra.android.UWApp
 import com.soldatra.android.common.ConnectivityReceiver
-import com.soldatra.android.common.Marker
+import com.soldatra.android.common.Loggable
 import com.soldatra.android.common.logMessage
 import com.soldatra.android.network.Labeled
 import com.soldatra.android.network.NetworkInfoProvider
@@ -20,7 +20,7 @@ import io.reactivex.disposables.CompositeDisposable
 /**
  * Subclasses pass a layout id, or 0 to skip setContentView and set content themselves.
  */
-abstract class BaseActivity @JvmOverloads constructor(open val layoutId: Int = R.layout.activity_fragment_container): RxAppCompatActivity(), Marker, ConnectivityReceiver.ConnectivityListener {
+abstract class BaseActivity @JvmOverloads constructor(open val layoutId: Int = R.layout.activity_fragment_container): RxAppCompatActivity(), Loggable, ConnectivityReceiver.ConnectivityListener {
 
     /**
      * Set in onTrimMemory when the UI is hidden and cleared in onResume, so each return from

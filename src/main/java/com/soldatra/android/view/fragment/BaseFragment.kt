@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.trello.rxlifecycle2.components.support.RxFragment
 import com.soldatra.android.R
-import com.soldatra.android.common.Marker
+import com.soldatra.android.common.Loggable
 import com.soldatra.android.common.logMessage
 import com.soldatra.android.network.Labeled
 import com.soldatra.android.network.getAnalyticsTracker
@@ -20,7 +20,7 @@ import io.reactivex.disposables.CompositeDisposable
 /**
  * With fragmentLayoutId 0 nothing is inflated here; withToolbar false skips toolbar setup.
  */
-abstract class BaseFragment(val fragmentLayoutId: Int = 0, private val withToolbar: Boolean = true) : RxFragment(), Marker {
+abstract class BaseFragment(val fragmentLayoutId: Int = 0, private val withToolbar: Boolean = true) : RxFragment(), Loggable {
     open val layoutId: Int
         get() = fragmentLayoutId
     var disposeBag: CompositeDisposable = CompositeDisposable()

@@ -13,7 +13,7 @@ import com.soldatra.android.R
 import com.soldatra.android.UWApp
 import com.soldatra.android.api.UwaiApi
 import com.soldatra.android.auth.session.AuthRepository
-import com.soldatra.android.common.Marker
+import com.soldatra.android.common.Loggable
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.emitToRelay
 import com.soldatra.android.common.runNewThreadToUi
@@ -24,7 +24,7 @@ import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_base_web.*
 import org.jetbrains.anko.onClick
 
-abstract class BaseWebFragment(@LayoutRes private val layoutRes: Int = R.layout.fragment_base_web) : BaseFragment(fragmentLayoutId = layoutRes), Marker {
+abstract class BaseWebFragment(@LayoutRes private val layoutRes: Int = R.layout.fragment_base_web) : BaseFragment(fragmentLayoutId = layoutRes), Loggable {
     abstract fun getBaseWebViewClient(): ExploreWebViewClient
     abstract val siteApi: UwaiApi
     lateinit var userManager: AuthRepository

@@ -14,7 +14,7 @@ import android.widget.Toast
 import com.jakewharton.rxrelay2.PublishRelay
 import com.soldatra.android.R
 import com.soldatra.android.auth.session.KeyValueStore
-import com.soldatra.android.common.Marker
+import com.soldatra.android.common.Loggable
 import com.soldatra.android.common.emitUnit
 import com.soldatra.android.network.Endpoints
 import okhttp3.OkHttpClient
@@ -29,7 +29,7 @@ class ExploreWebViewClient(
         private val okHttpClient: OkHttpClient,
         val dataStore: KeyValueStore,
         private val context: Context
-) : WebViewClient(), Marker {
+) : WebViewClient(), Loggable {
 
     val pageStartedRelay: PublishRelay<Unit> = PublishRelay.create()
     val pageFinishedRelay: PublishRelay<Unit> = PublishRelay.create()

@@ -10,7 +10,7 @@ import com.instabug.bug.BugReporting
 import com.jakewharton.rxrelay2.PublishRelay
 import com.soldatra.android.UWApp
 import com.soldatra.android.auth.session.AuthRepository
-import com.soldatra.android.common.Marker
+import com.soldatra.android.common.Loggable
 import com.soldatra.android.common.fromJson
 import com.soldatra.android.common.logError
 import com.soldatra.android.model.Review
@@ -21,7 +21,7 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import java.util.Locale
 
-class WebJsInterface(private val context: Context?, private val usermanage: AuthRepository): Marker {
+class WebJsInterface(private val context: Context?, private val usermanage: AuthRepository): Loggable {
     val openSiteHash: PublishRelay<String> = PublishRelay.create()
     val reviewRelay: PublishRelay<Review> = PublishRelay.create()
 

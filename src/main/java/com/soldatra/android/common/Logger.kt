@@ -2,11 +2,11 @@ package com.soldatra.android.common
 
 import com.orhanobut.logger.Logger
 
-fun Marker.logMessage(message: Any?) {
+fun Loggable.logMessage(message: Any?) {
   Logger.d(message?.toString() ?: "null")
 }
 
-fun Marker.logError(message: Any?, throwable: Throwable? = null) {
+fun Loggable.logError(message: Any?, throwable: Throwable? = null) {
   // A null message is logged as the text "null" and is never dropped.
   val safeMessage = message?.toString() ?: "null"
   if (throwable != null) {
