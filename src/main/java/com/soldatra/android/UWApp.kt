@@ -15,13 +15,12 @@ class UWApp : Application() {
   /**
    * A site hash from a deep link, waiting for HomeActivity to open it.
    */
-  var locale: String? = null
+  var pendingSiteHash: String? = null
 
   override fun onCreate() {
     super.onCreate()
     appComponent = AppComponent2.builder().appModule(AppModule(this)).build()
-    // Mode 0 is MODE_PRIVATE, as LanguageFragment writes it.
-    Companion.locale = getSharedPreferences("userinfo", 0).getString("locale", null) ?: "en"
+    Companion.locale = getSharedPreferences("userinfo", MODE_PRIVATE).getString("locale", null) ?: "en"
     val conf = resources.configuration
     conf.locale = when (Companion.locale) {
       "zh" -> Locale.SIMPLIFIED_CHINESE
@@ -42,7 +41,7 @@ class UWApp : Application() {
     var locale: String = "en"
 
     @JvmStatic
-    var isTrackingEnabled: Boolean = false
+    var isInstabugEnabled: Boolean = false
 
     @JvmStatic
     fun resolveLocale(): String = locale

@@ -48,7 +48,7 @@ class DetailTest : AppTest() {
   /** Opens the site as a pending deep link on Home, then waits until its details have loaded. */
   private fun openSite(hash: String): BusinessDetailFragment {
     logIn()
-    (RuntimeEnvironment.getApplication() as UWApp).locale = hash
+    (RuntimeEnvironment.getApplication() as UWApp).pendingSiteHash = hash
     home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     waitUntil { detail()?.view?.let { text(it, R.id.fragment_business_detail_description_text).isNotEmpty() } == true }
     return detail()!!
@@ -277,7 +277,7 @@ class DetailTest : AppTest() {
 
   @Test
   fun aFavouriteTheServerRefusesStaysOff() {
-    (RuntimeEnvironment.getApplication() as UWApp).locale = "gGrNdl3"  // no session: the stand-in answers 401
+    (RuntimeEnvironment.getApplication() as UWApp).pendingSiteHash = "gGrNdl3"  // no session: the stand-in answers 401
     home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     waitUntil { detail()?.view?.let { text(it, R.id.fragment_business_detail_description_text).isNotEmpty() } == true }
     val states = mutableListOf<Boolean>()

@@ -76,12 +76,12 @@ class MeTest : AppTest() {
   fun contactRowsFollowTheBugReportingFlag() {
     logIn()
     // SplashActivity sets both from the server's bug-reporting flag.
-    UWApp.isTrackingEnabled = false
+    UWApp.isInstabugEnabled = false
     val hidden = me(openMe())
     assertEquals(listOf(View.GONE, View.GONE, View.INVISIBLE),
         listOf(hidden.contactRow, hidden.contactRowSeparator, hidden.instabugNotice).map { it.visibility })
 
-    UWApp.isTrackingEnabled = true
+    UWApp.isInstabugEnabled = true
     Instabug.enable()
     val shown = me(openMe())
     assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE),

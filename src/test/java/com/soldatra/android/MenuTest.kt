@@ -49,7 +49,7 @@ class MenuTest : AppTest() {
   /** Opens the site's detail on Home (as a deep link) and follows its menu link. */
   private fun openMenu(hash: String) {
     logIn()
-    (RuntimeEnvironment.getApplication() as UWApp).locale = hash
+    (RuntimeEnvironment.getApplication() as UWApp).pendingSiteHash = hash
     val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     var detail: View? = null
     waitUntil {

@@ -37,10 +37,10 @@ class SplashTest : AppTest() {
   fun splashCachesTheRateSwitchesBugReportingOnAndSendsTheLaunchEvents() {
     logIn()
     Instabug.disable()
-    UWApp.isTrackingEnabled = false
+    UWApp.isInstabugEnabled = false
     val splash = launch()
     assertEquals(4.78f, splash.appSettings.getRateToRmb(splash))
-    waitUntil { UWApp.isTrackingEnabled && Instabug.isEnabled() }
+    waitUntil { UWApp.isInstabugEnabled && Instabug.isEnabled() }
     waitUntil { server.trackedEvents().map { it["eventType"] }.containsAll(listOf("app_launch", "network", "SplashScreen")) }
     // The Me tab then offers the bug report, and its row opens it.
     val row = contactRow()
@@ -56,7 +56,7 @@ class SplashTest : AppTest() {
     server.setInstabugEnabled(false)
     try {
       launch()
-      waitUntil { !Instabug.isEnabled() && !UWApp.isTrackingEnabled }
+      waitUntil { !Instabug.isEnabled() && !UWApp.isInstabugEnabled }
       assertEquals(View.GONE, contactRow().visibility)
     } finally {
       server.setInstabugEnabled(true)
@@ -76,7 +76,7 @@ class SplashTest : AppTest() {
     page.start()
     for (url in listOf("http://127.0.0.1:9/", "http://127.0.0.1:${page.address.port}/")) {
       Instabug.disable()
-      UWApp.isTrackingEnabled = false
+      UWApp.isInstabugEnabled = false
       RuntimeEnvironment.getApplication().getSharedPreferences("appSettings", 0).edit().clear().commit()
       System.setProperty("soldatra.api.url", url)
       try {
@@ -84,7 +84,7 @@ class SplashTest : AppTest() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitUntil { splash.appSettings.getRateToRmb(splash) != 0f && Instabug.isEnabled() }
         assertEquals(5.23f, splash.appSettings.getRateToRmb(splash))
-        assertTrue(UWApp.isTrackingEnabled)
+        assertTrue(UWApp.isInstabugEnabled)
       } finally {
         System.setProperty("soldatra.api.url", server.url())
         Instabug.enable()

@@ -66,7 +66,7 @@ class ProfilePresenter(
         // by this injection; reading one before it throws.
         UWApp.appComponent?.inject(this)
 
-        showContactUsRow.accept(UWApp.isTrackingEnabled)
+        showContactUsRow.accept(UWApp.isInstabugEnabled)
 
         // Set localized context based on UWApp.locale; other locales leave it unset
         when (UWApp.locale) {

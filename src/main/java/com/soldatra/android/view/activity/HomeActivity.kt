@@ -356,9 +356,9 @@ class HomeActivity: BaseActivity(R.layout.activity_home), Labeled {
       .subscribe {
         viewModel.openExplore()
         // Open the pending site hash, if there is one
-        UWApp.appComponent?.app?.locale?.apply {
+        UWApp.appComponent?.app?.pendingSiteHash?.apply {
           // Cleared before accept so the pending value is delivered only once.
-          UWApp.appComponent?.app?.locale = null
+          UWApp.appComponent?.app?.pendingSiteHash = null
           siteHashRelay.accept(this)
         }
       }

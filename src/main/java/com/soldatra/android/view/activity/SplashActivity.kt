@@ -173,8 +173,8 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
     }
 
     override fun loadData(savedInstanceState: Bundle?) {
-        // Reset the locale
-        UWApp.appComponent?.app?.locale = null
+        // Reset the pending site hash
+        UWApp.appComponent?.app?.pendingSiteHash = null
 
         // Initialize Mapbox
         Mapbox.getInstance(applicationContext, "YOUR_MAPBOX_ACCESS_TOKEN")
@@ -193,7 +193,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
 
                         if (matcher.find()) {
                             val locale = matcher.group(1)
-                            UWApp.appComponent?.app?.locale = locale
+                            UWApp.appComponent?.app?.pendingSiteHash = locale
                         }
                     }
                     // Continue
@@ -289,8 +289,8 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
     }
 
     fun applyInstabugEnabled(enabled: Boolean) {
-        // The app-wide tracking flag follows the same switch as Instabug.
-        UWApp.isTrackingEnabled = enabled
+        // The app-wide flag follows the same switch as Instabug.
+        UWApp.isInstabugEnabled = enabled
 
         if (enabled) {
             Instabug.enable()
