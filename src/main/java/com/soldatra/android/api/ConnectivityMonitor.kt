@@ -137,7 +137,7 @@ class ConnectivityMonitor(private val context: Context) {
 		fun getConnectionType(context: Context): Int {
 			var networkType = CONNECTION_NONE
 
-			val activeNetwork = getActiveNetworkInfo2(context)
+			val activeNetwork = getActiveNetworkInfo(context)
 			// Only a connected network is classified, by its type. A null active network, or one still
 			// connecting or dropped, gives CONNECTION_NONE.
 			if (activeNetwork != null && activeNetwork.isConnected) {
@@ -164,7 +164,7 @@ class ConnectivityMonitor(private val context: Context) {
 			return networkType != CONNECTION_NONE
 		}
 
-		fun getActiveNetworkInfo2(context: Context): NetworkInfo? {
+		fun getActiveNetworkInfo(context: Context): NetworkInfo? {
 			// Reading activeNetworkInfo requires the ACCESS_NETWORK_STATE permission.
 			val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 			return cm.activeNetworkInfo
