@@ -84,8 +84,8 @@ class AnalyticsTracker(private val okhttpClient: OkHttpClient, private val userM
 	 * The request is enqueued, so this returns before anything is sent. Failures are only logged
 	 * and never retried.
 	 */
-	fun sendEvent(eventType: String, parameters: kotlin.collections.Map<String, String> = emptyMap()) {
-		val country = UWApp.resolveLocale()
+	fun sendEvent(eventType: String, parameters: Map<String, String> = emptyMap()) {
+		val language = UWApp.resolveLocale()
 		val payload = HashMap<String, String>()
 		payload["eventType"] = eventType
 		payload["app"] = appName
@@ -96,7 +96,7 @@ class AnalyticsTracker(private val okhttpClient: OkHttpClient, private val userM
 		payload["timestamp"] = getTimestamp()
 		payload["timezone"] = getTimezone()
 		payload["ip"] = ""
-		payload["language"] = country
+		payload["language"] = language
 		payload["viewportSize"] = viewPort
 		payload["google_services"] = getGoogleServicesValue()
 		payload["os"] = "android"
@@ -176,7 +176,7 @@ class AnalyticsTracker(private val okhttpClient: OkHttpClient, private val userM
 
 		// The JSON-object parameters are put after the string fields, so they win on a shared key.
 		// Putting a null value removes that key from the JSONObject.
-		val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONObject(payload as Map<*, *>).apply {
+		val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONObject(payload).apply {
 			for ((key, value) in jsonPayload) {
 				put(key, value)
 			}
@@ -197,7 +197,7 @@ class AnalyticsTracker(private val okhttpClient: OkHttpClient, private val userM
 		})
 	}
 
-	fun checkSessionAndSend(eventType: String, parameters: kotlin.collections.Map<String, String> = emptyMap()) {
+	fun checkSessionAndSend(eventType: String, parameters: Map<String, String> = emptyMap()) {
 		// A session expires once its start is older than now minus sessionTimeout. With a start at
 		// t=0 and the default 120000 ms, an event at t=120001 gets a fresh session id.
 		if(this.sessionStartTime != null && this.sessionStartTime!! < (Date().time - this.sessionTimeout)) {
@@ -218,7 +218,7 @@ class AnalyticsTracker(private val okhttpClient: OkHttpClient, private val userM
     /**
      * Parameters are flattened into one JSON string and passed as the third builder value.
      */
-    fun sendGaEvent(event: String, parameters: kotlin.collections.Map<String, String>) {
+    fun sendGaEvent(event: String, parameters: Map<String, String>) {
 	    val paramsObject = JSONObject()
 	    for((key, value) in parameters)
 		    paramsObject.put(key, value)
@@ -229,12 +229,12 @@ class AnalyticsTracker(private val okhttpClient: OkHttpClient, private val userM
 			    .build())
     }
     
-    fun sendGaScreen(screen: String, parameters: kotlin.collections.Map<String, String>) {
+    fun sendGaScreen(screen: String, parameters: Map<String, String>) {
 	    gaTracker.setScreenName(screen)
 	    gaTracker.send(HitBuilders.ScreenViewBuilder().build())
     }
     
-	fun trackEvent(event: String, parameters: kotlin.collections.Map<String, String> = emptyMap()) {
+	fun trackEvent(event: String, parameters: Map<String, String> = emptyMap()) {
         // Debug logging happens even when tracking is disabled.
         if(debug)
             logMessage("[trackEvent] event = $event; parameters = $parameters")
@@ -254,7 +254,7 @@ class AnalyticsTracker(private val okhttpClient: OkHttpClient, private val userM
 		}
 	}
 
-	fun trackScreen(screen: String, parameters: kotlin.collections.Map<String, String> = emptyMap()) {
+	fun trackScreen(screen: String, parameters: Map<String, String> = emptyMap()) {
         if(debug)
 	        logMessage("[trackScreen] screen = $screen; parameters = $parameters")
 		if(!disabled) {
