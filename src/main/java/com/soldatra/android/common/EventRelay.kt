@@ -7,14 +7,14 @@ import io.reactivex.Observable
 class EventRelay {
 
   val relay: Observable<Any>
-    get() = relay_
+    get() = _relay
 
-  private val relay_: Relay<Any>
+  private val _relay: Relay<Any>
 
   init {
     // Serialized so that accept may be called from several threads at once.
-    relay_ = PublishRelay.create<Any>().toSerialized()
+    _relay = PublishRelay.create<Any>().toSerialized()
   }
 
-  fun post(event: Any) = relay_.accept(event)
+  fun post(event: Any) = _relay.accept(event)
 }

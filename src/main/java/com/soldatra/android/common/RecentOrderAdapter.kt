@@ -25,7 +25,7 @@ class RecentOrderAdapter(private val items: List<RecentOrderItem>,
   override fun onBindViewHolder(holder: RecentOrderViewHolder,
                                 position: Int) {
     val item = items[position]
-    // The thumbnail is resized to 48 by 48, converted with dp().
+    // The thumbnail is resized to 48 by 48, converted with dipToPx().
     holder.thumbnail.loadImageOrAvatar(item.image.thumbnail, true, imageResizer = { builder ->
       builder.resize(48.dipToPx(), 48.dipToPx())
     })

@@ -37,7 +37,7 @@ class ReviewAdapter(private val reviews: List<Review>,
   override fun getItemCount(): Int = reviews.size
 
   /**
-   * A single shared resizer for all rows. It uses a plain 100 by 100 with no dp() conversion,
+   * A single shared resizer for all rows. It uses a plain 100 by 100 with no dipToPx() conversion,
    * unlike the order thumbnails.
    */
   private object AvatarResizer : (RequestCreator) -> RequestCreator {
