@@ -11,9 +11,9 @@ public final class IosVersionParcel implements d_2<IosVersion> {
       String version = in.readString();
       // required travels as an int. writeToParcel emits 1 for true and 0 for false, and any value
       // other than 1 reads back as false.
-      boolean data1 = in.readInt() == 1;
+      boolean required = in.readInt() == 1;
       String download_uri = in.readString();
-      IosVersion data = new IosVersion(version, data1, download_uri);
+      IosVersion data = new IosVersion(version, required, download_uri);
       return new IosVersionParcel(data);
     }
 

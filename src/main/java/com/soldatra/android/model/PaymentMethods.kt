@@ -24,23 +24,23 @@ data class PaymentMethods(
 
     fun displayString(context: Context): String {
         // Locale codes other than en, zh and zh-t fall back to English.
-        val localizedResources = when (UWApp.resolveLocale()) {
-            "en" -> getLocalizedResources(context, Locale.ENGLISH)
-            "zh" -> getLocalizedResources(context, Locale.SIMPLIFIED_CHINESE)
-            "zh-t" -> getLocalizedResources(context, Locale.TRADITIONAL_CHINESE)
-            else -> getLocalizedResources(context, Locale.ENGLISH)
+        val localizedContext = when (UWApp.resolveLocale()) {
+            "en" -> createLocalizedContext(context, Locale.ENGLISH)
+            "zh" -> createLocalizedContext(context, Locale.SIMPLIFIED_CHINESE)
+            "zh-t" -> createLocalizedContext(context, Locale.TRADITIONAL_CHINESE)
+            else -> createLocalizedContext(context, Locale.ENGLISH)
         }
 
         // Add order fixes display order; visa and cash alone give their two labels joined by " |
         // ".
         val arr = arrayListOf<String>()
-        if (visa) arr.add(localizedResources.getString(R.string.visa))
-        if (master) arr.add(localizedResources.getString(R.string.master))
+        if (visa) arr.add(localizedContext.getString(R.string.visa))
+        if (master) arr.add(localizedContext.getString(R.string.master))
         // Cash is shown as the fallback when no other method is accepted
-        if (cash || arr.size == 0 && !unionpay && !alipay && !wechat) arr.add(localizedResources.getString(R.string.cash))
-        if (unionpay) arr.add(localizedResources.getString(R.string.union_pay))
-        if (alipay) arr.add(localizedResources.getString(R.string.alipay))
-        if (wechat) arr.add(localizedResources.getString(R.string.wechat))
+        if (cash || arr.size == 0 && !unionpay && !alipay && !wechat) arr.add(localizedContext.getString(R.string.cash))
+        if (unionpay) arr.add(localizedContext.getString(R.string.union_pay))
+        if (alipay) arr.add(localizedContext.getString(R.string.alipay))
+        if (wechat) arr.add(localizedContext.getString(R.string.wechat))
 
         return arr.joinToString(separator = " | ")
     }
@@ -48,12 +48,11 @@ data class PaymentMethods(
     /**
      * Returns a new context, so the caller's context keeps its locale.
      */
-    fun getLocalizedResources(context: Context, desiredLocale: Locale): Context {
+    fun createLocalizedContext(context: Context, desiredLocale: Locale): Context {
         var conf: Configuration = context.resources.configuration
         // Copy first so setLocale never changes the passed context's own configuration.
         conf = Configuration(conf)
         conf.setLocale(desiredLocale)
-        val localizedContext = context.createConfigurationContext(conf)
-        return localizedContext
+        return context.createConfigurationContext(conf)
     }
 }
