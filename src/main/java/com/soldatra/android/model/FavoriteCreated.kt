@@ -5,7 +5,7 @@ import com.soldatra.android.common.JsonModel
 import app.parcel.b_2
 
 /**
- * created and modified stay plain strings here, while InfoPageDetails types its timestamps as f_2.
+ * created and modified stay plain strings here, while InfoPageDetails types its timestamps as LocalDateTime.
  */
 data class FavoriteCreated(
         val id: Int,

@@ -72,7 +72,6 @@ data class ListQuery(val itemTypes: String = "",
         obj.put("4", price)
         obj.put("5", rate ?: 1)
         obj.put("6", distance?.let { "${it}m" } ?: "")
-        obj.toString()
         return obj
     }
 }

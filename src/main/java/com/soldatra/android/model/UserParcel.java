@@ -22,8 +22,8 @@ public final class UserParcel implements d_2<User> {
           user = parcel.readInt();
           display_name = parcel.readString();
           email = parcel.readString();
-          avatar = (ImageSet) parcel.readParcelable(ImageSet.class.getClassLoader());
-          is_wechat = parcel.readInt() == (1);
+          avatar = parcel.readParcelable(ImageSet.class.getClassLoader());
+          is_wechat = parcel.readInt() == 1;
 
           User user1 = new User(user, display_name, email, avatar, is_wechat);
 
@@ -51,6 +51,6 @@ public final class UserParcel implements d_2<User> {
     parcel.writeString(data.getEmail());
     parcel.writeParcelable(data.getAvatar(), flags);
     // is_wechat is stored as 1 or 0 and reads back true only for 1.
-    parcel.writeInt((data.is_wechat()) ? 1 : 0);
+    parcel.writeInt(data.is_wechat() ? 1 : 0);
   }
 }

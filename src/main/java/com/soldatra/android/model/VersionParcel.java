@@ -16,8 +16,8 @@ public final class VersionParcel implements d_2<Version> {
           AndroidVersion android;
           IosVersion ios;
 
-          android = (AndroidVersion) parcel.readParcelable(AndroidVersion.class.getClassLoader());
-          ios = (IosVersion) parcel.readParcelable(IosVersion.class.getClassLoader());
+          android = parcel.readParcelable(AndroidVersion.class.getClassLoader());
+          ios = parcel.readParcelable(IosVersion.class.getClassLoader());
 
           Version version = new Version(android, ios);
 
