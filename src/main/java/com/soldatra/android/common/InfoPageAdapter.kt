@@ -16,11 +16,11 @@ import org.jetbrains.anko.onClick
 
 /**
  * Shows info page titles. A tap opens the page through the view model with the app-wide locale and
- * logs a view event keyed by list and item id.
+ * logs a view event keyed by site and item id.
  */
-class InfoPageAdapter(private val items: List<InfoPage>, private val listId: Int,
+class InfoPageAdapter(private val items: List<InfoPage>, private val siteId: Int,
                       private val siteHash: String, private val viewModel: SiteDetailViewModel,
-                      private val layoutRes: Int, private val collapsed: Boolean) :
+                      private val layoutRes: Int, private val expanded: Boolean) :
         RecyclerView.Adapter<InfoPageAdapter.InfoPageViewHolder>(), Labeled {
     override val label: String
         get() = "Info Page Item"
@@ -35,21 +35,21 @@ class InfoPageAdapter(private val items: List<InfoPage>, private val listId: Int
             // currently shows.
             holder.titleView.onClick {
                 viewModel.openInfoPage(InfoPageParameters(id, siteHash, UWApp.locale))
-                this@InfoPageAdapter.getAnalyticsTracker().trackEvent("info_page_view", hashMapOf("lid" to "$listId",
+                this@InfoPageAdapter.getAnalyticsTracker().trackEvent("info_page_view", hashMapOf("lid" to "$siteId",
                         "iid" to "$id"))
             }
             // The tag holds the bound InfoPage.
             holder.itemView.tag = this
             // This fires on every bind, so a row that scrolls out and back is counted again.
-            this@InfoPageAdapter.getAnalyticsTracker().trackEvent("info_page_impression", hashMapOf("lid" to "$listId",
+            this@InfoPageAdapter.getAnalyticsTracker().trackEvent("info_page_impression", hashMapOf("lid" to "$siteId",
                     "iid" to "$id"))
         }
     }
 
     override fun getItemCount(): Int {
-        // Unless collapsed, at most five rows show: 3 items give 3, 8 items give 5.
+        // Unless expanded, at most five rows show: 3 items give 3, 8 items give 5.
         return when {
-            collapsed -> items.size
+            expanded -> items.size
             items.size < 6 -> items.size
             else -> 5
         }
