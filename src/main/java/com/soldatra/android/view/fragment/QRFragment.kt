@@ -29,8 +29,8 @@ import com.soldatra.android.common.addTo
 import com.soldatra.android.common.clearDisposables
 import com.soldatra.android.common.runNewThreadToUi
 import com.soldatra.android.common.runOnMain
-import com.soldatra.android.common.showConfirmDialog
-import com.soldatra.android.common.showOkDialog
+import com.soldatra.android.common.confirmDialog
+import com.soldatra.android.common.okDialog
 import com.soldatra.android.view.activity.BaseActivity
 import com.soldatra.android.view.dialog.LoadingDialog
 import kotlinx.android.synthetic.main.fragment_qr.fragment_qr_container
@@ -370,15 +370,15 @@ class QRFragment: BaseFragment(R.layout.fragment_qr), QRCodeReaderView.OnQRCodeR
         // dialog. In both cases the camera is restarted afterwards, whether or not the URL was
         // opened.
         if (URLUtil.isValidUrl(text)) {
-            MaterialDialog.Builder(context!!).showConfirmDialog(getString(R.string.alert_found_qrcode), text,
-                    onPositiveListener = { isConfirmed ->
+            MaterialDialog.Builder(context!!).confirmDialog(getString(R.string.alert_found_qrcode), text,
+                    onResult = { isConfirmed ->
                 if (isConfirmed) {
                     viewModel.loadUrl(text)
                 }
                 viewModel.startCamera()
             }).show()
         } else {
-            MaterialDialog.Builder(context!!).showOkDialog(getString(R.string.alert_found_qrcode), text, onDismissListener = {
+            MaterialDialog.Builder(context!!).okDialog(getString(R.string.alert_found_qrcode), text, onDismissListener = {
                 viewModel.startCamera()
             }).show()
         }
