@@ -28,7 +28,7 @@ fun <T, R> Observable<T>.emitValueOnNext(subject: Subject<R>, value: R): Observa
 /**
  * An error is printed and ends the subscription. The relay itself never receives the error.
  */
-fun <T> Observable<T>.emitToRelay(subject: Relay<T>): Disposable = subscribe({ subject.accept(it) }, PrintThrowableConsumer)
+fun <T> Observable<T>.emitToRelay(relay: Relay<T>): Disposable = subscribe({ relay.accept(it) }, PrintThrowableConsumer)
 
 /**
  * Each item is held until trigger emits and is then emitted. After that, the upstream is
