@@ -10,7 +10,7 @@ import com.soldatra.android.UWApp
 import com.soldatra.android.api.UwaiApi
 import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.common.EventRelay
-import com.soldatra.android.common.Marker
+import com.soldatra.android.common.Loggable
 import com.soldatra.android.common.addTo
 import com.soldatra.android.common.emitUnit
 import com.soldatra.android.common.runNewThreadToUi
@@ -26,7 +26,7 @@ import java.util.Locale
 
 class MePresenter(
     private val retrofit: Retrofit
-) : RxBaseViewModel(), Labeled, MeView, Marker {
+) : RxBaseViewModel(), Labeled, MeView, Loggable {
     lateinit var userManager: AuthRepository
     lateinit var context: Context
     lateinit var bus: EventRelay
@@ -66,7 +66,7 @@ class MePresenter(
         // by this injection; reading one before it throws.
         UWApp.appComponent?.inject(this)
 
-        showContactUsRow.accept(UWApp.isTrackingEnabled)
+        showContactUsRow.accept(UWApp.isInstabugEnabled)
 
         // Set localized context based on UWApp.locale; other locales leave it unset
         when (UWApp.locale) {
