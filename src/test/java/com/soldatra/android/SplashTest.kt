@@ -20,7 +20,7 @@ class SplashTest : AppTest() {
 
   private fun launch(): SplashActivity {
     val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-    waitUntil { splash.appSettings.getRateToRmb(splash) != 0f && server.requests().any { it.contains("mobile-instabug-enabled") } }
+    waitUntil { splash.exchangeRates.getRateToRmb(splash) != 0f && server.requests().any { it.contains("mobile-instabug-enabled") } }
     return splash
   }
 
@@ -39,7 +39,7 @@ class SplashTest : AppTest() {
     Instabug.disable()
     UWApp.isTrackingEnabled = false
     val splash = launch()
-    assertEquals(4.78f, splash.appSettings.getRateToRmb(splash))
+    assertEquals(4.78f, splash.exchangeRates.getRateToRmb(splash))
     waitUntil { UWApp.isTrackingEnabled && Instabug.isEnabled() }
     waitUntil { server.trackedEvents().map { it["eventType"] }.containsAll(listOf("app_launch", "network", "SplashScreen")) }
     // The Me tab then offers the bug report, and its row opens it.
@@ -82,8 +82,8 @@ class SplashTest : AppTest() {
       try {
         (RuntimeEnvironment.getApplication() as UWApp).onCreate()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitUntil { splash.appSettings.getRateToRmb(splash) != 0f && Instabug.isEnabled() }
-        assertEquals(5.23f, splash.appSettings.getRateToRmb(splash))
+        waitUntil { splash.exchangeRates.getRateToRmb(splash) != 0f && Instabug.isEnabled() }
+        assertEquals(5.23f, splash.exchangeRates.getRateToRmb(splash))
         assertTrue(UWApp.isTrackingEnabled)
       } finally {
         System.setProperty("soldatra.api.url", server.url())

@@ -31,7 +31,7 @@ import javax.inject.Inject
 open class WXEntryActivity : Activity(), IWXAPIEventHandler, Marker {
 
     @Inject lateinit var retrofit: Retrofit
-    @Inject lateinit var prefs: EventRelay
+    @Inject lateinit var eventRelay: EventRelay
     @Inject lateinit var userManager: AuthRepository
 
     lateinit var api: IWXAPI
@@ -73,7 +73,7 @@ open class WXEntryActivity : Activity(), IWXAPIEventHandler, Marker {
                     .subscribe({
                         // WechatLoginPresenter listens for this event; LoginOptionFragment then
                         // sees the token on resume and closes as logged in.
-                        prefs.post("${WXEntryActivity::class.java.simpleName}_WECHAT_LOGIN_SUCCESS")
+                        eventRelay.post("${WXEntryActivity::class.java.simpleName}_WECHAT_LOGIN_SUCCESS")
                         finish()
                     }, {
                         logError("wechat login failed", it)

@@ -708,7 +708,7 @@ public final class AppComponent2 implements AppComponent {
     // SplashActivity takes AuthRepository, ExchangeRates and Retrofit. Its first injection creates
     // any of them not yet built.
     SplashActivityInjector.injectUserManager(splashActivity, repositoryProvider.get());
-    SplashActivityInjector.injectAppSettings(splashActivity, cacheManagerProvider.get());
+    SplashActivityInjector.injectExchangeRates(splashActivity, cacheManagerProvider.get());
     SplashActivityInjector.injectRetrofit(splashActivity, retrofitProvider.get());
     return splashActivity;
   }
@@ -728,7 +728,7 @@ public final class AppComponent2 implements AppComponent {
   private OrdersActivity injectOrders(OrdersActivity ordersActivity) {
     OrdersActivityInjector.injectRetrofit(ordersActivity, retrofitProvider.get());
     OrdersActivityInjector.injectUserManager(ordersActivity, repositoryProvider.get());
-    OrdersActivityInjector.injectAppSettings(ordersActivity, cacheManagerProvider.get());
+    OrdersActivityInjector.injectExchangeRates(ordersActivity, cacheManagerProvider.get());
     return ordersActivity;
   }
 
@@ -738,14 +738,14 @@ public final class AppComponent2 implements AppComponent {
    */
   private WXEntryActivity injectWXEntry(WXEntryActivity wXEntryActivity) {
     WXEntryActivityInjector.injectRetrofit(wXEntryActivity, retrofitProvider.get());
-    WXEntryActivityInjector.injectPrefs(wXEntryActivity, sessionProvider.get());
+    WXEntryActivityInjector.injectEventRelay(wXEntryActivity, sessionProvider.get());
     WXEntryActivityInjector.injectUserManager(wXEntryActivity, repositoryProvider.get());
     return wXEntryActivity;
   }
 
   private com.soldatra.android.staging.wxapi.WXEntryActivity injectStagingWXEntry(com.soldatra.android.staging.wxapi.WXEntryActivity wXEntryActivity) {
     StagingWXEntryActivityInjector.injectRetrofit(wXEntryActivity, retrofitProvider.get());
-    StagingWXEntryActivityInjector.injectPrefs(wXEntryActivity, sessionProvider.get());
+    StagingWXEntryActivityInjector.injectEventRelay(wXEntryActivity, sessionProvider.get());
     StagingWXEntryActivityInjector.injectUserManager(wXEntryActivity, repositoryProvider.get());
     return wXEntryActivity;
   }

@@ -14,8 +14,8 @@ public final class StagingWXEntryActivityInjector {
     instance.retrofit = retrofit;
   }
 
-  public static void injectPrefs(WXEntryActivity instance, EventRelay prefs) {
-    instance.prefs = prefs;
+  public static void injectEventRelay(WXEntryActivity instance, EventRelay eventRelay) {
+    instance.eventRelay = eventRelay;
   }
 
   public static void injectUserManager(WXEntryActivity instance, AuthRepository userManager) {

@@ -54,7 +54,7 @@ class OrdersActivity : BaseActivity(R.layout.activity_orders), Labeled {
     lateinit var userManager: AuthRepository
 
     @Inject
-    lateinit var appSettings: ExchangeRates
+    lateinit var exchangeRates: ExchangeRates
 
     // injection has to run before retrofit is used below
     init {
@@ -95,7 +95,7 @@ class OrdersActivity : BaseActivity(R.layout.activity_orders), Labeled {
         orderTotal.text = "$" + String.format(Locale.US, "%.2f", total)
 
         // For example, 8.25 at a rate of 7 gives 57.75, shown as "¥57.75".
-        val totalRMB = total * appSettings.getRateToRmb(applicationContext)
+        val totalRMB = total * exchangeRates.getRateToRmb(applicationContext)
         orderTotalConverted.text = "¥" + String.format(Locale.US, "%.2f", totalRMB)
     }
 

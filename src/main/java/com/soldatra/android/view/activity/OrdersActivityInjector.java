@@ -19,9 +19,9 @@ public final class OrdersActivityInjector {
   }
 
   /**
-   * The ExchangeRates instance lands in the field named appSettings.
+   * The rates convert the order total into RMB.
    */
-  public static void injectAppSettings(OrdersActivity instance, ExchangeRates appSettings) {
-    instance.appSettings = appSettings;
+  public static void injectExchangeRates(OrdersActivity instance, ExchangeRates exchangeRates) {
+    instance.exchangeRates = exchangeRates;
   }
 }

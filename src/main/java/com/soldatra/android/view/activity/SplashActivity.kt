@@ -64,7 +64,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
     @Inject
     lateinit var userManager: AuthRepository
     @Inject
-    lateinit var appSettings: ExchangeRates
+    lateinit var exchangeRates: ExchangeRates
 
     @Inject
     lateinit var retrofit: Retrofit
@@ -129,7 +129,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
                 .onErrorReturn {
                     JSONObject("{\"id\":1,\"created\":\"2017-04-19 08:19:55\",\"modified\":\"2017-09-14 14:11:21\",\"currency\":\"AUD\",\"rate_to_rmb\":\"5.23\",\"source\":\"google\"}")
                 }
-                .subscribe { appSettings.cacheData(it) }
+                .subscribe { exchangeRates.cacheData(it) }
 
             disposable.addTo(disposeBag)
         }

@@ -14,8 +14,8 @@ public final class SplashActivityInjector {
     instance.userManager = userManager;
   }
 
-  public static void injectAppSettings(SplashActivity instance, ExchangeRates appSettings) {
-    instance.appSettings = appSettings;
+  public static void injectExchangeRates(SplashActivity instance, ExchangeRates exchangeRates) {
+    instance.exchangeRates = exchangeRates;
   }
 
   public static void injectRetrofit(SplashActivity instance, Retrofit retrofit) {
