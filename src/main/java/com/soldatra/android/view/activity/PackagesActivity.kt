@@ -2,7 +2,6 @@ package com.soldatra.android.view.activity
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
@@ -42,8 +41,6 @@ import com.soldatra.android.network.getAnalyticsTracker
 import com.soldatra.android.view.dialog.LoadingDialog
 import com.soldatra.android.view.fragment.PackagesGroupFragment
 
-import io.reactivex.disposables.Disposable
-
 import org.jetbrains.anko.onClick
 
 import retrofit2.Retrofit
@@ -62,28 +59,28 @@ class PackagesActivity : BaseActivity(R.layout.activity_packages), Labeled {
 
   override val label get() = "Packages"
   val viewModel: MenuGroupContract = MenuGroupPresenter()
-  private val businessName3 by lazy { findViewById<TextView>(R.id.activity_packages_business_name) }
-  val tabLayout2 by lazy { findViewById<TabLayout>(R.id.activity_packages_tab_layout) }
-  private val viewPager2 by lazy { findViewById<ViewPager>(R.id.activity_packages_view_pager) }
-  private val shoppingCart2 by lazy { findViewById<ImageView>(R.id.activity_packages_cart) }
-  private val orderTotal2 by lazy { findViewById<TextView>(R.id.activity_packages_cart_total) }
-  private val checkout2 by lazy { findViewById<TextView>(R.id.activity_packages_checkout) }
-  private val notificationBadge2 by lazy {
+  private val businessName by lazy { findViewById<TextView>(R.id.activity_packages_business_name) }
+  val tabLayout by lazy { findViewById<TabLayout>(R.id.activity_packages_tab_layout) }
+  private val viewPager by lazy { findViewById<ViewPager>(R.id.activity_packages_view_pager) }
+  private val cartButton by lazy { findViewById<ImageView>(R.id.activity_packages_cart) }
+  private val cartTotal by lazy { findViewById<TextView>(R.id.activity_packages_cart_total) }
+  private val checkout by lazy { findViewById<TextView>(R.id.activity_packages_checkout) }
+  private val notificationBadge by lazy {
     findViewById<NotificationBadge>(R.id.activity_packages_badge)
   }
-  private val blackOverlay2 by lazy {
+  private val blackOverlay by lazy {
     findViewById<FrameLayout>(R.id.activity_packages_black_overlay)
   }
-  private val shoppingListContainer2 by lazy {
+  private val shoppingListContainer by lazy {
     findViewById<LinearLayout>(R.id.activity_packages_shopping_list_container)
   }
-  private val emptyShoppingList2 by lazy {
+  private val emptyShoppingList by lazy {
     findViewById<TextView>(R.id.activity_packages_empty_shopping_list)
   }
-  private val recyclerViewShoppingList2 by lazy {
+  private val recyclerViewShoppingList by lazy {
     findViewById<RecyclerView>(R.id.activity_packages_shopping_list_recyclerview)
   }
-  private val backButton3 by lazy { findViewById<ImageView>(R.id.activity_packages_back) }
+  private val backButton by lazy { findViewById<ImageView>(R.id.activity_packages_back) }
   val loadingDialog = LoadingDialog()
   var site = Site(0,"0","acme")
     private set
@@ -100,16 +97,15 @@ class PackagesActivity : BaseActivity(R.layout.activity_packages), Labeled {
   private val uwService = retrofit.create(UwaiApi::class.java)
 
   override fun setupViews(savedInstanceState: Bundle?) {
-    val intentOrderMap = this.intent.extras
+    val extras = this.intent.extras
     // The site extra is required: a missing extras bundle or a missing "siteRetrieved" entry
     // throws here rather than falling back to the default site.
-    site = intentOrderMap.getParcelable<Parcelable>("siteRetrieved") as Site
+    site = extras.getParcelable("siteRetrieved")
     // Unlike the site, listParameters may be absent and stays null.
-    listParameters = intentOrderMap.getParcelable<Parcelable>("listParameters")
-        as ProductListParameters?
-    businessName3.text = getString(R.string.updating)
+    listParameters = extras.getParcelable("listParameters")
+    businessName.text = getString(R.string.updating)
 
-    val dataErrorSubscription: Disposable = viewModel.isDataError.subscribe(
+    viewModel.isDataError.subscribe(
         {
           isError -> if (isError) {
             Toast.makeText(applicationContext, this.getString(R.string.generic_service_error),
@@ -117,19 +113,17 @@ class PackagesActivity : BaseActivity(R.layout.activity_packages), Labeled {
             this.finish()
           }
         }
-    )
-    dataErrorSubscription.addTo(disposeBag)
+    ).addTo(disposeBag)
 
-    val menuGroupsSubscription: Disposable = viewModel.useMenuGroup.subscribe(
+    viewModel.useMenuGroup.subscribe(
       {
         menuGroups -> setupMenuGroups(menuGroups)
-        businessName3.text = site.name
+        businessName.text = site.name
         refreshOrderSummary()
       }
-    )
-    menuGroupsSubscription.addTo(disposeBag)
+    ).addTo(disposeBag)
 
-    val loadingSubscription: Disposable = viewModel.isLoading.subscribe(
+    viewModel.isLoading.subscribe(
         { isLoading ->
           // The dismiss is not gated on isVisible, which stays false until the dialog's first
           // frame: a quick answer would leave it up. LoadingDialog ignores a dismiss before a show.
@@ -139,30 +133,29 @@ class PackagesActivity : BaseActivity(R.layout.activity_packages), Labeled {
             loadingDialog.dismiss()
           }
         }
-    )
-    loadingSubscription.addTo(disposeBag)
+    ).addTo(disposeBag)
 
-    backButton3.setOnClickListener {
+    backButton.setOnClickListener {
       onBackPressed()
     }
-    shoppingCart2.setOnClickListener {
+    cartButton.setOnClickListener {
       // Only acts when there is something in the cart and the list is not already shown.
       if (userManager.orderItems.value.isNotEmpty()
-          && shoppingListContainer2.visibility == View.GONE) {
+          && shoppingListContainer.visibility == View.GONE) {
         viewModel.setLoading(true)
       }
     }
-    orderTotal2.setOnClickListener {
+    cartTotal.setOnClickListener {
       if (userManager.orderItems.value.isNotEmpty()
-          && shoppingListContainer2.visibility == View.GONE) {
+          && shoppingListContainer.visibility == View.GONE) {
         viewModel.setLoading(true)
       }
     }
-    blackOverlay2.setOnClickListener {
+    blackOverlay.setOnClickListener {
       viewModel.setLoading(false)
       packagesGroupViewModel.emitClear()
     }
-    checkout2.setOnClickListener {
+    checkout.setOnClickListener {
       // Checkout needs a total quantity above zero, not just a non-empty list.
       val itemsCount: Int = userManager.orderItems.value.sumBy { it.count }
       if (itemsCount>0) {
@@ -174,7 +167,7 @@ class PackagesActivity : BaseActivity(R.layout.activity_packages), Labeled {
         finish()
       }
     }
-    emptyShoppingList2.setOnClickListener {
+    emptyShoppingList.setOnClickListener {
       // Clears the cart, then tells the listeners so totals, fragments and menu groups redraw
       // empty.
       userManager.orderItems.accept(emptyList())
@@ -205,23 +198,23 @@ class PackagesActivity : BaseActivity(R.layout.activity_packages), Labeled {
         menuIds.add(it.id)
       }
     }
-    viewPager2.adapter = MenuPagerAdapter(menuGroups, menuGroupNames, supportFragmentManager)
+    viewPager.adapter = MenuPagerAdapter(menuGroups, menuGroupNames, supportFragmentManager)
     // Keeps every page alive off screen, so the fragments bound below stay bound while the user
     // switches tabs.
-    viewPager2.offscreenPageLimit = menuGroups.size + 1
-    tabLayout2.setupWithViewPager(viewPager2)
+    viewPager.offscreenPageLimit = menuGroups.size + 1
+    tabLayout.setupWithViewPager(viewPager)
     val eventParams: MutableMap<String, String> = mutableMapOf()
     // Expects at least one menu group; with an empty list this index throws.
     eventParams.put("product_list_id", menuIds[0].toString())
     eventParams.put("lid", site.id.toString())
     getAnalyticsTracker().trackEvent("product_list_view", eventParams)
-    tabLayout2.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+    tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
       override fun onTabSelected(tab: TabLayout.Tab?) {
-        val selectedMenuId = menuIds[tabLayout2.selectedTabPosition]
-        val eventParams2: MutableMap<String, String> = mutableMapOf()
-        eventParams2.put("product_list_id", selectedMenuId.toString())
-        eventParams2.put("lid", site.id.toString())
-        this@PackagesActivity.getAnalyticsTracker().trackEvent("product_list_view", eventParams2)
+        val selectedMenuId = menuIds[tabLayout.selectedTabPosition]
+        val tabEventParams: MutableMap<String, String> = mutableMapOf()
+        tabEventParams.put("product_list_id", selectedMenuId.toString())
+        tabEventParams.put("lid", site.id.toString())
+        this@PackagesActivity.getAnalyticsTracker().trackEvent("product_list_view", tabEventParams)
       }
       override fun onTabUnselected(tab: TabLayout.Tab?) {}
       override fun onTabReselected(tab: TabLayout.Tab?) {}
@@ -266,33 +259,31 @@ class PackagesActivity : BaseActivity(R.layout.activity_packages), Labeled {
     // The last bound fragment's view model wins; cart actions in this activity go to that one.
     // Each call also adds another showShoppingList subscription.
     packagesGroupViewModel = groupFragment.viewModel
-    val packagesSubscription: Disposable = packagesGroupViewModel.totalOrderChanged.runOnMain().subscribe {
+    packagesGroupViewModel.totalOrderChanged.runOnMain().subscribe {
       refreshOrderSummary()
-    }
-    packagesSubscription.addTo(disposeBag)
-    val shoppingListVisibilitySubscription = viewModel.showShoppingList.runOnMain().subscribe{
+    }.addTo(disposeBag)
+    viewModel.showShoppingList.runOnMain().subscribe{
         isVisible ->
       if (isVisible) {
-        blackOverlay2.visibility = View.VISIBLE
-        shoppingListContainer2.visibility = View.VISIBLE
+        blackOverlay.visibility = View.VISIBLE
+        shoppingListContainer.visibility = View.VISIBLE
         // Rebuilds the adapter because it keeps the item list taken at build time, not a live view
         // of orderItems.
         setupShoppingList()
       } else {
-        blackOverlay2.visibility = View.GONE
-        shoppingListContainer2.visibility = View.GONE
+        blackOverlay.visibility = View.GONE
+        shoppingListContainer.visibility = View.GONE
       }
-    }
-    shoppingListVisibilitySubscription.addTo(disposeBag)
+    }.addTo(disposeBag)
   }
 
   private fun setupShoppingList() {
-    recyclerViewShoppingList2.setHasFixedSize(true)
+    recyclerViewShoppingList.setHasFixedSize(true)
     layoutManager = LinearLayoutManager(applicationContext)
-    recyclerViewShoppingList2.layoutManager = layoutManager
+    recyclerViewShoppingList.layoutManager = layoutManager
     val shoppingCart = userManager.orderItems.value
     adapter = CartAdapter(shoppingCart, R.layout.item_cart_item)
-    recyclerViewShoppingList2.adapter = adapter
+    recyclerViewShoppingList.adapter = adapter
   }
 
   inner class CartAdapter(
@@ -308,13 +299,13 @@ class PackagesActivity : BaseActivity(R.layout.activity_packages), Labeled {
     }
 
     override fun onBindViewHolder(holder: CartViewHolder, position: Int) {
-      val menuItem = items[position]
-      holder.nameView.text = menuItem.menuItem.name
-      holder.priceView.text = menuItem.menuItem.price
-      holder.countView.text = menuItem.count.toString()
+      val orderItem = items[position]
+      holder.nameView.text = orderItem.menuItem.name
+      holder.priceView.text = orderItem.menuItem.price
+      holder.countView.text = orderItem.count.toString()
       holder.plusButton.onClick {
         // A quantity of 1 makes this a one-unit change, not a replacement of the item's count.
-        val oneOrder = OrderItem(menuItem.menuItem.id, 1, menuItem.menuItem)
+        val oneOrder = OrderItem(orderItem.menuItem.id, 1, orderItem.menuItem)
         packagesGroupViewModel.addOrder(oneOrder)
         changeCount(holder, true)
         packagesGroupViewModel.totalOrderChanged.emitUnit()
@@ -323,7 +314,7 @@ class PackagesActivity : BaseActivity(R.layout.activity_packages), Labeled {
       }
 
       holder.minusButton.onClick {
-        val oneMinusOrder = OrderItem(menuItem.menuItem.id, 1, menuItem.menuItem)
+        val oneMinusOrder = OrderItem(orderItem.menuItem.id, 1, orderItem.menuItem)
         packagesGroupViewModel.removeOrder(oneMinusOrder)
         changeCount(holder, false)
         packagesGroupViewModel.totalOrderChanged.emitUnit()
@@ -376,19 +367,19 @@ class PackagesActivity : BaseActivity(R.layout.activity_packages), Labeled {
     }
     if (orderTotal > 0) {
       // Locale.US keeps a dot as the decimal separator on every device, so 7.5 shows as "$7.50".
-      orderTotal2.text = "$" + String.format(Locale.US, "%.2f", orderTotal)
-      orderTotal2.setTextColor(ContextCompat.getColor(applicationContext, R.color.uwaiOrange))
+      cartTotal.text = "$" + String.format(Locale.US, "%.2f", orderTotal)
+      cartTotal.setTextColor(ContextCompat.getColor(applicationContext, R.color.uwaiOrange))
     } else {
-      orderTotal2.text = getString(R.string.no_items_selected)
-      orderTotal2.setTextColor(ContextCompat.getColor(applicationContext, R.color.black))
+      cartTotal.text = getString(R.string.no_items_selected)
+      cartTotal.setTextColor(ContextCompat.getColor(applicationContext, R.color.black))
     }
     // The checkout color follows item count, not total, so zero-priced items still enable it.
     if (itemsCount>0) {
-      checkout2.setBackgroundColor(ContextCompat.getColor(applicationContext, R.color.uwaiOrange))
+      checkout.setBackgroundColor(ContextCompat.getColor(applicationContext, R.color.uwaiOrange))
     } else {
-      checkout2.setBackgroundColor(ContextCompat.getColor(applicationContext, R.color.gray))
+      checkout.setBackgroundColor(ContextCompat.getColor(applicationContext, R.color.gray))
     }
-    notificationBadge2.setNumber(itemsCount)
+    notificationBadge.setNumber(itemsCount)
 
   }
 }
