@@ -16,8 +16,8 @@ class OrderItemsAdapter(private val items: List<OrderItem>, private val layoutId
         return LayoutInflater.from(parent.context).inflate(this.layoutId, parent, false).let { OrderItemViewHolder(it) }
     }
 
-    override fun onBindViewHolder(holder: OrderItemViewHolder, i: Int) {
-        val orderItem = items[i]
+    override fun onBindViewHolder(holder: OrderItemViewHolder, position: Int) {
+        val orderItem = items[position]
         holder.imageView.loadImage(orderItem.menuItem.image.thumbnail) { it.resize(48.dipToPx(), 48.dipToPx()) }
         holder.nameView.text = orderItem.menuItem.src_name
         // Locale.US keeps a dot separator; price 2.5 with count 3 shows "$7.50".

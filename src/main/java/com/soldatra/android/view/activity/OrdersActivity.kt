@@ -39,7 +39,7 @@ class OrdersActivity : BaseActivity(R.layout.activity_orders), Labeled {
     private var layoutManager: RecyclerView.LayoutManager? = null
     private var adapter: RecyclerView.Adapter<*>? = null
 
-    private var _siteHash = ""
+    private var siteHash = ""
 
     private var _siteId: Int = 0
     val siteId: Int
@@ -73,7 +73,7 @@ class OrdersActivity : BaseActivity(R.layout.activity_orders), Labeled {
 
     override fun setupViews(savedInstanceState: Bundle?) {
         val bundle = intent.extras
-        _siteHash = bundle.getString("siteHash")
+        siteHash = bundle.getString("siteHash")
         _siteId = bundle.getInt("siteId")
 
         backButton.setOnClickListener {
@@ -105,7 +105,7 @@ class OrdersActivity : BaseActivity(R.layout.activity_orders), Labeled {
         // Zero-count items are dropped so they are never sent with the confirmed order.
         userManager.removeZeroCountItems()
         val orderItems = userManager.orderItems.value
-        userManager.confirmOrder(_siteHash, orderItems)
+        userManager.confirmOrder(siteHash, orderItems)
                 .runNewThreadToUi()
                 .doOnError {
                     // After the toast, onErrorReturn hands the subscriber an empty object, so a
@@ -119,25 +119,25 @@ class OrdersActivity : BaseActivity(R.layout.activity_orders), Labeled {
                         // Analytics totals come from the server's order lines, not from the local
                         // cart.
                         val orders = it.getJSONArray("orders")
-                        val ole = orders.length()
+                        val lineCount = orders.length()
                         var totalItems = 0
-                        for(i in 0 until ole){
-                            val o = orders.get(i) as JSONObject
-                            totalItems += o.getInt("count")
+                        for(i in 0 until lineCount){
+                            val line = orders.get(i) as JSONObject
+                            totalItems += line.getInt("count")
                         }
                         // Currency and order id are read from the first order line only.
-                        val ref = orders.get(0) as JSONObject
-                        val currency = ref.getString("currency")
+                        val firstLine = orders.get(0) as JSONObject
+                        val currency = firstLine.getString("currency")
                         var total = 0f
-                        for(i in 0 until ole){
-                            val o = orders.get(i) as JSONObject
-                            total += o.getString("price").toFloat() * o.getInt("count")
+                        for(i in 0 until lineCount){
+                            val line = orders.get(i) as JSONObject
+                            total += line.getString("price").toFloat() * line.getInt("count")
                         }
                         params["lid"] = siteId.toString()
                         params["nis"] = totalItems.toString()
                         params["cur"] = currency
                         params["tp"] = total.toString()
-                        params["oid"] = ref.getInt("id").toString()
+                        params["oid"] = firstLine.getInt("id").toString()
                         this@OrdersActivity.getAnalyticsTracker().trackEvent("menu_order", params)
                     }
                 }
