@@ -109,9 +109,9 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
 
         // Track the current network state
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val wm = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
-        val networkParams = NetworkInfoProvider.collectNetworkInfo(connectivityManager, wm)
+        val networkParams = NetworkInfoProvider.collectNetworkInfo(connectivityManager, wifiManager)
 
         UWApp.appComponent?.apiClient?.trackEvent("network", networkParams)
         Fabric.with(this, Crashlytics())
@@ -123,15 +123,14 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
 
             // If the request fails or its answer is not JSON, a fixed JSON body is used instead, so
             // cacheData always receives a parsed object.
-            val disposable = apiService.getExchangeRate()
+            apiService.getExchangeRate()
                 .runNewThreadToUi()
                 .map { JSONObject(it) }
                 .onErrorReturn {
                     JSONObject("{\"id\":1,\"created\":\"2017-04-19 08:19:55\",\"modified\":\"2017-09-14 14:11:21\",\"currency\":\"AUD\",\"rate_to_rmb\":\"5.23\",\"source\":\"google\"}")
                 }
                 .subscribe { exchangeRates.cacheData(it) }
-
-            disposable.addTo(disposeBag)
+                .addTo(disposeBag)
         }
 
         checkLastLocation()
@@ -140,8 +139,8 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
     fun checkLastLocation() {
         try {
             val locationManager = this.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-            val cri = Criteria()
-            val provider = locationManager.getBestProvider(cri, true)
+            val criteria = Criteria()
+            val provider = locationManager.getBestProvider(criteria, true)
 
             // A null provider or last-known location throws inside this call chain
             // (onLocationChanged uses !!). The generic catch below swallows it and only logs, so
@@ -173,7 +172,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
     }
 
     override fun loadData(savedInstanceState: Bundle?) {
-        // Reset the locale
+        // Clear any pending site hash
         UWApp.appComponent?.app?.locale = null
 
         // Initialize Mapbox
@@ -192,8 +191,8 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
                         val matcher = pattern.matcher(deepLink)
 
                         if (matcher.find()) {
-                            val locale = matcher.group(1)
-                            UWApp.appComponent?.app?.locale = locale
+                            val siteHash = matcher.group(1)
+                            UWApp.appComponent?.app?.locale = siteHash
                         }
                     }
                     // Continue
@@ -253,12 +252,12 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
     fun launchHome(){
         val openHomeIntent = Intent(applicationContext, HomeActivity::class.java)
         // Google services on the api client are switched off every time home is opened from here.
-        setAnalyticsOptOut(true)
+        setGoogleServicesOptOut(true)
         startActivity(openHomeIntent)
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
 
-    fun setAnalyticsOptOut(optOut: Boolean){
+    fun setGoogleServicesOptOut(optOut: Boolean){
         UWApp.appComponent?.apiClient?.googleServicesEnabled = !optOut
     }
 
@@ -271,7 +270,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
 
     fun fetchInstabugStatus() {
         // If the request fails, or its answer is not JSON, Instabug defaults to enabled.
-        val disposable = apiService.getInstabugEnabled()
+        apiService.getInstabugEnabled()
             .runNewThreadToUi()
             .map { JSONObject(it) }
             .onErrorReturn {
@@ -284,8 +283,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
                 val enabled = gson.fromJson(it.optBoolean("mobile-instabug-enabled", true).toString(), Boolean::class.java)
                 applyInstabugEnabled(enabled)
             })
-
-        disposable.addTo(disposeBag)
+            .addTo(disposeBag)
     }
 
     fun applyInstabugEnabled(enabled: Boolean) {
@@ -320,11 +318,11 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
             "zh-t" -> Instabug.setLocale(Locale.TRADITIONAL_CHINESE)
         }
 
-        InstabugCustomTextPlaceHolder()?.apply {
+        InstabugCustomTextPlaceHolder().apply {
             set(InstabugCustomTextPlaceHolder.Key.START_CHATS, getString(R.string.instabug_start_chats))
             set(InstabugCustomTextPlaceHolder.Key.REPORT_BUG, getString(R.string.instabug_report_bug))
             set(InstabugCustomTextPlaceHolder.Key.REPORT_FEEDBACK, getString(R.string.instabug_report_feedback))
-        }?.apply {
+        }.apply {
             Instabug.setCustomTextPlaceHolders(this)
         }
     }
