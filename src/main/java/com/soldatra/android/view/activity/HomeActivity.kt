@@ -14,7 +14,6 @@ import com.soldatra.android.R
 import com.soldatra.android.UWApp
 import com.soldatra.android.auth.ActionEvents
 import com.soldatra.android.auth.ActionEventsImpl
-import com.soldatra.android.injection.view.SiteView
 import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.auth.session.LoginCallback
 import com.soldatra.android.auth.session.LoginConfig
@@ -51,8 +50,8 @@ class HomeActivity: BaseActivity(R.layout.activity_home), Labeled {
    * Does nothing when the app component or its API client is missing.
    */
   private object LocationReporter: Consumer<LatLng> {
-    override fun accept(lng: LatLng) {
-      UWApp.appComponent?.apiClient?.location = lng
+    override fun accept(location: LatLng) {
+      UWApp.appComponent?.apiClient?.location = location
     }
   }
 
@@ -210,7 +209,7 @@ class HomeActivity: BaseActivity(R.layout.activity_home), Labeled {
       if (bottomSheet== null ) {
         bottomSheet = ListBottomSheet(
           this@HomeActivity,
-          item as SiteView,
+          item,
           {
             showItem(it)
             bottomSheet = null
@@ -377,11 +376,11 @@ class HomeActivity: BaseActivity(R.layout.activity_home), Labeled {
     Mapbox.getInstance(baseContext, "YOUR_MAPBOX_ACCESS_TOKEN")
   }
 
-  fun requireLogin(callbackManager: LoginCallback) {
-    loginCallback = callbackManager
+  fun requireLogin(callback: LoginCallback) {
+    loginCallback = callback
     // register=false starts a login, not a registration.
     val loginConfig = LoginConfig(register=false)
-    userManager.startLogin(callbackManager, this, loginConfig)
+    userManager.startLogin(callback, this, loginConfig)
   }
 
   fun openSettingsSection(section: String, sectionTitle: String) {
