@@ -707,7 +707,7 @@ public final class DaggerAppComponent implements AppComponent {
     // SplashActivity takes AuthRepository, ExchangeRates and Retrofit. Its first injection creates
     // any of them not yet built.
     SplashActivityInjector.injectUserManager(splashActivity, userManagerProvider.get());
-    SplashActivityInjector.injectAppSettings(splashActivity, exchangeRatesProvider.get());
+    SplashActivityInjector.injectExchangeRates(splashActivity, exchangeRatesProvider.get());
     SplashActivityInjector.injectRetrofit(splashActivity, retrofitProvider.get());
     return splashActivity;
   }
@@ -727,7 +727,7 @@ public final class DaggerAppComponent implements AppComponent {
   private OrdersActivity injectOrders(OrdersActivity ordersActivity) {
     OrdersActivityInjector.injectRetrofit(ordersActivity, retrofitProvider.get());
     OrdersActivityInjector.injectUserManager(ordersActivity, userManagerProvider.get());
-    OrdersActivityInjector.injectAppSettings(ordersActivity, exchangeRatesProvider.get());
+    OrdersActivityInjector.injectExchangeRates(ordersActivity, exchangeRatesProvider.get());
     return ordersActivity;
   }
 
@@ -737,14 +737,14 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private WXEntryActivity injectWXEntry(WXEntryActivity wXEntryActivity) {
     WXEntryActivityInjector.injectRetrofit(wXEntryActivity, retrofitProvider.get());
-    WXEntryActivityInjector.injectPrefs(wXEntryActivity, busProvider.get());
+    WXEntryActivityInjector.injectEventRelay(wXEntryActivity, busProvider.get());
     WXEntryActivityInjector.injectUserManager(wXEntryActivity, userManagerProvider.get());
     return wXEntryActivity;
   }
 
   private com.soldatra.android.staging.wxapi.WXEntryActivity injectStagingWXEntry(com.soldatra.android.staging.wxapi.WXEntryActivity wXEntryActivity) {
     StagingWXEntryActivityInjector.injectRetrofit(wXEntryActivity, retrofitProvider.get());
-    StagingWXEntryActivityInjector.injectPrefs(wXEntryActivity, busProvider.get());
+    StagingWXEntryActivityInjector.injectEventRelay(wXEntryActivity, busProvider.get());
     StagingWXEntryActivityInjector.injectUserManager(wXEntryActivity, userManagerProvider.get());
     return wXEntryActivity;
   }
