@@ -3,7 +3,7 @@ package com.soldatra.android.view.fragment
 import com.squareup.picasso.RequestCreator
 import jp.wasabeef.picasso.transformations.CropSquareTransformation
 
-internal object CropSquareTransformFirst : Function1<RequestCreator, RequestCreator> {
+internal object CropSquareTransform : Function1<RequestCreator, RequestCreator> {
     override fun invoke(builder: RequestCreator): RequestCreator {
         // Crops each loaded image to a square and returns the builder for chaining.
         return builder.transform(CropSquareTransformation())
