@@ -513,12 +513,12 @@ public final class AppComponent2 implements AppComponent {
    */
   private ExploreFragment injectBase(ExploreFragment exploreFragment) {
     ExploreFragmentInjector.injectViewModel(exploreFragment, provideApiClient());
-    ExploreFragmentInjector.injectAppSettings(exploreFragment, sessionProvider.get());
+    ExploreFragmentInjector.injectEventRelay(exploreFragment, sessionProvider.get());
     return exploreFragment;
   }
 
   private SiteListFragment injectSiteList(SiteListFragment siteListFragment) {
-    SiteListFragmentInjector.injectAppSettings(siteListFragment, cacheManagerProvider.get());
+    SiteListFragmentInjector.injectExchangeRates(siteListFragment, cacheManagerProvider.get());
     return siteListFragment;
   }
 
@@ -549,7 +549,7 @@ public final class AppComponent2 implements AppComponent {
    */
   private QRFragment injectQr(QRFragment qRFragment) {
     QRFragmentInjector.injectViewModel(qRFragment, provideQrRepository());
-    QRFragmentInjector.injectAppPreferences(qRFragment, sessionProvider.get());
+    QRFragmentInjector.injectEventRelay(qRFragment, sessionProvider.get());
     QRFragmentInjector.injectRetrofit(qRFragment, retrofitProvider.get());
     return qRFragment;
   }
@@ -563,7 +563,7 @@ public final class AppComponent2 implements AppComponent {
     // Built from the cached Retrofit; the session passed next is the same cached EventRelay used
     // elsewhere.
     MeFragmentInjector.injectViewModel(meFragment, provideOrderRepository());
-    MeFragmentInjector.injectHelper(meFragment, sessionProvider.get());
+    MeFragmentInjector.injectEventRelay(meFragment, sessionProvider.get());
     MeFragmentInjector.injectContext(meFragment, getContext());
     return meFragment;
   }
@@ -574,7 +574,7 @@ public final class AppComponent2 implements AppComponent {
     MeHistoryFragmentInjector.injectViewModel(meHistoryFragment, providePackageRepository());
     MeHistoryFragmentInjector.injectRetrofit(meHistoryFragment, retrofitProvider.get());
     MeHistoryFragmentInjector.injectContext(meHistoryFragment, getContext());
-    MeHistoryFragmentInjector.injectAppSettings(meHistoryFragment, cacheManagerProvider.get());
+    MeHistoryFragmentInjector.injectExchangeRates(meHistoryFragment, cacheManagerProvider.get());
     return meHistoryFragment;
   }
 
@@ -582,13 +582,13 @@ public final class AppComponent2 implements AppComponent {
     MeReviewsFragmentInjector.injectViewModel(meReviewsFragment, provideSiteListRepository());
     MeReviewsFragmentInjector.injectRetrofit(meReviewsFragment, retrofitProvider.get());
     MeReviewsFragmentInjector.injectContext(meReviewsFragment, getContext());
-    MeReviewsFragmentInjector.injectCallbacks(meReviewsFragment, cacheManagerProvider.get());
+    MeReviewsFragmentInjector.injectExchangeRates(meReviewsFragment, cacheManagerProvider.get());
     return meReviewsFragment;
   }
 
   private ProfileFragment injectProfile(ProfileFragment profileFragment) {
     ProfileFragmentInjector.injectViewModel(profileFragment, provideReviewRepository());
-    ProfileFragmentInjector.injectPreferences(profileFragment, sessionProvider.get());
+    ProfileFragmentInjector.injectEventRelay(profileFragment, sessionProvider.get());
     ProfileFragmentInjector.injectContext(profileFragment, getContext());
     ProfileFragmentInjector.injectUserManager(profileFragment, repositoryProvider.get());
     return profileFragment;
@@ -596,9 +596,9 @@ public final class AppComponent2 implements AppComponent {
 
   private SettingsFragment injectSettings(SettingsFragment settingsFragment) {
     SettingsFragmentInjector.injectViewModel(settingsFragment, provideAccountRepository());
-    SettingsFragmentInjector.injectRouter(settingsFragment, sessionProvider.get());
+    SettingsFragmentInjector.injectEventRelay(settingsFragment, sessionProvider.get());
     SettingsFragmentInjector.injectContext(settingsFragment, getContext());
-    SettingsFragmentInjector.injectSettingsHelper(settingsFragment, repositoryProvider.get());
+    SettingsFragmentInjector.injectUserManager(settingsFragment, repositoryProvider.get());
     return settingsFragment;
   }
 
@@ -619,7 +619,7 @@ public final class AppComponent2 implements AppComponent {
   }
 
   private InfoPageFragment injectInfoPage(InfoPageFragment infoPageFragment) {
-    InfoPageFragmentInjector.injectPresenter(infoPageFragment, provideSiteRepository());
+    InfoPageFragmentInjector.injectWebViewClient(infoPageFragment, provideSiteRepository());
     InfoPageFragmentInjector.injectRetrofit(infoPageFragment, retrofitProvider.get());
     return infoPageFragment;
   }
@@ -630,7 +630,7 @@ public final class AppComponent2 implements AppComponent {
   }
 
   private PackageDetailsFragment injectPackageDetails(PackageDetailsFragment packageDetailsFragment) {
-    PackageDetailsFragmentInjector.injectInjectedFactory(packageDetailsFragment, repositoryProvider.get());
+    PackageDetailsFragmentInjector.injectUserManager(packageDetailsFragment, repositoryProvider.get());
     return packageDetailsFragment;
   }
 

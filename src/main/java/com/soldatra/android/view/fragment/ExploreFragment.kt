@@ -55,7 +55,7 @@ import javax.inject.Inject
 class ExploreFragment : BaseFragment(R.layout.fragment_explore), Labeled {
 
     @Inject lateinit var viewModel: MapListViewModel
-    @Inject lateinit var appSettings: EventRelay
+    @Inject lateinit var eventRelay: EventRelay
 
     private lateinit var dataBinding: ExploreFragmentBinding
 

@@ -33,7 +33,7 @@ class InfoPageFragment: BaseFragment(R.layout.fragment_info_page), Labeled {
     }
 
     lateinit var retrofit: Retrofit
-    lateinit var presenter: ExploreWebViewClient
+    lateinit var webViewClient: ExploreWebViewClient
 
     val pageTitle: TextView by lazy { fragment_info_page_title }
     val webView: WebView by lazy { fragment_info_page_content }

@@ -3,11 +3,11 @@ package com.soldatra.android.view.fragment;
 import retrofit2.Retrofit;
 
 /**
- * The ExploreWebViewClient is stored in the field named presenter.
+ * Assigns InfoPageFragment fields directly, so they must stay non-private.
  */
 public final class InfoPageFragmentInjector {
-  public static void injectPresenter(InfoPageFragment instance, ExploreWebViewClient presenter) {
-    instance.presenter = presenter;
+  public static void injectWebViewClient(InfoPageFragment instance, ExploreWebViewClient webViewClient) {
+    instance.webViewClient = webViewClient;
   }
 
   public static void injectRetrofit(InfoPageFragment instance, Retrofit retrofit) {

@@ -31,7 +31,7 @@ class MeFragment: BaseFragment(R.layout.fragment_me), Labeled {
     private lateinit var dataBinding: MeFragmentBinding
 
     lateinit var viewModel: ProfileView
-    lateinit var helper: EventRelay
+    lateinit var eventRelay: EventRelay
     lateinit var appContext: Context
 
     val contactRow: RelativeLayout by lazy { fragment_me_contact_us_row }
@@ -48,7 +48,7 @@ class MeFragment: BaseFragment(R.layout.fragment_me), Labeled {
     val usernameLabel: TextView by lazy { fragment_me_username_label }
     val emailLabel: TextView by lazy { fragment_me_email_label }
 
-    // Injection in init fills viewModel, helper and appContext before any lifecycle callback reads
+    // Injection in init fills viewModel, eventRelay and appContext before any lifecycle callback reads
     // them.
     init {
         UWApp.appComponent?.inject(this)

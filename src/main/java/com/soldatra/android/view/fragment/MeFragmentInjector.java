@@ -6,15 +6,15 @@ import com.soldatra.android.auth.ProfileView;
 import com.soldatra.android.common.EventRelay;
 
 /**
- * Fills MeFragment fields directly. The EventRelay goes into the field named helper.
+ * Fills MeFragment fields directly.
  */
 public final class MeFragmentInjector {
   public static void injectViewModel(MeFragment instance, ProfileView viewModel) {
     instance.viewModel = viewModel;
   }
 
-  public static void injectHelper(MeFragment instance, EventRelay helper) {
-    instance.helper = helper;
+  public static void injectEventRelay(MeFragment instance, EventRelay eventRelay) {
+    instance.eventRelay = eventRelay;
   }
 
   public static void injectContext(MeFragment instance, Context context) {

@@ -34,7 +34,7 @@ class MeHistoryFragment : BaseFragment(R.layout.fragment_me_history), Labeled {
     @Inject lateinit var viewModel: HistoryView
     @Inject lateinit var retrofit: Retrofit
     @Inject lateinit var appContext: Context
-    @Inject lateinit var appSettings: ExchangeRates
+    @Inject lateinit var exchangeRates: ExchangeRates
 
     private lateinit var dataBinding: ToolbarRecyclerBinding
 
@@ -91,7 +91,7 @@ class MeHistoryFragment : BaseFragment(R.layout.fragment_me_history), Labeled {
 
         // The adapter must be attached before the load below, which updates it.
         val location = lastKnownLocation()
-        val rate = appSettings.getRateToRmb(appContext)
+        val rate = exchangeRates.getRateToRmb(appContext)
         viewModel.adapter.bindRecyclerView<SiteItemBinding>(recyclerView, R.layout.item_site)
                 .subscribe { holder -> bindRow(holder, location, rate) }
                 .addTo(disposeBag)

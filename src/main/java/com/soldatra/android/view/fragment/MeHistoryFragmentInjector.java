@@ -24,7 +24,7 @@ public final class MeHistoryFragmentInjector {
     instance.appContext = context;
   }
 
-  public static void injectAppSettings(MeHistoryFragment instance, ExchangeRates appSettings) {
-    instance.appSettings = appSettings;
+  public static void injectExchangeRates(MeHistoryFragment instance, ExchangeRates exchangeRates) {
+    instance.exchangeRates = exchangeRates;
   }
 }

@@ -43,7 +43,7 @@ class MeReviewsFragment :  BaseFragment(R.layout.fragment_me_reviews, false), La
     @Inject lateinit var retrofit: Retrofit
     @Inject lateinit var appContext: Context
 
-    @Inject lateinit var callbacks: ExchangeRates
+    @Inject lateinit var exchangeRates: ExchangeRates
 
     private var layoutManager: RecyclerView.LayoutManager? = null
     private var adapter: RecyclerView.Adapter<*>? = null

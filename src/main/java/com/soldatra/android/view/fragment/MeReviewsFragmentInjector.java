@@ -23,10 +23,7 @@ public final class MeReviewsFragmentInjector {
     instance.appContext = context;
   }
 
-  /**
-   * The ExchangeRates instance is stored in the field named callbacks.
-   */
-  public static void injectCallbacks(MeReviewsFragment instance, ExchangeRates callbacks) {
-    instance.callbacks = callbacks;
+  public static void injectExchangeRates(MeReviewsFragment instance, ExchangeRates exchangeRates) {
+    instance.exchangeRates = exchangeRates;
   }
 }

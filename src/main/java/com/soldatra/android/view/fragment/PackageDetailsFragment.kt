@@ -47,13 +47,13 @@ class PackageDetailsFragment : BaseFragment(R.layout.fragment_package_details), 
     private val englishTextDelegate: TextView
         get() = view!!.findViewById<TextView>(R.id.fragment_package_show_english)
 
-    @Inject lateinit var injectedFactory: AuthRepository
+    @Inject lateinit var userManager: AuthRepository
     lateinit var viewModel: MenuItemContract
     lateinit var menuItem: MenuItem
 
     init {
         // Injected at construction; if appComponent is null, nothing is injected and reading
-        // injectedFactory throws.
+        // userManager throws.
         UWApp.appComponent?.inject(this)
     }
 

@@ -3,10 +3,10 @@ package com.soldatra.android.view.fragment;
 import com.soldatra.android.auth.session.AuthRepository;
 
 /**
- * Stores the AuthRepository in the field named injectedFactory.
+ * Sets userManager directly. Null is stored as given.
  */
 public final class PackageDetailsFragmentInjector {
-  public static void injectInjectedFactory(PackageDetailsFragment instance, AuthRepository injectedFactory) {
-    instance.injectedFactory = injectedFactory;
+  public static void injectUserManager(PackageDetailsFragment instance, AuthRepository userManager) {
+    instance.userManager = userManager;
   }
 }

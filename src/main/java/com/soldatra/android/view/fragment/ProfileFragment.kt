@@ -49,7 +49,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_me_profile), Labeled {
   companion object
   @Inject lateinit var userManager: AuthRepository
   @Inject lateinit var appContext: Context
-  @Inject lateinit var preferences: EventRelay
+  @Inject lateinit var eventRelay: EventRelay
   @Inject lateinit var viewModel: ProfileView2
 
   private lateinit var dataBinding: ProfileBinding

@@ -15,8 +15,8 @@ public final class ProfileFragmentInjector {
     instance.viewModel = viewModel;
   }
 
-  public static void injectPreferences(ProfileFragment instance, EventRelay preferences) {
-    instance.preferences = preferences;
+  public static void injectEventRelay(ProfileFragment instance, EventRelay eventRelay) {
+    instance.eventRelay = eventRelay;
   }
 
   /**

@@ -47,7 +47,7 @@ class QRFragment: BaseFragment(R.layout.fragment_qr), QRCodeReaderView.OnQRCodeR
     override val label = "QRScanner"
 
     @Inject lateinit var viewModel: SiteHashContract
-    @Inject lateinit var appPreferences: EventRelay
+    @Inject lateinit var eventRelay: EventRelay
 
     private var qrView: QRCodeReaderView? = null
     private var cameraStarted = false

@@ -14,8 +14,8 @@ public final class QRFragmentInjector {
     instance.viewModel = viewModel;
   }
 
-  public static void injectAppPreferences(QRFragment instance, EventRelay appPreferences) {
-    instance.appPreferences = appPreferences;
+  public static void injectEventRelay(QRFragment instance, EventRelay eventRelay) {
+    instance.eventRelay = eventRelay;
   }
 
   public static void injectRetrofit(QRFragment instance, Retrofit retrofit) {

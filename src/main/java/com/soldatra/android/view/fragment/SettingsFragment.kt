@@ -22,9 +22,9 @@ import javax.inject.Inject
 class SettingsFragment: BaseFragment(R.layout.fragment_me_settings, false), Labeled {
 
     @Inject lateinit var viewModel: SettingsView
-    @Inject lateinit var router: EventRelay
+    @Inject lateinit var eventRelay: EventRelay
     @Inject lateinit var appContext: Context
-    @Inject lateinit var settingsHelper: AuthRepository
+    @Inject lateinit var userManager: AuthRepository
 
     val backButtonContainer: RelativeLayout by lazy { view!!.findViewById<RelativeLayout>(R.id.fragment_base_back_container) }
 

@@ -14,21 +14,15 @@ public final class SettingsFragmentInjector {
     instance.viewModel = viewModel;
   }
 
-  /**
-   * The EventRelay goes into the field named router.
-   */
-  public static void injectRouter(SettingsFragment instance, EventRelay router) {
-    instance.router = router;
+  public static void injectEventRelay(SettingsFragment instance, EventRelay eventRelay) {
+    instance.eventRelay = eventRelay;
   }
 
   public static void injectContext(SettingsFragment instance, Context context) {
     instance.appContext = context;
   }
 
-  /**
-   * The AuthRepository goes into the field named settingsHelper.
-   */
-  public static void injectSettingsHelper(SettingsFragment instance, AuthRepository settingsHelper) {
-    instance.settingsHelper = settingsHelper;
+  public static void injectUserManager(SettingsFragment instance, AuthRepository userManager) {
+    instance.userManager = userManager;
   }
 }

@@ -27,7 +27,7 @@ import javax.inject.Inject
  */
 class SiteListFragment : BaseFragment(R.layout.fragment_site_list, false), Labeled {
 
-    @Inject lateinit var appSettings: ExchangeRates
+    @Inject lateinit var exchangeRates: ExchangeRates
 
     private lateinit var dataBinding: DualListBinding
 
@@ -54,7 +54,7 @@ class SiteListFragment : BaseFragment(R.layout.fragment_site_list, false), Label
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
 
-        val rate = appSettings.getRateToRmb(context!!)
+        val rate = exchangeRates.getRateToRmb(context!!)
         viewModel.adapter.bindRecyclerView<SiteItemBinding>(recyclerView, R.layout.item_site)
                 .subscribe { holder ->
                     val binding = holder.viewDataBinding

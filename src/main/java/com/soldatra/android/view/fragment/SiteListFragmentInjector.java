@@ -3,10 +3,10 @@ package com.soldatra.android.view.fragment;
 import com.soldatra.android.network.ExchangeRates;
 
 /**
- * Stores the ExchangeRates instance in the field named appSettings.
+ * Sets exchangeRates directly. Null is stored as given.
  */
 public final class SiteListFragmentInjector {
-  public static void injectAppSettings(SiteListFragment instance, ExchangeRates appSettings) {
-    instance.appSettings = appSettings;
+  public static void injectExchangeRates(SiteListFragment instance, ExchangeRates exchangeRates) {
+    instance.exchangeRates = exchangeRates;
   }
 }
