@@ -77,7 +77,7 @@ class ExploreWebViewClient(
         val matcher: Matcher? = explorePattern.matcher(url.toString())
         if (matcher != null && matcher.find()) {
 
-            val exploreId = matcher?.group(1).toString()
+            val exploreId = matcher.group(1).toString()
             exploreIdRelay.accept(exploreId)
         } else if (url.toString().contains(Endpoints.appUrl)) return super.shouldOverrideUrlLoading(view, request)
         else externalUrlRelay.accept(url.toString())
@@ -94,7 +94,7 @@ class ExploreWebViewClient(
         val parsedUrl: Uri = Uri.parse(url)
         val matcher: Matcher? = explorePattern.matcher(parsedUrl.toString())
         if (matcher != null && matcher.find()) {
-            exploreIdRelay.accept(matcher?.group(1).toString())
+            exploreIdRelay.accept(matcher.group(1).toString())
         } else if (parsedUrl.toString().contains(Endpoints.appUrl))
             return super.shouldOverrideUrlLoading(view, url)
         else externalUrlRelay.accept(parsedUrl.toString())

@@ -39,7 +39,7 @@ class LanguageFragment: BaseFragment(R.layout.fragment_me_settings_language), La
         get() = "Language"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = this.dataBind(inflater, container) as SettingsBinding
+        binding = this.dataBind(inflater, container)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

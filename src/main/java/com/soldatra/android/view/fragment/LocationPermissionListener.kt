@@ -10,7 +10,7 @@ import com.soldatra.android.common.logMessage
 /**
  * Starts the fragment's location lookup once a location permission has been granted.
  */
-internal class LocationPermissionListener constructor(private val fragment: ExploreFragment) : MultiplePermissionsListener {
+internal class LocationPermissionListener(private val fragment: ExploreFragment) : MultiplePermissionsListener {
 
     override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
         report?.grantedPermissionResponses?.forEach { fragment.logMessage("granted ${it.permissionName}") }

@@ -59,7 +59,7 @@ class MeFragment: BaseFragment(R.layout.fragment_me), Labeled {
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {
         // dataBinding must be set here, before bindViews assigns its viewModel.
-        dataBinding = dataBind(inflater, parent) as MeFragmentBinding
+        dataBinding = dataBind(inflater, parent)
         return super.onCreateView(inflater, parent, savedInstanceState)
     }
 

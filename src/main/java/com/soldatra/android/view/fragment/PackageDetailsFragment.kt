@@ -60,7 +60,7 @@ class PackageDetailsFragment : BaseFragment(R.layout.fragment_package_details), 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         setHasOptionsMenu(false)
         // The binding has to exist before bindViews assigns its viewModel.
-        dataBinding = super.dataBind(inflater, container) as ScrollDetailBinding
+        dataBinding = super.dataBind(inflater, container)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

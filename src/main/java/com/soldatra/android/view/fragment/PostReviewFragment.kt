@@ -136,7 +136,7 @@ class PostReviewFragment : BaseFragment(R.layout.fragment_post_review), Labeled 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
     // bindViews reads dataBinding, so it is assigned here before the base view is created.
-    dataBinding = dataBind(inflater, container) as ReviewEditBinding
+    dataBinding = dataBind(inflater, container)
 
     setHasOptionsMenu(true)
 

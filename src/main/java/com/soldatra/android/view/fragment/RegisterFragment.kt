@@ -54,8 +54,8 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register), Labeled {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // dataBinding is lateinit; bindViews reads it, so reading it before this assignment
-        // throws. The cast throws if dataBind returns another binding type.
-        dataBinding = dataBind(inflater, container) as RegisterFormBinding
+        // throws.
+        dataBinding = dataBind(inflater, container)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

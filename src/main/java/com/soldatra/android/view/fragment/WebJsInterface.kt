@@ -21,7 +21,7 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import java.util.Locale
 
-class WebJsInterface(private val context: Context?, private val usermanage: AuthRepository): Marker {
+class WebJsInterface(private val context: Context?, private val userManager: AuthRepository): Marker {
     val openSiteHash: PublishRelay<String> = PublishRelay.create()
     val reviewRelay: PublishRelay<Review> = PublishRelay.create()
 
@@ -56,13 +56,13 @@ class WebJsInterface(private val context: Context?, private val usermanage: Auth
                     }
                 }
                 "logout" -> {
-                    usermanage.clearSession()
+                    userManager.clearSession()
                     val intent = Intent(context, SplashActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     context?.startActivity(intent)
                 }
                 "set_language" -> {
-                    val locale = json.optString("language").toString()
+                    val locale = json.optString("language")
                     context?.run {
                         val res: Resources? = context.getResources()
                         if (res != null) {
@@ -77,13 +77,13 @@ class WebJsInterface(private val context: Context?, private val usermanage: Auth
                                 "zh" -> conf.locale = Locale.SIMPLIFIED_CHINESE
                             }
                             res.updateConfiguration(conf, dm)
-                            val preferences =  context!!.getSharedPreferences("userinfo", Context.MODE_PRIVATE)
+                            val preferences =  context.getSharedPreferences("userinfo", Context.MODE_PRIVATE)
                             val preferencesEditor = preferences.edit()
                             preferencesEditor.putString("locale", locale)
                             preferencesEditor.apply()
                             val intent = Intent(context, SplashActivity::class.java)
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                            context!!.startActivity(intent)
+                            context.startActivity(intent)
                         }
                     }
                 }
