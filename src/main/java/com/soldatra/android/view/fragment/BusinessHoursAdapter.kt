@@ -111,7 +111,7 @@ class BusinessHoursAdapter(private val items: BusinessHours, private val itemLay
     fun getTodayIndex(): Int {
 
         // "Today" follows the device's default time zone.
-        val index = when (Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) {
+        return when (Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) {
             Calendar.MONDAY -> 0
             Calendar.TUESDAY -> 1
             Calendar.WEDNESDAY -> 2
@@ -121,8 +121,6 @@ class BusinessHoursAdapter(private val items: BusinessHours, private val itemLay
             Calendar.SUNDAY -> 6
             else -> 0
         }
-
-        return index
     }
 
     /**

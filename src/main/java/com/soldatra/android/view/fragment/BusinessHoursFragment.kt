@@ -32,17 +32,9 @@ class BusinessHoursFragment : BaseFragment(R.layout.fragment_business_hours), La
     * */
     override fun configViews(view: View?, bundle: Bundle?) {
         super.configViews(view, bundle)
-        val toolbar = toolbar
         toolbar?.title = getString(R.string.info_openhour)
-
-        val toolbar0 = toolbar
-        if (toolbar0 != null) {
-            toolbar0.backgroundColor = resources.getColor(R.color.colorPrimary)
-        }
-        val toolbar1 = toolbar
-        if (toolbar1 != null) {
-            toolbar1.setTitleTextColor(resources.getColor(R.color.white))
-        }
+        toolbar?.backgroundColor = resources.getColor(R.color.colorPrimary)
+        toolbar?.setTitleTextColor(resources.getColor(R.color.white))
 
         arguments?.let {
             // Must use the same key that newInstance writes. If the parcel is missing,

@@ -45,17 +45,9 @@ class BusinessTipsFragment : BaseFragment(R.layout.fragment_business_tips), Labe
 
     override fun configViews(view: View?, bundle: Bundle?) {
         super.configViews(view, bundle)
-        val toolbar = toolbar
         toolbar?.title = getString(R.string.section_title_reviews)
-
-        val toolbar0 = toolbar
-        if (toolbar0 != null) {
-            toolbar0.backgroundColor = resources.getColor(R.color.colorPrimary)
-        }
-        val toolbar1 = toolbar
-        if (toolbar1 != null) {
-            toolbar1.setTitleTextColor(resources.getColor(R.color.white))
-        }
+        toolbar?.backgroundColor = resources.getColor(R.color.colorPrimary)
+        toolbar?.setTitleTextColor(resources.getColor(R.color.white))
 
         arguments?.let {
             // The reviews arrive wrapped in a ReviewPager and only results is read. Without the

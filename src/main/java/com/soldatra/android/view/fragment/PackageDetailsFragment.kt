@@ -84,55 +84,55 @@ class PackageDetailsFragment : BaseFragment(R.layout.fragment_package_details), 
     private fun bindViewModel() {
         // Every stream below is observed through runOnMain before touching views, and each
         // subscription is added to disposeBag so its lifetime follows that bag.
-        var closeSubscription = viewModel
+        viewModel
                 .closeTapped
                 .runOnMain()
                 .subscribe { activity?.onBackPressed() }
-        closeSubscription.addTo(disposeBag)
+                .addTo(disposeBag)
 
-        var imageSubscription = viewModel
+        viewModel
                 .setItemImage
                 .runOnMain()
                 .subscribe { itemImage.loadImage(it) }
-        imageSubscription.addTo(disposeBag)
+                .addTo(disposeBag)
 
-        var countSubscription = viewModel
+        viewModel
                 .updateItemQuantity
                 .runOnMain()
                 .subscribe { itemQuantity.text = it.toString() }
-        countSubscription.addTo(disposeBag)
+                .addTo(disposeBag)
 
-        var addEnabledSubscription = viewModel
+        viewModel
                 .showItemQuantity
                 .runOnMain()
                 .subscribe { shouldShow ->
                     val visibility = if (shouldShow) View.VISIBLE else View.GONE
                     itemQuantity.visibility = visibility
                 }
-        addEnabledSubscription.addTo(disposeBag)
+                .addTo(disposeBag)
 
-        var removeEnabledSubscription = viewModel
+        viewModel
                 .showItemMinus
                 .runOnMain()
                 .subscribe { shouldShow ->
                     val visibility = if (shouldShow) View.VISIBLE else View.GONE
                     minusItem.visibility = visibility
                 }
-        removeEnabledSubscription.addTo(disposeBag)
+                .addTo(disposeBag)
 
-        var nameSubscription = viewModel
+        viewModel
                 .setItemName
                 .runOnMain()
                 .subscribe { name -> itemName.text = name }
-        nameSubscription.addTo(disposeBag)
+                .addTo(disposeBag)
 
-        var descriptionSubscription = viewModel
+        viewModel
                 .setItemDesc
                 .runOnMain()
                 .subscribe { desc -> itemDescription.text = desc }
-        descriptionSubscription.addTo(disposeBag)
+                .addTo(disposeBag)
 
-        var finishSubscription = viewModel
+        viewModel
                 .finishActivity
                 .runOnMain()
                 .subscribe {
@@ -143,7 +143,7 @@ class PackageDetailsFragment : BaseFragment(R.layout.fragment_package_details), 
                     // This closes the whole hosting activity, not just this fragment.
                     activity?.finish()
                 }
-        finishSubscription.addTo(disposeBag)
+                .addTo(disposeBag)
 
         viewModel
                 .sourceToggled()
