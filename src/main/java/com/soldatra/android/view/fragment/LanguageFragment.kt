@@ -96,8 +96,7 @@ class LanguageFragment: BaseFragment(R.layout.fragment_me_settings_language), La
         }
         res.updateConfiguration(conf, dm)
 
-        // Mode 0 is MODE_PRIVATE.
-        val sharedPreferences = (context as Context).getSharedPreferences("userinfo", 0)
+        val sharedPreferences = (context as Context).getSharedPreferences("userinfo", Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
         editor.putString("locale", locale)
         editor.apply()

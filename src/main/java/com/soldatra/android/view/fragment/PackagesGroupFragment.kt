@@ -337,7 +337,7 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
         else {
             val smoothScroller =
                 object : LinearSmoothScroller(context) {
-                    override fun getVerticalSnapPreference(): Int { return -1 }
+                    override fun getVerticalSnapPreference(): Int { return SNAP_TO_START }
                 }
 
             smoothScroller.targetPosition = categoryOffsets[index]
