@@ -39,9 +39,9 @@ class BusinessHoursFragment : BaseFragment(R.layout.fragment_business_hours), La
         arguments?.let {
             // Must use the same key that newInstance writes. If the parcel is missing,
             // businessHours stays null.
-            val bundle = it.getParcelable<BusinessHours>("BusinessDetailFragment.BundleKeys.businessHours")
-            if (bundle != null) {
-                businessHours = bundle
+            val hours = it.getParcelable<BusinessHours>("BusinessDetailFragment.BundleKeys.businessHours")
+            if (hours != null) {
+                businessHours = hours
             }
         }
     }

@@ -52,9 +52,9 @@ class BusinessTipsFragment : BaseFragment(R.layout.fragment_business_tips), Labe
         arguments?.let {
             // The reviews arrive wrapped in a ReviewPager and only results is read. Without the
             // argument, reviews stays an empty list and the list shows nothing.
-            val bundle = it.getParcelable<ReviewPager>("BusinessDetailFragment.BundleKeys.site")
-            if (bundle != null) {
-                reviews = bundle.results
+            val reviewPager = it.getParcelable<ReviewPager>("BusinessDetailFragment.BundleKeys.site")
+            if (reviewPager != null) {
+                reviews = reviewPager.results
             }
         }
     }

@@ -52,14 +52,14 @@ class MeReviewsFragment :  BaseFragment(R.layout.fragment_me_reviews, false), La
 
     private val loading: ProgressBar get() = view!!.findViewById<ProgressBar>(R.id.fragment_me_reviews_loading)
 
-    var listTips: List<MeReview> = listOf()
+    var reviews: List<MeReview> = listOf()
 
     private val toolbarTitle: TextView get() = view!!.findViewById<TextView>(R.id.toolbar_title)
     private val backButton: RelativeLayout get() = view!!.findViewById<RelativeLayout>(R.id.fragment_base_back_container)
 
     private lateinit var binding: ProgressListBinding
 
-    private var service: MapListViewModel
+    private var exploreViewModel: MapListViewModel
 
     /**
      * Injection runs in the constructor, so retrofit and viewModel are set before the next two
@@ -67,7 +67,7 @@ class MeReviewsFragment :  BaseFragment(R.layout.fragment_me_reviews, false), La
      */
     init {
         UWApp.appComponent?.inject(this)
-        service = ExploreViewModel(retrofit)
+        exploreViewModel = ExploreViewModel(retrofit)
         // Loading starts as soon as the fragment is constructed, before any view exists or any
         // subscription in bindViews is made.
         viewModel.refresh()
@@ -109,10 +109,10 @@ class MeReviewsFragment :  BaseFragment(R.layout.fragment_me_reviews, false), La
         }.addTo(disposeBag)
         viewModel.observableReviews
             .subscribe{
-                listTips = it
+                reviews = it
                 // Each emission replaces the whole list and rebuilds the layout manager and adapter
                 // (the decoration is added once) rather than updating the existing adapter.
-                setupRecyclerView(listTips)
+                setupRecyclerView(reviews)
             }.addTo(disposeBag)
 
         backButton.setOnClickListener { onBackPressed() }

@@ -133,11 +133,11 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
 
         // Missing arguments leave menuGroups empty and menuName blank, so every list built from
         // them comes out empty.
-        val menuGroup : MenuGroupList = arguments?.getParcelable<MenuGroupList>(BundleKeys.menuGroup) ?: return
+        val menuGroupList : MenuGroupList = arguments?.getParcelable<MenuGroupList>(BundleKeys.menuGroup) ?: return
         val menuName : String = arguments?.getString(BundleKeys.menuName) ?: return
 
         // Throws if the parcelled list carries no results.
-        this.menuGroups = menuGroup.results!!
+        this.menuGroups = menuGroupList.results!!
         this.menuName = menuName
     }
 
@@ -170,10 +170,10 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
         viewModel.openDetails
                 .runOnMain()
                 .subscribe {
-                    val openItemView = Intent(context, PackageDetailsActivity::class.java)
-                    openItemView.putExtra("menuItem", it)
+                    val detailsIntent = Intent(context, PackageDetailsActivity::class.java)
+                    detailsIntent.putExtra("menuItem", it)
                     // The result is handled in onActivityResult under the same code.
-                    startActivityForResult(openItemView, 1000)
+                    startActivityForResult(detailsIntent, 1000)
                 }
                 .addTo(disposeBag)
 
@@ -195,14 +195,14 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
         this.recyclerView.layoutManager = layoutManager
 
         val sections = ArrayList<List<MenuItem>>()
-        val categoryMap = ArrayList<String>()
+        val categoryNames = ArrayList<String>()
         for (menuGroup in this.menuGroups) {
             if (menuGroup.name == menuName) {
                 sections.add(menuGroup.items)
-                categoryMap.add(menuGroup.category)
+                categoryNames.add(menuGroup.category)
             }
         }
-        recyclerAdapter = PackagesSectionAdapter(sections, categoryMap, R.layout.item_packages, R.layout.item_packages_section_title, null)
+        recyclerAdapter = PackagesSectionAdapter(sections, categoryNames, R.layout.item_packages, R.layout.item_packages_section_title, null)
         recyclerView.adapter = recyclerAdapter
 
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -292,9 +292,9 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
     fun selectCategoryAt(pos: Int) {
         sectionOffsets.forEachIndexed { i, offset ->
             val sectionCount = sectionOffsets.size
-            val curItem = sectionOffsets[i]
-            val nextItem = if (i == sectionCount - 1) Int.MAX_VALUE else sectionOffsets[i + 1]
-            if (curItem <= pos && nextItem >= pos) {
+            val sectionStart = sectionOffsets[i]
+            val nextSectionStart = if (i == sectionCount - 1) Int.MAX_VALUE else sectionOffsets[i + 1]
+            if (sectionStart <= pos && nextSectionStart >= pos) {
                 this.selectedSection = i
                 highlightCategory(i)
             }
@@ -396,15 +396,15 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
     }
 
     inner class PackagesSectionAdapter(private val items: List<List<MenuItem>>,
-                                       private val categoryMap: List<String>,
+                                       private val categoryNames: List<String>,
                                        private val itemLayoutRes: Int,
                                        private val sectionTitleLayoutRes: Int,
-                                       private val headerLayoutRes: Int?) : SectionedRecyclerViewAdapter<SectionTitleViewHolder, PackageItemViewHolder, SectionHeaderViewHolder>() {
+                                       private val footerLayoutRes: Int?) : SectionedRecyclerViewAdapter<SectionTitleViewHolder, PackageItemViewHolder, SectionFooterViewHolder>() {
 
         override fun getItemCount(): Int {
             // One header row per section and no footers, because hasFooterInSection is always
             // false. Example: sections of 2 and 3 items give 7 rows.
-            return this.items!!.sumBy { it.size + 1 }
+            return this.items.sumBy { it.size + 1 }
         }
 
         override fun getSectionCount(): Int { return this.items.size }
@@ -421,18 +421,18 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
             return SectionTitleViewHolder(inflatedView)
         }
 
-        override fun onCreateSectionFooterViewHolder(parent: ViewGroup, viewType: Int): SectionHeaderViewHolder {
-            val inflatedView: View = if (headerLayoutRes != null) {
-                LayoutInflater.from(parent.context).inflate(headerLayoutRes, parent, false)
+        override fun onCreateSectionFooterViewHolder(parent: ViewGroup, viewType: Int): SectionFooterViewHolder {
+            val inflatedView: View = if (footerLayoutRes != null) {
+                LayoutInflater.from(parent.context).inflate(footerLayoutRes, parent, false)
             }
             else {
                 LayoutInflater.from(parent.context).inflate(R.layout.item_packages_section_title, parent, false)
             }
-            return SectionHeaderViewHolder(inflatedView)
+            return SectionFooterViewHolder(inflatedView)
         }
 
         override fun onBindSectionHeaderViewHolder(holder: SectionTitleViewHolder, section: Int) {
-            holder.titleLabel.text = this.categoryMap[section]
+            holder.titleLabel.text = this.categoryNames[section]
         }
 
         override fun onBindItemViewHolder(holder: PackageItemViewHolder, section: Int, position: Int) {
@@ -452,9 +452,9 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
             // Quantity already in the cart for this item, 0 when absent. If several entries match,
             // the last one wins.
             var itemCount = 0
-            for (query in userManager.orderItems.value) {
-                if (menuItem.id == query.menuItem.id) {
-                    itemCount = query.count
+            for (cartItem in userManager.orderItems.value) {
+                if (menuItem.id == cartItem.menuItem.id) {
+                    itemCount = cartItem.count
                 }
             }
 
@@ -468,9 +468,9 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
                 // Reads the count back from the cart after the change rather than adding 1
                 // locally.
                 var itemCount = 0
-                for (query in userManager.orderItems.value) {
-                    if (menuItem.id == query.menuItem.id) {
-                        itemCount = query.count
+                for (cartItem in userManager.orderItems.value) {
+                    if (menuItem.id == cartItem.menuItem.id) {
+                        itemCount = cartItem.count
                     }
                 }
                 holder.orderCountView.text = itemCount.toString()
@@ -484,9 +484,9 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
                 viewModel.removeOrder(order)
 
                 var itemCount = 0
-                for (query in userManager.orderItems.value) {
-                    if (menuItem.id == query.menuItem.id) {
-                        itemCount = query.count
+                for (cartItem in userManager.orderItems.value) {
+                    if (menuItem.id == cartItem.menuItem.id) {
+                        itemCount = cartItem.count
                     }
                 }
                 holder.orderCountView.text = itemCount.toString()
@@ -503,7 +503,7 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
         }
 
         @Suppress("UNUSED_PARAMETER")
-        override fun onBindSectionFooterViewHolder(holder: SectionHeaderViewHolder, section: Int) {
+        override fun onBindSectionFooterViewHolder(holder: SectionFooterViewHolder, section: Int) {
 
         }
 
@@ -555,7 +555,7 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
         val categoryContainer : FrameLayout = itemView.findViewById(R.id.item_package_category_container)
     }
 
-    class SectionHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    class SectionFooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     class SectionTitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val titleLabel : TextView = itemView.findViewById(R.id.item_packages_section_title_label)

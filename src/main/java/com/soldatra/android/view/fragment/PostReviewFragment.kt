@@ -96,14 +96,14 @@ class PostReviewFragment : BaseFragment(R.layout.fragment_post_review), Labeled 
 
     viewModel.postSuccess.runOnMain().subscribe { review ->
 
-      val json = HashMap<String, String>()
-      json["lid"] = siteId.toString()
-      json["rid"] = review.id.toString()
+      val eventLabelMap = HashMap<String, String>()
+      eventLabelMap["lid"] = siteId.toString()
+      eventLabelMap["rid"] = review.id.toString()
       // The rating and comment length are read from the views when the success event arrives, not
       // from the returned review.
-      json["rr"] = ratingView.rating.toString()
-      json["rlen"] = commentField.text.length.toString()
-      getAnalyticsTracker().trackEvent("review_post", json)
+      eventLabelMap["rr"] = ratingView.rating.toString()
+      eventLabelMap["rlen"] = commentField.text.length.toString()
+      getAnalyticsTracker().trackEvent("review_post", eventLabelMap)
 
       // The launching intent is handed back unchanged as the result data.
       activity?.setResult(Activity.RESULT_OK, activity?.intent)
@@ -113,12 +113,12 @@ class PostReviewFragment : BaseFragment(R.layout.fragment_post_review), Labeled 
 
     viewModel.changeSuccess.runOnMain().subscribe { review ->
 
-      val json = HashMap<String, String>()
-      json["lid"] = siteId.toString()
-      json["rid"] = review.id.toString()
-      json["rr"] = ratingView.rating.toString()
-      json["rlen"] = commentField.text.length.toString()
-      getAnalyticsTracker().trackEvent("review_change", json)
+      val eventLabelMap = HashMap<String, String>()
+      eventLabelMap["lid"] = siteId.toString()
+      eventLabelMap["rid"] = review.id.toString()
+      eventLabelMap["rr"] = ratingView.rating.toString()
+      eventLabelMap["rlen"] = commentField.text.length.toString()
+      getAnalyticsTracker().trackEvent("review_change", eventLabelMap)
 
       activity?.setResult(Activity.RESULT_OK, activity?.intent)
       activity?.finish()

@@ -155,7 +155,7 @@ class QRFragment: BaseFragment(R.layout.fragment_qr), QRCodeReaderView.OnQRCodeR
                     // Ids from an earlier info or product scan must not carry over to this one.
                     infoPageId = 0
                     productListId = 0
-                    val site = if (prodSitePattern.matcher(url).find()) prodSitePattern.matcher(url) else devSitePattern.matcher(url)
+                    val siteMatcher = if (prodSitePattern.matcher(url).find()) prodSitePattern.matcher(url) else devSitePattern.matcher(url)
                     val infoPageMatcherDebug = devInfoPattern.matcher(url)
                     val infoPageMatcherProd = prodInfoPattern.matcher(url)
                     val productPageMatcherDebug = devProductPattern.matcher(url)
@@ -168,7 +168,7 @@ class QRFragment: BaseFragment(R.layout.fragment_qr), QRCodeReaderView.OnQRCodeR
 
                     // Branch order matters. find() is not anchored and the site patterns accept
                     // any hash followed by an optional slash, so info and product URLs also match
-                    // them. Those two branches must come before site.find().
+                    // them. Those two branches must come before siteMatcher.find().
                     when {
                         infoDebugFound || infoProdFound -> {
                             var hash = ""
@@ -200,9 +200,9 @@ class QRFragment: BaseFragment(R.layout.fragment_qr), QRCodeReaderView.OnQRCodeR
                                     }
 
                             getDetailObservable.runNewThreadToUi().subscribe { detail ->
-                                val site_hash = detail.site_hash
-                                if (site_hash != "0") {
-                                    viewModel.submitHash(site_hash)
+                                val siteHash = detail.site_hash
+                                if (siteHash != "0") {
+                                    viewModel.submitHash(siteHash)
                                 } else {
                                     if (loadingDialog.isVisible) loadingDialog.dismiss()
                                     showQrResult(url)
@@ -231,29 +231,29 @@ class QRFragment: BaseFragment(R.layout.fragment_qr), QRCodeReaderView.OnQRCodeR
                                     }
 
                             getDetailObservable.runNewThreadToUi().subscribe { detail ->
-                                val site_hash = detail.site_hash
-                                if (site_hash != "0") {
-                                    viewModel.submitHash(site_hash)
+                                val siteHash = detail.site_hash
+                                if (siteHash != "0") {
+                                    viewModel.submitHash(siteHash)
                                 } else {
                                     if (loadingDialog.isVisible) loadingDialog.dismiss()
                                     showQrResult(url)
                                 }
                             } addTo disposeBag
                         }
-                        site.find() -> {
+                        siteMatcher.find() -> {
                             loadingDialog.show(fragmentManager, "dialog")
                             currentUrl = url
                             // The hash is the last group in both the debug and the production pattern
-                            val hash = site.group(site.groupCount()).toString()
+                            val hash = siteMatcher.group(siteMatcher.groupCount()).toString()
                             val getDetailObservable = service
                                     .getQrDetail("$url/lookup").onErrorReturn {
                                         QrDetail(hash, "0")
                                     }
 
                             getDetailObservable.runNewThreadToUi().subscribe { detail ->
-                                val site_hash = detail.site_hash
-                                if (site_hash != "0") {
-                                    viewModel.submitHash(site_hash)
+                                val siteHash = detail.site_hash
+                                if (siteHash != "0") {
+                                    viewModel.submitHash(siteHash)
                                 } else {
                                     // If the lookup finds no site, the site is fetched directly by
                                     // the scanned hash. A failure there is likewise mapped to the
