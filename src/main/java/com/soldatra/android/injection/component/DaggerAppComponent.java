@@ -512,12 +512,12 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private ExploreFragment injectExplore(ExploreFragment exploreFragment) {
     ExploreFragmentInjector.injectViewModel(exploreFragment, getMapListViewModel());
-    ExploreFragmentInjector.injectAppSettings(exploreFragment, busProvider.get());
+    ExploreFragmentInjector.injectEventRelay(exploreFragment, busProvider.get());
     return exploreFragment;
   }
 
   private SiteListFragment injectSiteList(SiteListFragment siteListFragment) {
-    SiteListFragmentInjector.injectAppSettings(siteListFragment, exchangeRatesProvider.get());
+    SiteListFragmentInjector.injectExchangeRates(siteListFragment, exchangeRatesProvider.get());
     return siteListFragment;
   }
 
@@ -548,7 +548,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private QRFragment injectQr(QRFragment qRFragment) {
     QRFragmentInjector.injectViewModel(qRFragment, getSiteHashContract());
-    QRFragmentInjector.injectAppPreferences(qRFragment, busProvider.get());
+    QRFragmentInjector.injectEventRelay(qRFragment, busProvider.get());
     QRFragmentInjector.injectRetrofit(qRFragment, retrofitProvider.get());
     return qRFragment;
   }
@@ -562,7 +562,7 @@ public final class DaggerAppComponent implements AppComponent {
     // Built from the cached Retrofit; the session passed next is the same cached EventRelay used
     // elsewhere.
     MeFragmentInjector.injectViewModel(meFragment, getMeView());
-    MeFragmentInjector.injectHelper(meFragment, busProvider.get());
+    MeFragmentInjector.injectEventRelay(meFragment, busProvider.get());
     MeFragmentInjector.injectContext(meFragment, getContext());
     return meFragment;
   }
@@ -573,7 +573,7 @@ public final class DaggerAppComponent implements AppComponent {
     MeHistoryFragmentInjector.injectViewModel(meHistoryFragment, getHistoryView());
     MeHistoryFragmentInjector.injectRetrofit(meHistoryFragment, retrofitProvider.get());
     MeHistoryFragmentInjector.injectContext(meHistoryFragment, getContext());
-    MeHistoryFragmentInjector.injectAppSettings(meHistoryFragment, exchangeRatesProvider.get());
+    MeHistoryFragmentInjector.injectExchangeRates(meHistoryFragment, exchangeRatesProvider.get());
     return meHistoryFragment;
   }
 
@@ -581,13 +581,13 @@ public final class DaggerAppComponent implements AppComponent {
     MeReviewsFragmentInjector.injectViewModel(meReviewsFragment, getReviewsView());
     MeReviewsFragmentInjector.injectRetrofit(meReviewsFragment, retrofitProvider.get());
     MeReviewsFragmentInjector.injectContext(meReviewsFragment, getContext());
-    MeReviewsFragmentInjector.injectCallbacks(meReviewsFragment, exchangeRatesProvider.get());
+    MeReviewsFragmentInjector.injectExchangeRates(meReviewsFragment, exchangeRatesProvider.get());
     return meReviewsFragment;
   }
 
   private ProfileFragment injectProfile(ProfileFragment profileFragment) {
     ProfileFragmentInjector.injectViewModel(profileFragment, getProfileView());
-    ProfileFragmentInjector.injectPreferences(profileFragment, busProvider.get());
+    ProfileFragmentInjector.injectEventRelay(profileFragment, busProvider.get());
     ProfileFragmentInjector.injectContext(profileFragment, getContext());
     ProfileFragmentInjector.injectUserManager(profileFragment, userManagerProvider.get());
     return profileFragment;
@@ -595,9 +595,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private SettingsFragment injectSettings(SettingsFragment settingsFragment) {
     SettingsFragmentInjector.injectViewModel(settingsFragment, getSettingsView());
-    SettingsFragmentInjector.injectRouter(settingsFragment, busProvider.get());
+    SettingsFragmentInjector.injectEventRelay(settingsFragment, busProvider.get());
     SettingsFragmentInjector.injectContext(settingsFragment, getContext());
-    SettingsFragmentInjector.injectSettingsHelper(settingsFragment, userManagerProvider.get());
+    SettingsFragmentInjector.injectUserManager(settingsFragment, userManagerProvider.get());
     return settingsFragment;
   }
 
@@ -618,7 +618,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private InfoPageFragment injectInfoPage(InfoPageFragment infoPageFragment) {
-    InfoPageFragmentInjector.injectPresenter(infoPageFragment, getWebViewClient());
+    InfoPageFragmentInjector.injectWebViewClient(infoPageFragment, getWebViewClient());
     InfoPageFragmentInjector.injectRetrofit(infoPageFragment, retrofitProvider.get());
     return infoPageFragment;
   }
@@ -629,7 +629,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private PackageDetailsFragment injectPackageDetails(PackageDetailsFragment packageDetailsFragment) {
-    PackageDetailsFragmentInjector.injectInjectedFactory(packageDetailsFragment, userManagerProvider.get());
+    PackageDetailsFragmentInjector.injectUserManager(packageDetailsFragment, userManagerProvider.get());
     return packageDetailsFragment;
   }
 

@@ -39,7 +39,7 @@ class LanguageFragment: BaseFragment(R.layout.fragment_me_settings_language), La
         get() = "Language"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = this.dataBind(inflater, container) as SettingsBinding
+        binding = this.dataBind(inflater, container)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -96,8 +96,7 @@ class LanguageFragment: BaseFragment(R.layout.fragment_me_settings_language), La
         }
         res.updateConfiguration(conf, dm)
 
-        // Mode 0 is MODE_PRIVATE.
-        val sharedPreferences = (context as Context).getSharedPreferences("userinfo", 0)
+        val sharedPreferences = (context as Context).getSharedPreferences("userinfo", Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
         editor.putString("locale", locale)
         editor.apply()

@@ -47,20 +47,20 @@ class PackageDetailsFragment : BaseFragment(R.layout.fragment_package_details), 
     private val englishTextDelegate: TextView
         get() = view!!.findViewById<TextView>(R.id.fragment_package_show_english)
 
-    @Inject lateinit var injectedFactory: AuthRepository
+    @Inject lateinit var userManager: AuthRepository
     lateinit var viewModel: MenuItemContract
     lateinit var menuItem: MenuItem
 
     init {
         // Injected at construction; if appComponent is null, nothing is injected and reading
-        // injectedFactory throws.
+        // userManager throws.
         UWApp.appComponent?.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         setHasOptionsMenu(false)
         // The binding has to exist before bindViews assigns its viewModel.
-        dataBinding = super.dataBind(inflater, container) as ScrollDetailBinding
+        dataBinding = super.dataBind(inflater, container)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -84,55 +84,55 @@ class PackageDetailsFragment : BaseFragment(R.layout.fragment_package_details), 
     private fun bindViewModel() {
         // Every stream below is observed through runOnMain before touching views, and each
         // subscription is added to disposeBag so its lifetime follows that bag.
-        var closeSubscription = viewModel
+        viewModel
                 .closeTapped
                 .runOnMain()
                 .subscribe { activity?.onBackPressed() }
-        closeSubscription.addTo(disposeBag)
+                .addTo(disposeBag)
 
-        var imageSubscription = viewModel
+        viewModel
                 .setItemImage
                 .runOnMain()
                 .subscribe { itemImage.loadImage(it) }
-        imageSubscription.addTo(disposeBag)
+                .addTo(disposeBag)
 
-        var countSubscription = viewModel
+        viewModel
                 .updateItemQuantity
                 .runOnMain()
                 .subscribe { itemQuantity.text = it.toString() }
-        countSubscription.addTo(disposeBag)
+                .addTo(disposeBag)
 
-        var addEnabledSubscription = viewModel
+        viewModel
                 .showItemQuantity
                 .runOnMain()
                 .subscribe { shouldShow ->
                     val visibility = if (shouldShow) View.VISIBLE else View.GONE
                     itemQuantity.visibility = visibility
                 }
-        addEnabledSubscription.addTo(disposeBag)
+                .addTo(disposeBag)
 
-        var removeEnabledSubscription = viewModel
+        viewModel
                 .showItemMinus
                 .runOnMain()
                 .subscribe { shouldShow ->
                     val visibility = if (shouldShow) View.VISIBLE else View.GONE
                     minusItem.visibility = visibility
                 }
-        removeEnabledSubscription.addTo(disposeBag)
+                .addTo(disposeBag)
 
-        var nameSubscription = viewModel
+        viewModel
                 .setItemName
                 .runOnMain()
                 .subscribe { name -> itemName.text = name }
-        nameSubscription.addTo(disposeBag)
+                .addTo(disposeBag)
 
-        var descriptionSubscription = viewModel
+        viewModel
                 .setItemDesc
                 .runOnMain()
                 .subscribe { desc -> itemDescription.text = desc }
-        descriptionSubscription.addTo(disposeBag)
+                .addTo(disposeBag)
 
-        var finishSubscription = viewModel
+        viewModel
                 .finishActivity
                 .runOnMain()
                 .subscribe {
@@ -143,7 +143,7 @@ class PackageDetailsFragment : BaseFragment(R.layout.fragment_package_details), 
                     // This closes the whole hosting activity, not just this fragment.
                     activity?.finish()
                 }
-        finishSubscription.addTo(disposeBag)
+                .addTo(disposeBag)
 
         viewModel
                 .sourceToggled()
