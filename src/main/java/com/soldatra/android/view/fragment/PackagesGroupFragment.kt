@@ -16,7 +16,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import com.squareup.picasso.RequestCreator
 import com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter
 import com.soldatra.android.R
 import com.soldatra.android.UWApp
@@ -35,7 +34,6 @@ import com.soldatra.android.network.Labeled
 import com.soldatra.android.network.getAnalyticsTracker
 import com.soldatra.android.view.activity.PackageDetailsActivity
 import com.soldatra.android.view.activity.PackagesActivity
-import jp.wasabeef.picasso.transformations.CropSquareTransformation
 import kotlinx.android.synthetic.main.fragment_packages_group.*
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.onClick
@@ -73,15 +71,6 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
         private object BundleKeys {
             const val menuGroup: String = "PackagesGroupFragment.BundleKeys.menuGroup"
             const val menuName: String = "PackagesGroupFragment.BundleKeys.menuName"
-        }
-    }
-
-    /**
-     * Square-crops each thumbnail, with a new transformation created per request.
-     */
-    private object CropSquareTransform : (RequestCreator) -> RequestCreator {
-        override fun invoke(builder: RequestCreator): RequestCreator {
-            return builder.transform(CropSquareTransformation())
         }
     }
 
