@@ -4,7 +4,7 @@ import com.soldatra.android.UWApp
 
 fun Labeled.getAnalyticsTracker(): AnalyticsTracker {
 	// Throws if the app component is null.
-	return UWApp.appComponent!!.apiClient
+	return UWApp.appComponent!!.analyticsTracker
 }
 
 /**

@@ -50,7 +50,7 @@ interface AppComponent {
    * the graph.
    */
   val context: Context
-  val apiClient: AnalyticsTracker
+  val analyticsTracker: AnalyticsTracker
   val app: UWApp
 
   /**

@@ -323,7 +323,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public AnalyticsTracker getApiClient() {
+  public AnalyticsTracker getAnalyticsTracker() {
     // Returns the one cached AnalyticsTracker for this component.
     return analyticsProvider.get();
   }

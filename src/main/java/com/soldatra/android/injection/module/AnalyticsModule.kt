@@ -26,7 +26,7 @@ class AnalyticsModule {
 
   @Provides
   @Singleton
-  fun provideApiClient(context: Context, okhttpClient: OkHttpClient, userManager: AuthRepository, gaTracker: Tracker): AnalyticsTracker {
+  fun provideAnalyticsTracker(context: Context, okhttpClient: OkHttpClient, userManager: AuthRepository, gaTracker: Tracker): AnalyticsTracker {
 
     // The screen size is sent as "WIDTHxHEIGHT" in pixels, e.g. "1080x1920".
     val displayMetrics = DisplayMetrics()

@@ -13,7 +13,7 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * Builds an AnalyticsTracker through AnalyticsModule.provideApiClient from a Context, an
+ * Builds an AnalyticsTracker through AnalyticsModule.provideAnalyticsTracker from a Context, an
  * OkHttpClient, an AuthRepository and a Tracker.
  */
 public final class ProvideAnalyticsFactory implements Factory<AnalyticsTracker> {
@@ -45,7 +45,7 @@ public final class ProvideAnalyticsFactory implements Factory<AnalyticsTracker> 
   public AnalyticsTracker provideAnalytics() {
     // Providers resolve left to right: context, client, repository, tracker. If one throws, the
     // later ones are not asked. A null result throws NullPointerException.
-    return Preconditions.checkNotNull(module.provideApiClient(contextProvider.get(), clientProvider.get(), userManagerProvider.get(), trackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideAnalyticsTracker(contextProvider.get(), clientProvider.get(), userManagerProvider.get(), trackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

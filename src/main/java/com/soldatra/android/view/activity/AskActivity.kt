@@ -50,7 +50,7 @@ class AskActivity : BaseActivity(R.layout.activity_ask), Labeled {
 
         super.onDestroy()
 
-        // Sent after the base cleanup. If appComponent or apiClient is null, nothing is sent.
-        UWApp.appComponent?.apiClient?.sendEvent("app_close")
+        // Sent after the base cleanup. If appComponent or analyticsTracker is null, nothing is sent.
+        UWApp.appComponent?.analyticsTracker?.sendEvent("app_close")
     }
 }

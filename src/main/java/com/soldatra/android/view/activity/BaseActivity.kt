@@ -86,11 +86,11 @@ abstract class BaseActivity @JvmOverloads constructor(open val layoutId: Int = R
     override fun onResume() {
         super.onResume()
         if (this is Labeled) {
-            UWApp.appComponent?.apiClient?.checkSessionAndSend(this.label)
+            UWApp.appComponent?.analyticsTracker?.checkSessionAndSend(this.label)
         }
         if (this.wasInBackground) {
             this.wasInBackground = false
-            UWApp.appComponent?.apiClient?.sendEvent("app_open_bg")
+            UWApp.appComponent?.analyticsTracker?.sendEvent("app_open_bg")
             updateNetworkInfo()
         }
     }
@@ -107,7 +107,7 @@ abstract class BaseActivity @JvmOverloads constructor(open val layoutId: Int = R
         // This level is reached when all of the app's UI is hidden, so it marks going to
         // background.
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-            UWApp.appComponent?.apiClient?.sendEvent("app_send_bg")
+            UWApp.appComponent?.analyticsTracker?.sendEvent("app_send_bg")
             this.wasInBackground = true
         }
     }
@@ -124,7 +124,7 @@ abstract class BaseActivity @JvmOverloads constructor(open val layoutId: Int = R
         val info = NetworkInfoProvider.collectNetworkInfo(
                 getSystemService(CONNECTIVITY_SERVICE) as android.net.ConnectivityManager,
                 applicationContext.getSystemService(WIFI_SERVICE) as WifiManager)
-        UWApp.appComponent?.apiClient?.trackEvent("network", info)
+        UWApp.appComponent?.analyticsTracker?.trackEvent("network", info)
     }
 
 }

@@ -51,7 +51,7 @@ class HomeActivity: BaseActivity(R.layout.activity_home), Labeled {
    */
   private object LocationReporter: Consumer<LatLng> {
     override fun accept(location: LatLng) {
-      UWApp.appComponent?.apiClient?.location = location
+      UWApp.appComponent?.analyticsTracker?.location = location
     }
   }
 
@@ -428,7 +428,7 @@ class HomeActivity: BaseActivity(R.layout.activity_home), Labeled {
 
   override fun onDestroy() {
     super.onDestroy()
-    UWApp.appComponent?.apiClient?.sendEvent("app_close")
+    UWApp.appComponent?.analyticsTracker?.sendEvent("app_close")
   }
 
 }

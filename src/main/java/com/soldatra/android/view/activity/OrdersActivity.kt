@@ -162,7 +162,7 @@ class OrdersActivity : BaseActivity(R.layout.activity_orders), Labeled {
 
     override fun onDestroy() {
         super.onDestroy()
-        UWApp.appComponent?.apiClient?.sendEvent("app_close")
+        UWApp.appComponent?.analyticsTracker?.sendEvent("app_close")
         // Clears the cart so the next order starts empty; a rotation keeps it for the new screen.
         if (!isChangingConfigurations) userManager.orderItems.accept(listOf())
     }

@@ -350,7 +350,7 @@ class PackagesActivity : BaseActivity(R.layout.activity_packages), Labeled {
 
   override fun onDestroy() {
     super.onDestroy()
-    UWApp.appComponent?.apiClient?.sendEvent("app_close")
+    UWApp.appComponent?.analyticsTracker?.sendEvent("app_close")
   }
 
   private fun refreshOrderSummary() {

@@ -113,7 +113,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
 
         val networkParams = NetworkInfoProvider.collectNetworkInfo(connectivityManager, wifiManager)
 
-        UWApp.appComponent?.apiClient?.trackEvent("network", networkParams)
+        UWApp.appComponent?.analyticsTracker?.trackEvent("network", networkParams)
         Fabric.with(this, Crashlytics())
 
         // With no connection, neither the exchange rate nor the Instabug flag is fetched. The rate
@@ -158,7 +158,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
     override fun onLocationChanged(location: Location?) {
         val lat = location!!.latitude
         val lng = location.longitude
-        UWApp.appComponent?.apiClient?.location = LatLng(lat, lng)
+        UWApp.appComponent?.analyticsTracker?.location = LatLng(lat, lng)
     }
 
     override fun onProviderEnabled(provider: String?) {
@@ -245,7 +245,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
         // TRIM_MEMORY_UI_HIDDEN arrives when the app's UI leaves the screen, so this event marks
         // going to background.
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-            UWApp.appComponent?.apiClient?.sendEvent("app_send_bg")
+            UWApp.appComponent?.analyticsTracker?.sendEvent("app_send_bg")
         }
     }
 
@@ -258,7 +258,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash),
     }
 
     fun setGoogleServicesOptOut(optOut: Boolean){
-        UWApp.appComponent?.apiClient?.googleServicesEnabled = !optOut
+        UWApp.appComponent?.analyticsTracker?.googleServicesEnabled = !optOut
     }
 
     fun isNetworkAvailable(): Boolean {

@@ -88,7 +88,7 @@ internal fun SiteItemBinding.bindSite(site: SiteView, location: Location?, rateT
  * updates), or null when none is known yet.
  */
 internal fun lastKnownLocation(): Location? {
-    val latLng = UWApp.appComponent?.apiClient?.location ?: return null
+    val latLng = UWApp.appComponent?.analyticsTracker?.location ?: return null
     return Location("").apply {
         latitude = latLng.latitude
         longitude = latLng.longitude
