@@ -19,18 +19,18 @@ import com.soldatra.android.auth.MeView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binds the profile screen to a MeView. It binds eight row click handlers and four texts read
- * from the view model.
+ * Binds the Me screen to a MeView. It binds eight row click handlers and four counts read from
+ * the view model.
  */
 public class MeFragmentBinding extends ViewDataBinding implements OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds;
-    private final View.OnClickListener addressClickListener;
-    private final RelativeLayout addressRow;
+    private final View.OnClickListener visitsClickListener;
+    private final RelativeLayout visitsRow;
     private final View.OnClickListener favoritesClickListener;
     private final RelativeLayout favoritesRow;
-    private final View.OnClickListener helpClickListener;
-    private final RelativeLayout helpRow;
+    private final View.OnClickListener contactUsClickListener;
+    private final RelativeLayout contactUsRow;
     private final View.OnClickListener logoutClickListener;
     private final RelativeLayout logoutRow;
     private final View.OnClickListener ordersClickListener;
@@ -41,21 +41,21 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
     private final RelativeLayout settingsRow;
     private final ScrollView scrollView;
     private MeView viewModel;
-    public final CircleImageView avatarImage;
-    public final ImageView avatarBadge;
-    public final TextView countText;
+    public final CircleImageView divider;
+    public final ImageView fragmentMeContentContainer;
+    public final TextView reviewsAmount;
     public final LinearLayout contentContainer;
-    public final TextView detailText;
-    public final View divider;
+    public final TextView favoritesAmount;
+    public final View userProfileShare;
     public final ImageView favoritesArrow;
-    public final TextView subtitleText;
-    public final TextView titleText;
+    public final TextView ordersAmount;
+    public final TextView visitsAmount;
     public final RelativeLayout ordersRow;
     public final ImageView ordersArrow;
     public final RelativeLayout reviewsRow;
-    public final TextView reviewsLabel;
+    public final TextView avatarBadge;
     public final ImageView reviewsArrow;
-    public final TextView visitsLabel;
+    public final TextView avatar;
     public final ImageView visitsArrow;
     // bit 0: view model changed, bit 1: click listeners still to be bound
     private long dirtyFlags;
@@ -84,47 +84,47 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
         Object[] objects = mapBindings(bindingComponent, root, 23, includes, viewIds);
         this.profileRow = (RelativeLayout)objects[11];
         this.profileRow.setTag(null);
-        this.divider = (View)objects[21];
-        this.titleText = (TextView)objects[9];
-        this.titleText.setTag(null);
+        this.userProfileShare = (View)objects[21];
+        this.visitsAmount = (TextView)objects[9];
+        this.visitsAmount.setTag(null);
         this.favoritesArrow = (ImageView)objects[20];
-        this.avatarBadge = (ImageView)objects[13];
+        this.fragmentMeContentContainer = (ImageView)objects[13];
         this.contentContainer = (LinearLayout)objects[22];
         this.ordersRow = (RelativeLayout)objects[12];
         this.ordersRow.setTag(null);
-        this.subtitleText = (TextView)objects[5];
-        this.subtitleText.setTag(null);
+        this.ordersAmount = (TextView)objects[5];
+        this.ordersAmount.setTag(null);
         this.ordersArrow = (ImageView)objects[18];
-        this.avatarImage = (CircleImageView)objects[16];
-        this.detailText = (TextView)objects[7];
-        this.detailText.setTag(null);
+        this.divider = (CircleImageView)objects[16];
+        this.favoritesAmount = (TextView)objects[7];
+        this.favoritesAmount.setTag(null);
         this.reviewsRow = (RelativeLayout)objects[10];
         this.reviewsRow.setTag(null);
-        this.reviewsLabel = (TextView)objects[14];
-        this.countText = (TextView)objects[3];
-        this.countText.setTag(null);
+        this.avatarBadge = (TextView)objects[14];
+        this.reviewsAmount = (TextView)objects[3];
+        this.reviewsAmount.setTag(null);
         this.reviewsArrow = (ImageView)objects[19];
-        this.visitsLabel = (TextView)objects[15];
+        this.avatar = (TextView)objects[15];
         this.visitsArrow = (ImageView)objects[17];
         this.scrollView = (ScrollView)objects[0];
         this.scrollView.setTag(null);
-        this.addressRow = (RelativeLayout)objects[1];
-        this.addressRow.setTag(null);
+        this.visitsRow = (RelativeLayout)objects[1];
+        this.visitsRow.setTag(null);
         this.favoritesRow = (RelativeLayout)objects[2];
         this.favoritesRow.setTag(null);
         this.settingsRow = (RelativeLayout)objects[4];
         this.settingsRow.setTag(null);
         this.logoutRow = (RelativeLayout)objects[6];
         this.logoutRow.setTag(null);
-        this.helpRow = (RelativeLayout)objects[8];
-        this.helpRow.setTag(null);
+        this.contactUsRow = (RelativeLayout)objects[8];
+        this.contactUsRow.setTag(null);
         this.setRootTag(root);
-        // Each id must match a case in _internalCallbackOnClick(int, View): 1 address, 2 favorites,
-        // 3 settings, 4 logout, 5 help, 6 reviews, 7 profile and 8 orders.
+        // Each id must match a case in _internalCallbackOnClick(int, View): 1 visits, 2 favorites,
+        // 3 settings, 4 logout, 5 contact us, 6 reviews, 7 profile and 8 orders.
         this.profileClickListener = new OnClickListener(this, 7);
         this.ordersClickListener = new OnClickListener(this, 8);
-        this.addressClickListener = new OnClickListener(this, 1);
-        this.helpClickListener = new OnClickListener(this, 5);
+        this.visitsClickListener = new OnClickListener(this, 1);
+        this.contactUsClickListener = new OnClickListener(this, 5);
         this.reviewsClickListener = new OnClickListener(this, 6);
         this.settingsClickListener = new OnClickListener(this, 3);
         this.logoutClickListener = new OnClickListener(this, 4);
@@ -194,10 +194,10 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
         }
 
         MeView viewModel = this.viewModel;
-        String subtitle = null;
-        String detail = null;
-        String count = null;
-        String title = null;
+        String orders = null;
+        String favorites = null;
+        String reviews = null;
+        String visits = null;
         // Mask 3 covers both bits, so a new view model or a full invalidate reloads all four
         // texts. Flags of 1, 2 or 3 all pass this test.
         boolean textsDirty = (dirtyFlags & 3L) != 0L;
@@ -205,10 +205,10 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
             // With a null view model, all four strings stay null, and null is written into every
             // text instead of keeping the previous values.
             if(viewModel != null) {
-                title = viewModel.getTitleText();
-                subtitle = viewModel.getSubtitleText();
-                count = viewModel.getCountText();
-                detail = viewModel.getDetailText();
+                visits = viewModel.getTitleText();
+                orders = viewModel.getSubtitleText();
+                reviews = viewModel.getCountText();
+                favorites = viewModel.getDetailText();
             }
         }
 
@@ -218,20 +218,20 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
             this.profileRow.setOnClickListener(this.profileClickListener);
             this.ordersRow.setOnClickListener(this.ordersClickListener);
             this.reviewsRow.setOnClickListener(this.reviewsClickListener);
-            this.addressRow.setOnClickListener(this.addressClickListener);
+            this.visitsRow.setOnClickListener(this.visitsClickListener);
             this.favoritesRow.setOnClickListener(this.favoritesClickListener);
             this.settingsRow.setOnClickListener(this.settingsClickListener);
             this.logoutRow.setOnClickListener(this.logoutClickListener);
-            this.helpRow.setOnClickListener(this.helpClickListener);
+            this.contactUsRow.setOnClickListener(this.contactUsClickListener);
         }
 
         // The texts are written only when the getters ran above, so a pass that has neither bit
         // set leaves them untouched.
         if(textsDirty) {
-            TextViewBindingAdapter.setText(this.titleText, title);
-            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
-            TextViewBindingAdapter.setText(this.detailText, detail);
-            TextViewBindingAdapter.setText(this.countText, count);
+            TextViewBindingAdapter.setText(this.visitsAmount, visits);
+            TextViewBindingAdapter.setText(this.ordersAmount, orders);
+            TextViewBindingAdapter.setText(this.favoritesAmount, favorites);
+            TextViewBindingAdapter.setText(this.reviewsAmount, reviews);
         }
 
     }
