@@ -17,16 +17,16 @@ import com.soldatra.android.R;
 import com.soldatra.android.auth.LoginView;
 
 /**
- * Binds the login layout to a LoginView. Only the back, register and submit click handlers are
- * bound, and each one forwards to the view model.
+ * Binds the login layout to a LoginView. Only the back, forgot-password and submit click handlers
+ * are bound, and each one forwards to the view model.
  */
 public class LoginBinding extends ViewDataBinding implements OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds;
     public final AppCompatImageButton backButton;
     private final View.OnClickListener backListener;
-    public final Button registerButton;
-    private final View.OnClickListener registerListener;
+    public final Button forgotPasswordButton;
+    private final View.OnClickListener forgotPasswordListener;
     public final MaterialFancyButton submitButton;
     private final View.OnClickListener submitListener;
     private LoginView viewModel;
@@ -60,8 +60,8 @@ public class LoginBinding extends ViewDataBinding implements OnClickListener.Lis
         this.submitButton.setTag(null);
         this.backButton = (AppCompatImageButton)objects[1];
         this.backButton.setTag(null);
-        this.registerButton = (Button)objects[2];
-        this.registerButton.setTag(null);
+        this.forgotPasswordButton = (Button)objects[2];
+        this.forgotPasswordButton.setTag(null);
         this.coordinator = (CoordinatorLayout)objects[0];
         this.coordinator.setTag(null);
         this.emailInput = (EditText)objects[6];
@@ -71,10 +71,10 @@ public class LoginBinding extends ViewDataBinding implements OnClickListener.Lis
         this.titleLabel = (TextView)objects[4];
         this.setRootTag(root);
         // Each id must match a case in _internalCallbackOnClick(int, View): 1 is back, 2 is
-        // register and 3 is submit.
+        // forgot password and 3 is submit.
         this.submitListener = new OnClickListener(this, 3);
         this.backListener = new OnClickListener(this, 1);
-        this.registerListener = new OnClickListener(this, 2);
+        this.forgotPasswordListener = new OnClickListener(this, 2);
         this.invalidateAll();
     }
 
@@ -144,7 +144,7 @@ public class LoginBinding extends ViewDataBinding implements OnClickListener.Lis
         if((dirtyFlags & 2L) != 0L) {
             this.submitButton.setOnClickListener(this.submitListener);
             this.backButton.setOnClickListener(this.backListener);
-            this.registerButton.setOnClickListener(this.registerListener);
+            this.forgotPasswordButton.setOnClickListener(this.forgotPasswordListener);
         }
     }
 
