@@ -107,7 +107,7 @@ class ExploreTest : AppTest() {
 
   /** Shows the list and waits until it holds [expected] names. */
   private fun waitForList(vararg expected: String) {
-    if (!find<View>(R.id.fragment_explore_list_container).isShown) views.zoomInButton.performClick()
+    if (!find<View>(R.id.fragment_explore_list_container).isShown) views.listMapButton.performClick()
     runCatching { waitUntil { names() == expected.toList() } }
     assertEquals(expected.toList(), names())
   }
@@ -125,7 +125,7 @@ class ExploreTest : AppTest() {
     // 6.50 AUD at the stand-in's rate of 4.78 RMB.
     assertEquals("$6.50 / ¥31.07", stall.averagePriceLabel.text.toString())
 
-    views.zoomInButton.performClick()
+    views.listMapButton.performClick()
     explore.mapView!!.performMarkerClick(pins[0])
     waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
     val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
@@ -145,9 +145,9 @@ class ExploreTest : AppTest() {
     waitForList("Gouger Street Noodle House")
     views.clearButton.performClick()
     waitForList("Grote Street Market Hall", "Market Hall Coffee Stall", "Gouger Street Noodle House")
-    views.listLayout.performClick()
+    views.fnbLayout.performClick()
     waitForList("Market Hall Coffee Stall", "Gouger Street Noodle House")
-    views.progressText.performClick()
+    views.allCategoriesText.performClick()
     waitForList("Grote Street Market Hall", "Market Hall Coffee Stall", "Gouger Street Noodle House")
   }
 
@@ -158,7 +158,7 @@ class ExploreTest : AppTest() {
     explore.mapView!!.moveCamera(CameraPosition.Builder().target(rundleMall).zoom(14.0).build())
     // The map's position reaches the query once the camera has rested for 200 ms.
     waitUntil { explore.viewModel.displayedListQuery.value!!.point == rundleMall }
-    views.closeSortText.performClick()
+    views.newSearchText.performClick()
     waitForList("Rundle Mall Souvenirs", "Rundle Lane Espresso", "North Terrace Lodge")
   }
 
@@ -167,7 +167,7 @@ class ExploreTest : AppTest() {
     openExplore()
     fun filterEvents() = server.trackedEvents().filter { it["eventType"] == "quick_filter" }
     val before = filterEvents().size
-    views.mapLayout.performClick()
+    views.retailLayout.performClick()
     waitUntil { find<View>(R.id.fragment_explore_empty_layout).isShown && filterEvents().size > before }
     val event = filterEvents().last()
     assertEquals(listOf("false", "true", "false", "false", "false"), listOf("lf", "sf", "ef", "tf", "af").map { event[it] })
@@ -186,23 +186,23 @@ class ExploreTest : AppTest() {
   fun thePanelsPriceAndRatingShowTheirCountAndApplyingThemNarrowsTheList() {
     openExplore()
     waitForList("Grote Street Market Hall", "Market Hall Coffee Stall", "Gouger Street Noodle House")
-    views.sortButton.performClick()
+    views.filtersButton.performClick()
     waitUntil { views.sortPanel.isShown }
     // $12 to $30, then four stars or more: the first draft gets no count, a later one (a second
     // after) does.
-    views.openFilterText.performClick()
+    views.priceRangeText.performClick()
     Thread.sleep(1200)
     views.ratingBar.getChildAt(3).performClick()
     val count = find<TextView>(R.id.fragment_explore_result_count)
     waitUntil { count.text.isNotEmpty() }
     assertEquals("Places found: 1", count.text.toString())
-    views.emptyButton.performClick()
+    views.applyButton.performClick()
     waitForList("Grote Street Market Hall")
     assertEquals(View.GONE, views.sortPanel.visibility)
 
-    views.sortButton.performClick()
+    views.filtersButton.performClick()
     views.resetFiltersText.performClick()
-    views.emptyButton.performClick()
+    views.applyButton.performClick()
     waitForList("Grote Street Market Hall", "Market Hall Coffee Stall", "Gouger Street Noodle House")
   }
 

@@ -47,45 +47,45 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
     }
     // views
     public final android.widget.ImageButton clearButton;
-    public final android.widget.LinearLayout clearLayout;
-    public final android.widget.TextView clearFiltersText;
+    public final android.widget.LinearLayout activitiesLayout;
+    public final android.widget.TextView activitiesText;
     public final android.support.v7.widget.Toolbar toolbar;
-    public final android.widget.TextView closeFilterText;
-    public final android.widget.TextView closeSortText;
-    public final android.widget.LinearLayout listLayout;
-    public final android.widget.TextView listText;
-    public final android.widget.LinearLayout mapLayout;
-    public final android.widget.TextView mapText;
+    public final android.widget.TextView priceAboveText;
+    public final android.widget.TextView newSearchText;
+    public final android.widget.LinearLayout fnbLayout;
+    public final android.widget.TextView fnbText;
+    public final android.widget.LinearLayout retailLayout;
+    public final android.widget.TextView retailText;
     public final android.widget.ImageButton mapButton;
-    public final MaterialFancyButton emptyButton;
+    public final MaterialFancyButton applyButton;
     public final android.widget.TextView emptyText;
     public final android.widget.ImageButton locateButton;
-    public final android.widget.TextView resetText;
-    public final android.widget.LinearLayout resetLayout;
-    public final android.widget.TextView openFilterText;
+    public final android.widget.TextView toursText;
+    public final android.widget.LinearLayout toursLayout;
+    public final android.widget.TextView priceRangeText;
     public final android.widget.TextView resetFiltersText;
-    public final android.widget.ImageButton zoomInButton;
-    public final android.widget.ImageButton zoomOutButton;
-    public final android.widget.TextView progressText;
+    public final android.widget.ImageButton listMapButton;
+    public final android.widget.ImageButton myLocationButton;
+    public final android.widget.TextView allCategoriesText;
     public final io.techery.properratingbar.ProperRatingBar filteredRatingBar;
-    public final android.widget.TextView scrollTopText;
-    public final android.widget.Button hideEmptyButton;
+    public final android.widget.TextView priceAnyText;
+    public final android.widget.Button emptyCloseButton;
     public final android.support.design.widget.AppBarLayout appBar;
-    public final android.widget.ImageView sortIcon;
+    public final android.widget.ImageView filtersIcon;
     public final AVLoadingIndicatorView loadingIndicator;
-    public final android.widget.LinearLayout refreshLayout;
-    public final android.widget.TextView refreshText;
+    public final android.widget.LinearLayout accommodationLayout;
+    public final android.widget.TextView accommodationText;
     public final io.techery.properratingbar.ProperRatingBar ratingBar;
     public final android.widget.EditText searchField;
     public final android.widget.ImageButton scanButton;
     public final com.wang.avi.AVLoadingIndicatorView searchLoading;
-    private final android.widget.RelativeLayout searchLayout;
+    private final android.widget.RelativeLayout rootLayout;
     public final android.widget.FrameLayout emptyLayout;
     public final android.widget.ImageButton displayButton;
-    public final android.widget.LinearLayout sortButton;
+    public final android.widget.LinearLayout filtersButton;
     public final android.widget.FrameLayout resultContainer;
     public final com.wang.avi.AVLoadingIndicatorView resultLoading;
-    public final android.widget.TextView keyboardText;
+    public final android.widget.TextView priceBelowText;
     public final android.widget.FrameLayout searchContainer;
     public final android.widget.FrameLayout sortPanel;
     public final android.widget.ScrollView scrollView;
@@ -99,29 +99,29 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
     private com.soldatra.android.auth.ExploreViewModel actions;
     private com.soldatra.android.view.fragment.ExploreFragment fragment;
     // listeners
-    private final android.view.View.OnClickListener callback6;
-    private final android.view.View.OnClickListener callback14;
-    private final android.view.View.OnClickListener callback12;
-    private final android.view.View.OnClickListener callback10;
-    private final android.view.View.OnClickListener callback8;
-    private final android.view.View.OnClickListener callback16;
-    private final android.view.View.OnClickListener callback4;
-    private final android.view.View.OnClickListener callback23;
-    private final android.view.View.OnClickListener callback2;
-    private final android.view.View.OnClickListener callback20;
-    private final android.view.View.OnClickListener callback18;
-    private final android.view.View.OnClickListener callback26;
-    private final android.view.View.OnClickListener callback24;
-    private final android.view.View.OnClickListener callback22;
-    private final android.view.View.OnClickListener callback25;
-    private final android.view.View.OnClickListener callback3;
-    private final android.view.View.OnClickListener callback21;
-    private final android.view.View.OnClickListener callback19;
-    private final android.view.View.OnClickListener callback1;
-    private final android.view.View.OnClickListener callback17;
-    private final android.view.View.OnClickListener callback15;
-    private final android.view.View.OnClickListener callback13;
-    private final android.view.View.OnClickListener callback11;
+    private final android.view.View.OnClickListener retailLayoutListener;
+    private final android.view.View.OnClickListener newSearchTextListener;
+    private final android.view.View.OnClickListener priceRangeTextListener;
+    private final android.view.View.OnClickListener accommodationLayoutListener;
+    private final android.view.View.OnClickListener priceAboveTextListener;
+    private final android.view.View.OnClickListener filtersButtonListener;
+    private final android.view.View.OnClickListener retailTextListener;
+    private final android.view.View.OnClickListener emptyCloseButtonListener;
+    private final android.view.View.OnClickListener accommodationTextListener;
+    private final android.view.View.OnClickListener activitiesLayoutListener;
+    private final android.view.View.OnClickListener fnbLayoutListener;
+    private final android.view.View.OnClickListener priceBelowTextListener;
+    private final android.view.View.OnClickListener toursLayoutListener;
+    private final android.view.View.OnClickListener priceAnyTextListener;
+    private final android.view.View.OnClickListener allCategoriesTextListener;
+    private final android.view.View.OnClickListener listMapButtonListener;
+    private final android.view.View.OnClickListener activitiesTextListener;
+    private final android.view.View.OnClickListener myLocationButtonListener;
+    private final android.view.View.OnClickListener fnbTextListener;
+    private final android.view.View.OnClickListener toursTextListener;
+    private final android.view.View.OnClickListener filtersIconListener;
+    private final android.view.View.OnClickListener applyButtonListener;
+    private final android.view.View.OnClickListener resetFiltersTextListener;
     // dirty flag
     private long mDirtyFlags = -1L;
 
@@ -130,69 +130,69 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
         // 49 slots, numbered 0 to 48. Tags are cleared only on slots 0 to 23.
         final Object[] bindings = mapBindings(bindingComponent, root, 49, sIncludes, sViewsWithIds);
         this.clearButton = (android.widget.ImageButton) bindings[38];
-        this.clearLayout = (android.widget.LinearLayout) bindings[6];
-        this.clearLayout.setTag(null);
-        this.clearFiltersText = (android.widget.TextView) bindings[16];
-        this.clearFiltersText.setTag(null);
+        this.activitiesLayout = (android.widget.LinearLayout) bindings[6];
+        this.activitiesLayout.setTag(null);
+        this.activitiesText = (android.widget.TextView) bindings[16];
+        this.activitiesText.setTag(null);
         this.toolbar = (android.support.v7.widget.Toolbar) bindings[25];
-        this.closeFilterText = (android.widget.TextView) bindings[22];
-        this.closeFilterText.setTag(null);
-        this.closeSortText = (android.widget.TextView) bindings[9];
-        this.closeSortText.setTag(null);
-        this.listLayout = (android.widget.LinearLayout) bindings[4];
-        this.listLayout.setTag(null);
-        this.listText = (android.widget.TextView) bindings[14];
-        this.listText.setTag(null);
-        this.mapLayout = (android.widget.LinearLayout) bindings[5];
-        this.mapLayout.setTag(null);
-        this.mapText = (android.widget.TextView) bindings[15];
-        this.mapText.setTag(null);
+        this.priceAboveText = (android.widget.TextView) bindings[22];
+        this.priceAboveText.setTag(null);
+        this.newSearchText = (android.widget.TextView) bindings[9];
+        this.newSearchText.setTag(null);
+        this.fnbLayout = (android.widget.LinearLayout) bindings[4];
+        this.fnbLayout.setTag(null);
+        this.fnbText = (android.widget.TextView) bindings[14];
+        this.fnbText.setTag(null);
+        this.retailLayout = (android.widget.LinearLayout) bindings[5];
+        this.retailLayout.setTag(null);
+        this.retailText = (android.widget.TextView) bindings[15];
+        this.retailText.setTag(null);
         this.mapButton = (android.widget.ImageButton) bindings[41];
-        this.emptyButton = (MaterialFancyButton) bindings[23];
-        this.emptyButton.setTag(null);
+        this.applyButton = (MaterialFancyButton) bindings[23];
+        this.applyButton.setTag(null);
         this.emptyText = (android.widget.TextView) bindings[33];
         this.locateButton = (android.widget.ImageButton) bindings[39];
-        this.resetText = (android.widget.TextView) bindings[17];
-        this.resetText.setTag(null);
-        this.resetLayout = (android.widget.LinearLayout) bindings[7];
-        this.resetLayout.setTag(null);
-        this.openFilterText = (android.widget.TextView) bindings[21];
-        this.openFilterText.setTag(null);
+        this.toursText = (android.widget.TextView) bindings[17];
+        this.toursText.setTag(null);
+        this.toursLayout = (android.widget.LinearLayout) bindings[7];
+        this.toursLayout.setTag(null);
+        this.priceRangeText = (android.widget.TextView) bindings[21];
+        this.priceRangeText.setTag(null);
         this.resetFiltersText = (android.widget.TextView) bindings[12];
         this.resetFiltersText.setTag(null);
-        this.zoomInButton = (android.widget.ImageButton) bindings[1];
-        this.zoomInButton.setTag(null);
-        this.zoomOutButton = (android.widget.ImageButton) bindings[2];
-        this.zoomOutButton.setTag(null);
-        this.progressText = (android.widget.TextView) bindings[13];
-        this.progressText.setTag(null);
+        this.listMapButton = (android.widget.ImageButton) bindings[1];
+        this.listMapButton.setTag(null);
+        this.myLocationButton = (android.widget.ImageButton) bindings[2];
+        this.myLocationButton.setTag(null);
+        this.allCategoriesText = (android.widget.TextView) bindings[13];
+        this.allCategoriesText.setTag(null);
         this.filteredRatingBar = (io.techery.properratingbar.ProperRatingBar) bindings[46];
-        this.scrollTopText = (android.widget.TextView) bindings[19];
-        this.scrollTopText.setTag(null);
-        this.hideEmptyButton = (android.widget.Button) bindings[3];
-        this.hideEmptyButton.setTag(null);
+        this.priceAnyText = (android.widget.TextView) bindings[19];
+        this.priceAnyText.setTag(null);
+        this.emptyCloseButton = (android.widget.Button) bindings[3];
+        this.emptyCloseButton.setTag(null);
         this.appBar = (android.support.design.widget.AppBarLayout) bindings[24];
-        this.sortIcon = (android.widget.ImageView) bindings[11];
-        this.sortIcon.setTag(null);
+        this.filtersIcon = (android.widget.ImageView) bindings[11];
+        this.filtersIcon.setTag(null);
         this.loadingIndicator = (AVLoadingIndicatorView) bindings[43];
-        this.refreshLayout = (android.widget.LinearLayout) bindings[8];
-        this.refreshLayout.setTag(null);
-        this.refreshText = (android.widget.TextView) bindings[18];
-        this.refreshText.setTag(null);
+        this.accommodationLayout = (android.widget.LinearLayout) bindings[8];
+        this.accommodationLayout.setTag(null);
+        this.accommodationText = (android.widget.TextView) bindings[18];
+        this.accommodationText.setTag(null);
         this.ratingBar = (io.techery.properratingbar.ProperRatingBar) bindings[34];
         this.searchField = (android.widget.EditText) bindings[27];
         this.scanButton = (android.widget.ImageButton) bindings[40];
         this.searchLoading = (com.wang.avi.AVLoadingIndicatorView) bindings[28];
-        this.searchLayout = (android.widget.RelativeLayout) bindings[0];
-        this.searchLayout.setTag(null);
+        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
         this.emptyLayout = (android.widget.FrameLayout) bindings[44];
         this.displayButton = (android.widget.ImageButton) bindings[37];
-        this.sortButton = (android.widget.LinearLayout) bindings[10];
-        this.sortButton.setTag(null);
+        this.filtersButton = (android.widget.LinearLayout) bindings[10];
+        this.filtersButton.setTag(null);
         this.resultContainer = (android.widget.FrameLayout) bindings[47];
         this.resultLoading = (com.wang.avi.AVLoadingIndicatorView) bindings[48];
-        this.keyboardText = (android.widget.TextView) bindings[20];
-        this.keyboardText.setTag(null);
+        this.priceBelowText = (android.widget.TextView) bindings[20];
+        this.priceBelowText.setTag(null);
         this.searchContainer = (android.widget.FrameLayout) bindings[26];
         this.sortPanel = (android.widget.FrameLayout) bindings[42];
         this.scrollView = (android.widget.ScrollView) bindings[45];
@@ -205,29 +205,29 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
         View view = root;
         setRootTag(view);
         // listeners
-        callback6 = new android.databinding.generated.callback.OnClickListener(this, 5);
-        callback14 = new android.databinding.generated.callback.OnClickListener(this, 9);
-        callback12 = new android.databinding.generated.callback.OnClickListener(this, 21);
-        callback10 = new android.databinding.generated.callback.OnClickListener(this, 8);
-        callback8 = new android.databinding.generated.callback.OnClickListener(this, 22);
-        callback16 = new android.databinding.generated.callback.OnClickListener(this, 10);
-        callback4 = new android.databinding.generated.callback.OnClickListener(this, 15);
-        callback23 = new android.databinding.generated.callback.OnClickListener(this, 3);
-        callback2 = new android.databinding.generated.callback.OnClickListener(this, 18);
-        callback20 = new android.databinding.generated.callback.OnClickListener(this, 6);
-        callback18 = new android.databinding.generated.callback.OnClickListener(this, 4);
-        callback26 = new android.databinding.generated.callback.OnClickListener(this, 20);
-        callback24 = new android.databinding.generated.callback.OnClickListener(this, 7);
-        callback22 = new android.databinding.generated.callback.OnClickListener(this, 19);
-        callback25 = new android.databinding.generated.callback.OnClickListener(this, 13);
-        callback3 = new android.databinding.generated.callback.OnClickListener(this, 1);
-        callback21 = new android.databinding.generated.callback.OnClickListener(this, 16);
-        callback19 = new android.databinding.generated.callback.OnClickListener(this, 2);
-        callback1 = new android.databinding.generated.callback.OnClickListener(this, 14);
-        callback17 = new android.databinding.generated.callback.OnClickListener(this, 17);
-        callback15 = new android.databinding.generated.callback.OnClickListener(this, 11);
-        callback13 = new android.databinding.generated.callback.OnClickListener(this, 23);
-        callback11 = new android.databinding.generated.callback.OnClickListener(this, 12);
+        retailLayoutListener = new android.databinding.generated.callback.OnClickListener(this, 5);
+        newSearchTextListener = new android.databinding.generated.callback.OnClickListener(this, 9);
+        priceRangeTextListener = new android.databinding.generated.callback.OnClickListener(this, 21);
+        accommodationLayoutListener = new android.databinding.generated.callback.OnClickListener(this, 8);
+        priceAboveTextListener = new android.databinding.generated.callback.OnClickListener(this, 22);
+        filtersButtonListener = new android.databinding.generated.callback.OnClickListener(this, 10);
+        retailTextListener = new android.databinding.generated.callback.OnClickListener(this, 15);
+        emptyCloseButtonListener = new android.databinding.generated.callback.OnClickListener(this, 3);
+        accommodationTextListener = new android.databinding.generated.callback.OnClickListener(this, 18);
+        activitiesLayoutListener = new android.databinding.generated.callback.OnClickListener(this, 6);
+        fnbLayoutListener = new android.databinding.generated.callback.OnClickListener(this, 4);
+        priceBelowTextListener = new android.databinding.generated.callback.OnClickListener(this, 20);
+        toursLayoutListener = new android.databinding.generated.callback.OnClickListener(this, 7);
+        priceAnyTextListener = new android.databinding.generated.callback.OnClickListener(this, 19);
+        allCategoriesTextListener = new android.databinding.generated.callback.OnClickListener(this, 13);
+        listMapButtonListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        activitiesTextListener = new android.databinding.generated.callback.OnClickListener(this, 16);
+        myLocationButtonListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+        fnbTextListener = new android.databinding.generated.callback.OnClickListener(this, 14);
+        toursTextListener = new android.databinding.generated.callback.OnClickListener(this, 17);
+        filtersIconListener = new android.databinding.generated.callback.OnClickListener(this, 11);
+        applyButtonListener = new android.databinding.generated.callback.OnClickListener(this, 23);
+        resetFiltersTextListener = new android.databinding.generated.callback.OnClickListener(this, 12);
         invalidateAll();
     }
     /**
@@ -300,29 +300,29 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
         // is after invalidateAll.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.clearFiltersText.setOnClickListener(callback21);
-            this.closeFilterText.setOnClickListener(callback8);
-            this.closeSortText.setOnClickListener(callback14);
-            this.listLayout.setOnClickListener(callback18);
-            this.listText.setOnClickListener(callback1);
-            this.mapLayout.setOnClickListener(callback6);
-            this.mapText.setOnClickListener(callback4);
-            this.emptyButton.setOnClickListener(callback13);
-            this.resetText.setOnClickListener(callback17);
-            this.resetLayout.setOnClickListener(callback24);
-            this.openFilterText.setOnClickListener(callback12);
-            this.resetFiltersText.setOnClickListener(callback11);
-            this.zoomInButton.setOnClickListener(callback3);
-            this.zoomOutButton.setOnClickListener(callback19);
-            this.progressText.setOnClickListener(callback25);
-            this.scrollTopText.setOnClickListener(callback22);
-            this.hideEmptyButton.setOnClickListener(callback23);
-            this.sortIcon.setOnClickListener(callback15);
-            this.refreshLayout.setOnClickListener(callback10);
-            this.refreshText.setOnClickListener(callback2);
-            this.sortButton.setOnClickListener(callback16);
-            this.keyboardText.setOnClickListener(callback26);
-            this.clearLayout.setOnClickListener(callback20);
+            this.activitiesText.setOnClickListener(activitiesTextListener);
+            this.priceAboveText.setOnClickListener(priceAboveTextListener);
+            this.newSearchText.setOnClickListener(newSearchTextListener);
+            this.fnbLayout.setOnClickListener(fnbLayoutListener);
+            this.fnbText.setOnClickListener(fnbTextListener);
+            this.retailLayout.setOnClickListener(retailLayoutListener);
+            this.retailText.setOnClickListener(retailTextListener);
+            this.applyButton.setOnClickListener(applyButtonListener);
+            this.toursText.setOnClickListener(toursTextListener);
+            this.toursLayout.setOnClickListener(toursLayoutListener);
+            this.priceRangeText.setOnClickListener(priceRangeTextListener);
+            this.resetFiltersText.setOnClickListener(resetFiltersTextListener);
+            this.listMapButton.setOnClickListener(listMapButtonListener);
+            this.myLocationButton.setOnClickListener(myLocationButtonListener);
+            this.allCategoriesText.setOnClickListener(allCategoriesTextListener);
+            this.priceAnyText.setOnClickListener(priceAnyTextListener);
+            this.emptyCloseButton.setOnClickListener(emptyCloseButtonListener);
+            this.filtersIcon.setOnClickListener(filtersIconListener);
+            this.accommodationLayout.setOnClickListener(accommodationLayoutListener);
+            this.accommodationText.setOnClickListener(accommodationTextListener);
+            this.filtersButton.setOnClickListener(filtersButtonListener);
+            this.priceBelowText.setOnClickListener(priceBelowTextListener);
+            this.activitiesLayout.setOnClickListener(activitiesLayoutListener);
         }
     }
     // callback impls
@@ -331,7 +331,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
         // Each case reads its field when the click happens and does nothing if the field is null.
         // An id with no case does nothing.
         switch(sourceId) {
-            // Id 5, from mapLayout. mapText (id 15) does the same.
+            // Id 5, from retailLayout. retailText (id 15) does the same.
             case 5: {
                 // actions
                 com.soldatra.android.auth.ExploreViewModel actions = this.actions;
@@ -348,7 +348,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 }
                 break;
             }
-            // Id 9, from closeSortText.
+            // Id 9, from newSearchText.
             case 9: {
                 // actions
                 com.soldatra.android.auth.ExploreViewModel actions = this.actions;
@@ -365,7 +365,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 }
                 break;
             }
-            // Id 21, from openFilterText.
+            // Id 21, from priceRangeText.
             case 21: {
                 // actions
                 com.soldatra.android.auth.ExploreViewModel actions = this.actions;
@@ -382,7 +382,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 }
                 break;
             }
-            // Id 8, from refreshLayout. refreshText (id 18) does the same.
+            // Id 8, from accommodationLayout. accommodationText (id 18) does the same.
             case 8: {
                 // actions
                 com.soldatra.android.auth.ExploreViewModel actions = this.actions;
@@ -399,7 +399,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 }
                 break;
             }
-            // Id 22, from closeFilterText.
+            // Id 22, from priceAboveText.
             case 22: {
                 // actions
                 com.soldatra.android.auth.ExploreViewModel actions = this.actions;
@@ -416,7 +416,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 }
                 break;
             }
-            // Id 10, from sortButton. sortIcon (id 11) does the same.
+            // Id 10, from filtersButton. filtersIcon (id 11) does the same.
             case 10: {
                 // actions
                 com.soldatra.android.auth.ExploreViewModel actions = this.actions;
@@ -433,7 +433,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 }
                 break;
             }
-            // Id 15, from mapText.
+            // Id 15, from retailText.
             case 15: {
                 // actions
                 com.soldatra.android.auth.ExploreViewModel actions = this.actions;
@@ -450,7 +450,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 }
                 break;
             }
-            // Id 3, from hideEmptyButton.
+            // Id 3, from emptyCloseButton.
             case 3: {
                 // actions
                 com.soldatra.android.auth.ExploreViewModel actions = this.actions;
@@ -467,7 +467,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 }
                 break;
             }
-            // Id 18, from refreshText.
+            // Id 18, from accommodationText.
             case 18: {
                 // actions
                 com.soldatra.android.auth.ExploreViewModel actions = this.actions;
@@ -484,7 +484,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 }
                 break;
             }
-            // Id 6, from clearLayout. clearFiltersText (id 16) does the same.
+            // Id 6, from activitiesLayout. activitiesText (id 16) does the same.
             case 6: {
                 // actions
                 com.soldatra.android.auth.ExploreViewModel actions = this.actions;
@@ -501,7 +501,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 }
                 break;
             }
-            // Id 4, from listLayout. listText (id 14) does the same.
+            // Id 4, from fnbLayout. fnbText (id 14) does the same.
             case 4: {
                 // actions
                 com.soldatra.android.auth.ExploreViewModel actions = this.actions;
@@ -518,7 +518,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 }
                 break;
             }
-            // Id 20, from keyboardText.
+            // Id 20, from priceBelowText.
             case 20: {
                 // actions
                 com.soldatra.android.auth.ExploreViewModel actions = this.actions;
@@ -535,7 +535,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 }
                 break;
             }
-            // Id 7, from resetLayout. resetText (id 17) does the same.
+            // Id 7, from toursLayout. toursText (id 17) does the same.
             case 7: {
                 // actions
                 com.soldatra.android.auth.ExploreViewModel actions = this.actions;
@@ -552,7 +552,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 }
                 break;
             }
-            // Id 19, from scrollTopText.
+            // Id 19, from priceAnyText.
             case 19: {
                 // actions
                 com.soldatra.android.auth.ExploreViewModel actions = this.actions;
@@ -569,7 +569,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 }
                 break;
             }
-            // Id 13, from progressText.
+            // Id 13, from allCategoriesText.
             case 13: {
                 // actions
                 com.soldatra.android.auth.ExploreViewModel actions = this.actions;
@@ -586,7 +586,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 }
                 break;
             }
-            // Id 1, from zoomInButton.
+            // Id 1, from listMapButton.
             case 1: {
                 // actions
                 com.soldatra.android.auth.ExploreViewModel actions = this.actions;
@@ -603,7 +603,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 }
                 break;
             }
-            // Id 16, from clearFiltersText.
+            // Id 16, from activitiesText.
             case 16: {
                 // actions
                 com.soldatra.android.auth.ExploreViewModel actions = this.actions;
@@ -620,7 +620,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 }
                 break;
             }
-            // Id 14, from listText.
+            // Id 14, from fnbText.
             case 14: {
                 // actions
                 com.soldatra.android.auth.ExploreViewModel actions = this.actions;
@@ -637,7 +637,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 }
                 break;
             }
-            // Id 23, from emptyButton.
+            // Id 23, from applyButton.
             case 23: {
                 // actions
                 com.soldatra.android.auth.ExploreViewModel actions = this.actions;
@@ -654,7 +654,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 }
                 break;
             }
-            // Id 2, from zoomOutButton.
+            // Id 2, from myLocationButton.
             case 2: {
                 // actions
                 com.soldatra.android.auth.ExploreViewModel actions = this.actions;
@@ -671,7 +671,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 }
                 break;
             }
-            // Id 17, from resetText.
+            // Id 17, from toursText.
             case 17: {
                 // actions
                 com.soldatra.android.auth.ExploreViewModel actions = this.actions;
@@ -688,7 +688,7 @@ public class ExploreFragmentBinding extends android.databinding.ViewDataBinding 
                 }
                 break;
             }
-            // Id 11, from sortIcon.
+            // Id 11, from filtersIcon.
             case 11: {
                 // actions
                 com.soldatra.android.auth.ExploreViewModel actions = this.actions;

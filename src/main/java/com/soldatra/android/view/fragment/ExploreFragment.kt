@@ -223,16 +223,16 @@ class ExploreFragment : BaseFragment(R.layout.fragment_explore), Labeled {
      * The quick filters and price presets show which one is on; the panel opens and closes.
      */
     private fun bindFilters() {
-        listOf(viewModel.allEnabled to dataBinding.progressText,
-                viewModel.fnbEnabled to dataBinding.listLayout,
-                viewModel.retEnabled to dataBinding.mapLayout,
-                viewModel.aoeEnabled to dataBinding.clearLayout,
-                viewModel.toursEnabled to dataBinding.resetLayout,
-                viewModel.accommEnabled to dataBinding.refreshLayout,
-                viewModel.priceAnyEnabled to dataBinding.scrollTopText,
-                viewModel.priceBelowEnabled to dataBinding.keyboardText,
-                viewModel.priceRangeEnabled to dataBinding.openFilterText,
-                viewModel.priceAboveEnabled to dataBinding.closeFilterText
+        listOf(viewModel.allEnabled to dataBinding.allCategoriesText,
+                viewModel.fnbEnabled to dataBinding.fnbLayout,
+                viewModel.retEnabled to dataBinding.retailLayout,
+                viewModel.aoeEnabled to dataBinding.activitiesLayout,
+                viewModel.toursEnabled to dataBinding.toursLayout,
+                viewModel.accommEnabled to dataBinding.accommodationLayout,
+                viewModel.priceAnyEnabled to dataBinding.priceAnyText,
+                viewModel.priceBelowEnabled to dataBinding.priceBelowText,
+                viewModel.priceRangeEnabled to dataBinding.priceRangeText,
+                viewModel.priceAboveEnabled to dataBinding.priceAboveText
         ).forEach { (enabled, target) ->
             enabled.runOnMain().subscribe {
                 target.isSelected = it
