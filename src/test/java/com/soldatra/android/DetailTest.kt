@@ -149,7 +149,7 @@ class DetailTest : AppTest() {
     click(view.findViewById(R.id.fragment_business_detail_bottom_bar), "Reviews")
     top<BusinessTipsFragment>()
     home.onBackPressed()
-    for (book in listOf(view.findViewById<View>(R.id.fragment_business_detail_book_button), DataBindingUtil.getBinding<BusinessDetailBinding>(view)!!.reviewsRow)) {
+    for (book in listOf(view.findViewById<View>(R.id.fragment_business_detail_book_button), DataBindingUtil.getBinding<BusinessDetailBinding>(view)!!.bookRow)) {
       book.performClick()
       started().let { assertEquals(Intent.ACTION_DIAL to "tel:+61 8 8100 0101", it.action to it.data.toString()) }
     }

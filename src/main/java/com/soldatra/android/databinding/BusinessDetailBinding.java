@@ -47,8 +47,8 @@ public class BusinessDetailBinding extends ViewDataBinding implements OnClickLis
     public final TextView headerText;
 
     public final View dividerView;
-    public final TextView closeText;
     public final TextView shareText;
+    public final TextView reviewsText;
     public final TextView addressText;
     public final LinearLayout addressRow;
     public final AppBarLayout appBarLayout;
@@ -69,8 +69,8 @@ public class BusinessDetailBinding extends ViewDataBinding implements OnClickLis
     public final SegmentedProgressBar progressBar;
     public final TextView imageCountText;
     public final CircleIndicator pageIndicator;
-    public final RecyclerView promotionsRecycler;
-    public final LinearLayout promotionsContainer;
+    public final RecyclerView infoPagesRecycler;
+    public final LinearLayout infoPagesContainer;
     public final AppCompatButton menuButton;
     public final FrameLayout reviewsFrame;
     public final FrameLayout mainInfoFrame;
@@ -82,8 +82,8 @@ public class BusinessDetailBinding extends ViewDataBinding implements OnClickLis
     public final LinearLayout menuHeaderRow;
     public final AppCompatButton callButton;
     public final LinearLayout promotionItemContainer;
-    public final RecyclerView couponRecycler;
-    public final LinearLayout reviewsRow;
+    public final RecyclerView promotionsRecycler;
+    public final LinearLayout bookRow;
     public final TextView reviewsSectionTitle;
     public final FrameLayout reviewsContainer;
     public final LinearLayout reviewsListContainer;
@@ -106,9 +106,9 @@ public class BusinessDetailBinding extends ViewDataBinding implements OnClickLis
     public final RecyclerView tipsRecycler;
     public final View topGradient;
     public final FrameLayout topPart;
-    public final TextView titleLabel;
+    public final TextView verifiedLabel;
     public final ViewPager galleryPager;
-    public final ImageView shareIcon;
+    public final ImageView searchIcon;
     public final LinearLayout ratingContainer;
     public  final TextView searchButton;
     public final LinearLayout websiteRow;
@@ -209,10 +209,10 @@ public class BusinessDetailBinding extends ViewDataBinding implements OnClickLis
         this.coordinatorLayout.setTag(null);
         this.headerText = (TextView) bindings[52];
         this.dividerView = (View) bindings[53];
-        this.closeText = (TextView) bindings[13];
-        this.closeText.setTag(null);
-        this.shareText = (TextView) bindings[8];
+        this.shareText = (TextView) bindings[13];
         this.shareText.setTag(null);
+        this.reviewsText = (TextView) bindings[8];
+        this.reviewsText.setTag(null);
         this.addressText = (TextView) bindings[7];
         this.addressText.setTag(null);
         this.addressRow = (LinearLayout) bindings[39];
@@ -238,8 +238,8 @@ public class BusinessDetailBinding extends ViewDataBinding implements OnClickLis
         this.progressBar = (SegmentedProgressBar) bindings[33];
         this.imageCountText = (TextView) bindings[32];
         this.pageIndicator = (CircleIndicator) bindings[34];
-        this.promotionsRecycler = (RecyclerView) bindings[56];
-        this.promotionsContainer = (LinearLayout) bindings[54];
+        this.infoPagesRecycler = (RecyclerView) bindings[56];
+        this.infoPagesContainer = (LinearLayout) bindings[54];
         this.menuButton = (AppCompatButton) bindings[14];
         this.menuButton.setTag(null);
         this.reviewsFrame = (FrameLayout) bindings[74];
@@ -254,9 +254,9 @@ public class BusinessDetailBinding extends ViewDataBinding implements OnClickLis
         this.callButton = (AppCompatButton) bindings[15];
         this.callButton.setTag(null);
         this.promotionItemContainer = (LinearLayout) bindings[64];
-        this.couponRecycler = (RecyclerView) bindings[65];
-        this.reviewsRow = (LinearLayout) bindings[17];
-        this.reviewsRow.setTag(null);
+        this.promotionsRecycler = (RecyclerView) bindings[65];
+        this.bookRow = (LinearLayout) bindings[17];
+        this.bookRow.setTag(null);
         this.reviewsSectionTitle = (TextView) bindings[70];
         this.reviewsContainer = (FrameLayout) bindings[67];
         this.reviewsListContainer = (LinearLayout) bindings[68];
@@ -281,11 +281,11 @@ public class BusinessDetailBinding extends ViewDataBinding implements OnClickLis
         this.tipsRecycler = (RecyclerView) bindings[69];
         this.topGradient = (View) bindings[30];
         this.topPart = (FrameLayout) bindings[26];
-        this.titleLabel = (TextView) bindings[2];
-        this.titleLabel.setTag(null);
+        this.verifiedLabel = (TextView) bindings[2];
+        this.verifiedLabel.setTag(null);
         this.galleryPager = (ViewPager) bindings[29];
-        this.shareIcon = (ImageView) bindings[12];
-        this.shareIcon.setTag(null);
+        this.searchIcon = (ImageView) bindings[12];
+        this.searchIcon.setTag(null);
         this.ratingContainer = (LinearLayout) bindings[11];
         this.ratingContainer.setTag(null);
         this.searchButton = (TextView) bindings[10];
@@ -415,12 +415,12 @@ public class BusinessDetailBinding extends ViewDataBinding implements OnClickLis
         String couponExpiry;
         int siteRatingGravity;
         int averageRating;
-        int businessVisibility;
+        int shareVisibility;
         int ratingBarVisibility;
-        int reviewsVisibility;
-        int titleVisibility;
+        int bookVisibility;
+        int verifiedVisibility;
         int ratingContainerVisibility;
-        int hours;
+        int hoursVisibility;
         int summaryVisibility;
         if (viewModelFlags != 0) {
             SiteView businessInfo;
@@ -441,8 +441,8 @@ public class BusinessDetailBinding extends ViewDataBinding implements OnClickLis
                     dirtyFlags |= 0x4000L;
                 }
             }
-            // 8 is View.GONE and 0 is View.VISIBLE, so closeText disappears while sharing.
-            businessVisibility = sharing ? 8 : 0;
+            // 8 is View.GONE and 0 is View.VISIBLE, so shareText disappears while sharing.
+            shareVisibility = sharing ? 8 : 0;
             boolean phoneEmpty;
             boolean siteVerified;
             boolean siteHasCoupons;
@@ -520,13 +520,13 @@ public class BusinessDetailBinding extends ViewDataBinding implements OnClickLis
             // ratingContainer's visibility is driven by phoneEmpty and goes invisible when it is
             // true.
             ratingContainerVisibility = phoneEmpty ? 4 : 0;
-            // titleLabel shows only for verified sites; otherwise it is invisible but keeps its
+            // verifiedLabel shows only for verified sites; otherwise it is invisible but keeps its
             // space.
-            titleVisibility = siteVerified ? 0 : 4;
-            // The same value hides reviewsRow and separator together.
-            reviewsVisibility = siteHasCoupons ? 0 : 8;
+            verifiedVisibility = siteVerified ? 0 : 4;
+            // The same value hides bookRow and separator together.
+            bookVisibility = siteHasCoupons ? 0 : 8;
             // hoursFrame is removed for free sites.
-            hours = siteFree ? 8 : 0;
+            hoursVisibility = siteFree ? 8 : 0;
             summaryVisibility = siteRatingNone ? 8 : 0;
         } else {
             // These fallbacks are never applied. The block that sets the views checks the same 0x3
@@ -536,37 +536,36 @@ public class BusinessDetailBinding extends ViewDataBinding implements OnClickLis
             couponExpiry = null;
             siteRatingGravity = 0;
             averageRating = 0;
-            businessVisibility = 0;
+            shareVisibility = 0;
             ratingBarVisibility = 0;
-            reviewsVisibility = 0;
-            titleVisibility = 0;
+            bookVisibility = 0;
+            verifiedVisibility = 0;
             ratingContainerVisibility = 0;
-            hours = 0;
+            hoursVisibility = 0;
             summaryVisibility = 0;
         }
 
         // Only a full rebind attaches listeners. They are final objects that read this.viewModel
         // on click, so a new model needs no reattachment.
         if ((dirtyFlags & 0x2L) != 0) {
-            // The wiring follows callback ids, not view names. For example, closeText runs
-            // showShare, shareText runs showReviews, addressText runs hideGallery and paymentRow
-            // runs hideReviews.
-            this.closeText.setOnClickListener(this.showShareListener);
-            this.shareText.setOnClickListener(this.showReviewsListener);
+            // The wiring follows callback ids, not view names. For example, addressText runs
+            // hideGallery and paymentRow runs hideReviews.
+            this.shareText.setOnClickListener(this.showShareListener);
+            this.reviewsText.setOnClickListener(this.showReviewsListener);
             this.addressText.setOnClickListener(this.hideGalleryListener);
             this.paymentRow.setOnClickListener(this.hideReviewsListener);
             this.menuButton.setOnClickListener(this.hideMenuListener);
             this.callButton.setOnClickListener(this.hideBookingListener);
-            this.reviewsRow.setOnClickListener(this.showBookingListener);
+            this.bookRow.setOnClickListener(this.showBookingListener);
             this.galleryButton.setOnClickListener(this.showGalleryListener);
             this.menuFrame.setOnClickListener(this.showMenuListener);
-            this.shareIcon.setOnClickListener(this.hideSearchListener);
+            this.searchIcon.setOnClickListener(this.hideSearchListener);
             this.searchButton.setOnClickListener(this.showSearchListener);
         }
         // Runs on 0x1 or 0x2, so both a model change and a full rebind push every value, including
         // null texts.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.closeText.setVisibility(businessVisibility);
+            this.shareText.setVisibility(shareVisibility);
             TextViewBindingAdapter.setText(this.addressText, address);
             // Gravity comes straight from the site value. A missing site gives 0, which is
             // Gravity.NO_GRAVITY.
@@ -578,16 +577,16 @@ public class BusinessDetailBinding extends ViewDataBinding implements OnClickLis
             this.ratingBar.setVisibility(ratingBarVisibility);
             // The name goes to both nameText and nameLabel.
             TextViewBindingAdapter.setText(this.nameLabel, name);
-            this.reviewsRow.setVisibility(reviewsVisibility);
-            this.titleLabel.setVisibility(titleVisibility);
+            this.bookRow.setVisibility(bookVisibility);
+            this.verifiedLabel.setVisibility(verifiedVisibility);
             this.ratingContainer.setVisibility(ratingContainerVisibility);
             this.summaryRatingBar.setRating(averageRating);
             this.summaryRatingBar.setVisibility(summaryVisibility);
             this.summaryText.setVisibility(summaryVisibility);
-            this.separator.setVisibility(reviewsVisibility);
+            this.separator.setVisibility(bookVisibility);
             TextViewBindingAdapter.setText(this.couponTitleText, couponTitle);
             TextViewBindingAdapter.setText(this.couponExpiryText, couponExpiry);
-            this.hoursFrame.setVisibility(hours);
+            this.hoursFrame.setVisibility(hoursVisibility);
         }
     }
 
@@ -599,83 +598,83 @@ public class BusinessDetailBinding extends ViewDataBinding implements OnClickLis
      * does nothing.
      */
     @Override
-    public final void _internalCallbackOnClick(int localFieldId, View view) {
-        SiteDetailViewModel callBinding;
-        switch (localFieldId) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
+        SiteDetailViewModel viewModel;
+        switch (sourceId) {
             case 4: {
-                callBinding = this.viewModel;
-                if (callBinding != null) {
-                    callBinding.showSearch();
+                viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.showSearch();
                 }
                 break;
             }
             case 5: {
-                callBinding = this.viewModel;
-                if (callBinding != null) {
-                    callBinding.hideSearch();
+                viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.hideSearch();
                 }
                 break;
             }
             case 2: {
-                callBinding = this.viewModel;
-                if (callBinding != null) {
-                    callBinding.showReviews();
+                viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.showReviews();
                 }
                 break;
             }
             case 3: {
-                callBinding = this.viewModel;
-                if (callBinding != null) {
-                    callBinding.hideReviews();
+                viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.hideReviews();
                 }
                 break;
             }
             case 1: {
-                callBinding = this.viewModel;
-                if (callBinding != null) {
-                    callBinding.hideGallery();
+                viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.hideGallery();
                 }
                 break;
             }
             case 10: {
-                callBinding = this.viewModel;
-                if (callBinding != null) {
-                    callBinding.showMenu();
+                viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.showMenu();
                 }
                 break;
             }
             case 11: {
-                callBinding = this.viewModel;
-                if (callBinding != null) {
-                    callBinding.showGallery();
+                viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.showGallery();
                 }
                 break;
             }
             case 7: {
-                callBinding = this.viewModel;
-                if (callBinding != null) {
-                    callBinding.hideMenu();
+                viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.hideMenu();
                 }
                 break;
             }
             case 9: {
-                callBinding = this.viewModel;
-                if (callBinding != null) {
-                    callBinding.showBooking();
+                viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.showBooking();
                 }
                 break;
             }
             case 8: {
-                callBinding = this.viewModel;
-                if (callBinding != null) {
-                    callBinding.hideBooking();
+                viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.hideBooking();
                 }
                 break;
             }
             case 6: {
-                callBinding = this.viewModel;
-                if (callBinding != null) {
-                    callBinding.showShare();
+                viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.showShare();
                 }
                 break;
             }

@@ -296,8 +296,8 @@ class BusinessDetailFragment : BaseFragment(R.layout.fragment_business_detail), 
     private fun bindCoupons() {
         val coupons = site.coupons ?: emptyList()
         dataBinding.promotionsTitle?.visibility = if (coupons.isEmpty()) View.GONE else View.VISIBLE
-        dataBinding.couponRecycler?.layoutManager = LinearLayoutManager(context)
-        dataBinding.couponRecycler?.adapter = CouponAdapter(coupons)
+        dataBinding.promotionsRecycler?.layoutManager = LinearLayoutManager(context)
+        dataBinding.promotionsRecycler?.adapter = CouponAdapter(coupons)
     }
 
     private fun bindParent() {
