@@ -120,7 +120,7 @@ class ExploreTest : AppTest() {
         pins.map { it.title })
     waitForList("Grote Street Market Hall", "Market Hall Coffee Stall", "Gouger Street Noodle House")
     val stall = rows()[1]
-    assertEquals("Stall 12, 44 Grote Street, Adelaide SA 5000", stall.priceText.text.toString())
+    assertEquals("Stall 12, 44 Grote Street, Adelaide SA 5000", stall.addressText.text.toString())
     assertEquals("36m", stall.distanceText.text.toString())
     // 6.50 AUD at the stand-in's rate of 4.78 RMB.
     assertEquals("$6.50 / ¥31.07", stall.averagePriceLabel.text.toString())

@@ -26,7 +26,7 @@ public class PriceItemBinding extends android.databinding.ViewDataBinding {
     public final android.widget.ImageView photoImage;
     public final io.techery.properratingbar.ProperRatingBar ratingBar;
     public final android.widget.RelativeLayout layoutRoot;
-    public final android.widget.TextView priceText;
+    public final android.widget.TextView addressText;
     public final android.view.View badgeView;
     // variables
     private android.location.Location location;
@@ -55,8 +55,8 @@ public class PriceItemBinding extends android.databinding.ViewDataBinding {
         this.ratingBar.setTag(null);
         this.layoutRoot = (android.widget.RelativeLayout) bindings[0];
         this.layoutRoot.setTag(null);
-        this.priceText = (android.widget.TextView) bindings[4];
-        this.priceText.setTag(null);
+        this.addressText = (android.widget.TextView) bindings[4];
+        this.addressText.setTag(null);
         this.badgeView = (android.view.View) bindings[1];
         this.badgeView.setTag(null);
         View view = root;
@@ -183,7 +183,7 @@ public class PriceItemBinding extends android.databinding.ViewDataBinding {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, siteGetName);
             ViewUtils.loadImage(this.photoImage, siteImageUrl);
             ViewUtils.setRating(this.ratingBar, siteGetAverageRating);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, siteAddress);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.addressText, siteAddress);
             ViewUtils.setBackgroundColorRes(this.badgeView, siteGetCategoryColor);
         }
         if ((dirtyFlags & 0x62L) != 0) {

@@ -26,7 +26,7 @@ public class SiteItemBinding extends android.databinding.ViewDataBinding  implem
     public final android.widget.ImageView photoImage;
     public final io.techery.properratingbar.ProperRatingBar ratingBar;
     private final android.widget.RelativeLayout root;
-    public final android.widget.TextView priceText;
+    public final android.widget.TextView addressText;
     public final android.view.View badgeView;
     // variables
     private com.soldatra.android.auth.ExploreViewModel actions;
@@ -57,8 +57,8 @@ public class SiteItemBinding extends android.databinding.ViewDataBinding  implem
         this.ratingBar.setTag(null);
         this.root = (android.widget.RelativeLayout) bindings[0];
         this.root.setTag(null);
-        this.priceText = (android.widget.TextView) bindings[4];
-        this.priceText.setTag(null);
+        this.addressText = (android.widget.TextView) bindings[4];
+        this.addressText.setTag(null);
         this.badgeView = (android.view.View) bindings[1];
         this.badgeView.setTag(null);
         View view = root;
@@ -200,7 +200,7 @@ public class SiteItemBinding extends android.databinding.ViewDataBinding  implem
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, siteGetName);
             ViewUtils.loadImage(this.photoImage, siteImageUrl);
             ViewUtils.setRating(this.ratingBar, siteGetAverageRating);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, siteAddress);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.addressText, siteAddress);
             ViewUtils.setBackgroundColorRes(this.badgeView, siteGetCategoryColor);
         }
         if ((dirtyFlags & 0x32L) != 0) {
