@@ -8,7 +8,7 @@ import com.soldatra.android.BR;
 import com.soldatra.android.R;
 
 /**
- * Binds the review editor. It observes a ReviewContract and fills the header text, the comment
+ * Binds the review editor. It observes a ReviewContract and fills the word count, the comment
  * field and the rating bar.
  */
 public class ReviewEditBinding extends ViewDataBinding {
@@ -33,7 +33,7 @@ public class ReviewEditBinding extends ViewDataBinding {
     public final android.support.v7.widget.Toolbar toolbar;
     public final io.techery.properratingbar.ProperRatingBar ratingBar;
     public final android.widget.EditText commentEdit;
-    public final android.widget.TextView headerText;
+    public final android.widget.TextView wordCountText;
     public final android.support.design.widget.AppBarLayout appBarLayout;
 
     public ReviewEditBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
@@ -45,8 +45,8 @@ public class ReviewEditBinding extends ViewDataBinding {
         this.commentEdit.setTag(null);
         this.coordinatorLayout = (android.support.design.widget.CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
-        this.headerText = (android.widget.TextView) bindings[3];
-        this.headerText.setTag(null);
+        this.wordCountText = (android.widget.TextView) bindings[3];
+        this.wordCountText.setTag(null);
         this.ratingBar = (io.techery.properratingbar.ProperRatingBar) bindings[1];
         this.ratingBar.setTag(null);
         this.toolbar = (android.support.v7.widget.Toolbar) bindings[5];
@@ -213,7 +213,7 @@ public class ReviewEditBinding extends ViewDataBinding {
             com.soldatra.android.common.ViewUtils.setRating(this.ratingBar, viewModelReviewRatingOrDefault);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, viewModelText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.wordCountText, viewModelText);
         }
     }
 }
