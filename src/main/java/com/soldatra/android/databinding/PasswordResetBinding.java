@@ -29,7 +29,7 @@ public class PasswordResetBinding extends ViewDataBinding implements OnClickList
     private final View.OnClickListener submitListener;
     private ForgotPasswordInputs viewModel;
     public final CoordinatorLayout coordinator;
-    public final EditText input;
+    public final EditText emailInput;
     // bit 0: view model changed, bit 1: click listeners still to be bound
     private long dirtyFlags;
 
@@ -48,7 +48,7 @@ public class PasswordResetBinding extends ViewDataBinding implements OnClickList
         Object[] objects = mapBindings(bindingComponent, root, 5, includes, viewIds);
         this.coordinator = (CoordinatorLayout)objects[0];
         this.coordinator.setTag(null);
-        this.input = (EditText)objects[4];
+        this.emailInput = (EditText)objects[4];
         this.container = (RelativeLayout)objects[1];
         this.container.setTag(null);
         this.backButton = (AppCompatImageButton)objects[2];

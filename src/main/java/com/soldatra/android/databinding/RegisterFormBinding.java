@@ -34,19 +34,19 @@ public class RegisterFormBinding extends ViewDataBinding implements android.data
     public final MaterialFancyButton submitButton;
     private RegisterContract model;
     public final EditText usernameInput;
-    private final View.OnClickListener mCallback2;
+    private final View.OnClickListener avatarListener;
     public final AppCompatImageButton backButton;
     public final CoordinatorLayout rootLayout;
     public final EditText emailInput;
     public final EditText passwordInput;
     public final EditText phoneInput;
     public final CircleImageView avatarView;
-    private final View.OnClickListener mCallback1;
+    private final View.OnClickListener backListener;
     public final TextView emailLabel;
     public final TextView passwordLabel;
     public final TextView phoneLabel;
     public final TextView usernameLabel;
-    private final View.OnClickListener mCallback3;
+    private final View.OnClickListener submitListener;
     public final TextView titleLabel;
 
 
@@ -91,9 +91,9 @@ public class RegisterFormBinding extends ViewDataBinding implements android.data
         setRootTag(root);
         // The numbers 1, 2 and 3 match the cases in _internalCallbackOnClick(int, View): 1 starts
         // sign-in, 2 updates the image and 3 submits.
-        this.mCallback2 = new android.databinding.generated.callback.OnClickListener(this, 2);
-        this.mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
-        this.mCallback3 = new android.databinding.generated.callback.OnClickListener(this, 3);
+        this.avatarListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+        this.backListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        this.submitListener = new android.databinding.generated.callback.OnClickListener(this, 3);
         invalidateAll();
     }
 
@@ -145,13 +145,13 @@ public class RegisterFormBinding extends ViewDataBinding implements android.data
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        RegisterContract Model = this.model;
+        RegisterContract model = this.model;
         // Every invalidateAll call sets 0x2 again, so the same three listeners are attached again
         // each time.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.submitButton.setOnClickListener(this.mCallback3);
-            this.backButton.setOnClickListener(this.mCallback1);
-            this.avatarView.setOnClickListener(this.mCallback2);
+            this.submitButton.setOnClickListener(this.submitListener);
+            this.backButton.setOnClickListener(this.backListener);
+            this.avatarView.setOnClickListener(this.avatarListener);
         }
     }
 
@@ -167,23 +167,23 @@ public class RegisterFormBinding extends ViewDataBinding implements android.data
         switch(sourceId) {
             // With no model set, every click is ignored.
             case 1: {
-                RegisterContract Model = this.model;
-                if ((Model != null) ? true : false) {
-                    Model.startSignIn();
+                RegisterContract model = this.model;
+                if (model != null) {
+                    model.startSignIn();
                 }
                 break;
             }
             case 2: {
-                RegisterContract Model = this.model;
-                if ((Model != null) ? true : false) {
-                    Model.updateImageValid();
+                RegisterContract model = this.model;
+                if (model != null) {
+                    model.updateImageValid();
                 }
                 break;
             }
             case 3: {
-                RegisterContract Model = this.model;
-                if ((Model != null) ? true : false) {
-                    Model.submit();
+                RegisterContract model = this.model;
+                if (model != null) {
+                    model.submit();
                 }
                 break;
             }
