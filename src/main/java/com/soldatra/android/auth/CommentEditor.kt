@@ -52,28 +52,25 @@ class CommentEditor(
 
     private val maxLength = 250
 
-    /**
-     * Returns the 250-character cap, not the value held by ratingRelay.
-     */
-    override val rating: Int
+    override val commentMaxLength: Int
         get() = maxLength
     /**
      * Shows the counter, e.g. 12 typed characters gives "12 / 250".
      */
-    override val text: String
+    override val counterText: String
         get() = "$textLength / $maxLength"
 
     override val dismissPage: Observable<Unit>
         get() = dismissObservable
 
     /**
-     * Only signals observers of dismissPage; the post request is started by cancel().
+     * Only signals observers of dismissPage; the post request is started by postReview().
      */
-    override fun submit() {
+    override fun dismiss() {
         dismissSubject.onNext()
     }
 
-    override fun showText(siteHash: String?) {
+    override fun setSiteHash(siteHash: String?) {
         this.siteHash = siteHash
     }
 
@@ -98,7 +95,7 @@ class CommentEditor(
             textRelay, ratingRelay, TextRatingCombiner
         )
 
-        // Post pipeline, driven by submitRelay. siteHash must be set by showText first, or the
+        // Post pipeline, driven by submitRelay. siteHash must be set by setSiteHash first, or the
         // request step throws.
         textAndRating
             .emitUntilTrigger(submitRelay)
@@ -239,21 +236,21 @@ class CommentEditor(
     /**
      * Starts the post pipeline.
      */
-    override fun cancel() {
+    override fun postReview() {
         submitRelay.emitUnit()
     }
 
     /**
      * Starts the edit pipeline.
      */
-    override fun refreshReview() {
+    override fun changeReview() {
         changeRequestRelay.emitUnit()
     }
 
     /**
      * Starts the delete pipeline.
      */
-    override fun retry() {
+    override fun deleteReview() {
         deleteRequestRelay.emitUnit()
     }
 }

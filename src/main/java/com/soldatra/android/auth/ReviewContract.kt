@@ -21,17 +21,17 @@ interface ReviewContract : android.databinding.Observable, DisposableHolder {
     val changeSuccess: PublishRelay<Review>
     val deleteSuccess: PublishRelay<Unit>
 
-    val rating: Int
-    val text: String
+    val commentMaxLength: Int
+    val counterText: String
     /**
      * Null when there is no review to show.
      */
     val review: Review?
 
-    fun submit()
-    fun cancel()
+    fun dismiss()
+    fun postReview()
     fun showReview(review: Review?)
-    fun refreshReview()
-    fun retry()
-    fun showText(siteHash: String?)
+    fun changeReview()
+    fun deleteReview()
+    fun setSiteHash(siteHash: String?)
 }

@@ -136,27 +136,27 @@ public class ReviewEditBinding extends ViewDataBinding {
         }
         com.soldatra.android.model.Review viewModelReview = null;
         java.lang.String viewModelReviewCommentOrNull = null;
-        java.lang.String viewModelText = null;
+        java.lang.String viewModelCounterText = null;
         com.soldatra.android.auth.ReviewContract viewModel = mViewModel;
-        int viewModelRating = 0;
+        int viewModelCommentMaxLength = 0;
         boolean viewModelReviewJavaLangObjectNull = false;
         int viewModelReviewRating = 0;
         int viewModelReviewRatingOrDefault = 0;
         java.lang.String viewModelReviewComment = null;
 
         // Example: BR.review changes, so the flags are 0x2. 0x2 & 0xb is nonzero, so the review is
-        // reread. 0x2 & 0x9 and 0x2 & 0xd are both zero, so rating and text are left alone.
+        // reread. 0x2 & 0x9 and 0x2 & 0xd are both zero, so the max length and counter text are left alone.
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0x9L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.rating
-                        viewModelRating = viewModel.getRating();
+                        // read viewModel.commentMaxLength
+                        viewModelCommentMaxLength = viewModel.getCommentMaxLength();
                     }
             }
             if ((dirtyFlags & 0xdL) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.text
-                        viewModelText = viewModel.getText();
+                        // read viewModel.counterText
+                        viewModelCounterText = viewModel.getCounterText();
                     }
             }
             if ((dirtyFlags & 0xbL) != 0) {
@@ -206,14 +206,14 @@ public class ReviewEditBinding extends ViewDataBinding {
         }
 
         if ((dirtyFlags & 0x9L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.commentEdit, viewModelRating);
+            android.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.commentEdit, viewModelCommentMaxLength);
         }
         if ((dirtyFlags & 0xbL) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.commentEdit, viewModelReviewCommentOrNull);
             com.soldatra.android.common.ViewUtils.setRating(this.ratingBar, viewModelReviewRatingOrDefault);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, viewModelText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, viewModelCounterText);
         }
     }
 }

@@ -58,12 +58,12 @@ class PostReviewFragment : BaseFragment(R.layout.fragment_post_review), Labeled 
     val siteId = intent.getIntExtra("ReviewFragment.IntentKey.siteId", 0)
     val siteHash = intent.getStringExtra("ReviewFragment.IntentKey.siteHash")
 
-    // Types other than 0 or 1 call neither showText nor showReview, and the delete item keeps its
+    // Types other than 0 or 1 call neither setSiteHash nor showReview, and the delete item keeps its
     // inflated visibility.
     reviewType = intent.getIntExtra("ReviewFragment.IntentKey.type", 0)
 
     when (reviewType) {
-      0 -> viewModel.showText(siteHash)
+      0 -> viewModel.setSiteHash(siteHash)
       1 -> {
         // Type 1 requires the review extra. If it is absent, the !! throws.
         val review = intent.getParcelableExtra<Review>("ReviewFragment.IntentKey.review")
@@ -144,7 +144,7 @@ class PostReviewFragment : BaseFragment(R.layout.fragment_post_review), Labeled 
   }
 
   override fun onBackPressed(): Boolean {
-    viewModel.submit()
+    viewModel.dismiss()
     return true
   }
 
@@ -173,12 +173,12 @@ class PostReviewFragment : BaseFragment(R.layout.fragment_post_review), Labeled 
       when (reviewType) {
         0 -> {
           logMessage("post review")
-          viewModel.cancel()
+          viewModel.postReview()
           true
         }
         1 -> {
           logMessage("post review")
-          viewModel.refreshReview()
+          viewModel.changeReview()
           true
         }
         else -> super.onOptionsItemSelected(item)
@@ -186,7 +186,7 @@ class PostReviewFragment : BaseFragment(R.layout.fragment_post_review), Labeled 
     }
 
     R.id.action_delete -> {
-      viewModel.retry()
+      viewModel.deleteReview()
       true
     }
 
