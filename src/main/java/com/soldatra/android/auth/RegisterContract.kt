@@ -21,15 +21,15 @@ interface RegisterContract : DisposableHolder {
     val nameText: BehaviorRelay<String>
     val emailText: BehaviorRelay<String>
     val passwordText: BehaviorRelay<String>
-    val confirmText: BehaviorRelay<String>
+    val phoneText: BehaviorRelay<String>
 
     val isLoading: PublishRelay<Boolean>
     val showMessage: PublishRelay<String>
     val registerSuccess: PublishRelay<Unit>
 
     fun submit()
-    fun updateImageValid()
+    fun selectImage()
     fun clearImage()
-    fun clearFields()
-    fun startSignIn()
+    fun openPhotoPicker()
+    fun dismiss()
 }

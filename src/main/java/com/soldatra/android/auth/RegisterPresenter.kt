@@ -28,14 +28,14 @@ class RegisterPresenter(val context: Context,
     private val submitSubject = PublishSubject.create<Unit>()
     private val submitEvents: Observable<Unit> = submitSubject
 
-    private val signInSubject = PublishSubject.create<Unit>()
-    override val dismissPage: Observable<Unit> = signInSubject
+    private val dismissSubject = PublishSubject.create<Unit>()
+    override val dismissPage: Observable<Unit> = dismissSubject
 
-    private val validSubject = PublishSubject.create<Boolean>()
-    override val openSelectImage: Observable<Boolean> = validSubject
+    private val selectImageSubject = PublishSubject.create<Boolean>()
+    override val openSelectImage: Observable<Boolean> = selectImageSubject
 
-    private val clearSubject = PublishSubject.create<Unit>()
-    override val photoPickerOpen: Observable<Unit> = clearSubject
+    private val photoPickerSubject = PublishSubject.create<Unit>()
+    override val photoPickerOpen: Observable<Unit> = photoPickerSubject
 
     /**
      * RxJava 2 streams can't carry null, so "no image" is an empty Optional. The default also lets
@@ -49,7 +49,7 @@ class RegisterPresenter(val context: Context,
     override val nameText = BehaviorRelay.createDefault("")
     override val emailText = BehaviorRelay.createDefault("")
     override val passwordText = BehaviorRelay.createDefault("")
-    override val confirmText = BehaviorRelay.createDefault("")
+    override val phoneText = BehaviorRelay.createDefault("")
 
     override val isLoading = PublishRelay.create<Boolean>()
     override val showMessage = PublishRelay.create<String>()
@@ -65,7 +65,7 @@ class RegisterPresenter(val context: Context,
                 nameText,
                 emailText,
                 passwordText,
-                confirmText.map { it },
+                phoneText.map { it },
                 imageDataChanged,
                 Function5(::RegisterData)
             )
@@ -192,22 +192,19 @@ class RegisterPresenter(val context: Context,
     /**
      * Emits true only while the relay holds image bytes, and clearImage makes it false.
      */
-    override fun updateImageValid() {
-        validSubject.onNext(imageDataChanged.value?.value != null)
+    override fun selectImage() {
+        selectImageSubject.onNext(imageDataChanged.value?.value != null)
     }
 
     override fun clearImage() {
         imageDataChanged.accept(Optional.empty<ByteArray>())
     }
 
-    /**
-     * This only signals the view; the text relays keep their values.
-     */
-    override fun clearFields() {
-        clearSubject.onNext()
+    override fun openPhotoPicker() {
+        photoPickerSubject.onNext()
     }
 
-    override fun startSignIn() {
-        signInSubject.onNext()
+    override fun dismiss() {
+        dismissSubject.onNext()
     }
 }

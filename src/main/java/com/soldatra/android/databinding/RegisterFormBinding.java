@@ -169,14 +169,14 @@ public class RegisterFormBinding extends ViewDataBinding implements android.data
             case 1: {
                 RegisterContract Model = this.model;
                 if ((Model != null) ? true : false) {
-                    Model.startSignIn();
+                    Model.dismiss();
                 }
                 break;
             }
             case 2: {
                 RegisterContract Model = this.model;
                 if ((Model != null) ? true : false) {
-                    Model.updateImageValid();
+                    Model.selectImage();
                 }
                 break;
             }

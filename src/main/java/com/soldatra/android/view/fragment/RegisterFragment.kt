@@ -74,13 +74,13 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register), Labeled {
         displayNameField.textChanges().emitToRelay(viewModel.nameText).addTo(disposeBag)
         emailField.textChanges().emitToRelay(viewModel.emailText).addTo(disposeBag)
         pwField.textChanges().emitToRelay(viewModel.passwordText).addTo(disposeBag)
-        phoneField.textChanges().emitToRelay(viewModel.confirmText).addTo(disposeBag)
+        phoneField.textChanges().emitToRelay(viewModel.phoneText).addTo(disposeBag)
 
         // an empty image value resets the profile picture
         viewModel.imageDataChanged.subscribe { if (it.isNull) clearImage() }.addTo(disposeBag)
 
-        // With a photo already chosen, show a dialog whose callbacks call clearFields or
-        // clearImage; with none, clearFields runs directly.
+        // With a photo already chosen, show a dialog whose callbacks call openPhotoPicker or
+        // clearImage; with none, openPhotoPicker runs directly.
         viewModel.openSelectImage.subscribe { isImagePicked ->
             when (isImagePicked) {
                 true  -> {
@@ -89,12 +89,12 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register), Labeled {
                         .positiveText("Select new photo")
                         .negativeText("Remove selected photo")
                         .neutralText("Cancel")
-                        .onPositive { dialog, which -> viewModel.clearFields() }
+                        .onPositive { dialog, which -> viewModel.openPhotoPicker() }
                         .onNegative { dialog, which -> viewModel.clearImage() }
                         .show()
                 }
                 false -> {
-                    viewModel.clearFields()
+                    viewModel.openPhotoPicker()
                 }
             }
         }.addTo(disposeBag)
@@ -134,9 +134,9 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register), Labeled {
     }
 
     /**
-     * The back press is always consumed after asking the view model to start sign-in.
+     * The back press is always consumed after asking the view model to dismiss the page.
      */
-    override fun onBackPressed(): Boolean = viewModel.startSignIn().let {
+    override fun onBackPressed(): Boolean = viewModel.dismiss().let {
         logMessage("imageByteArray = ${imageByteArray?.size}")
         true
     }
