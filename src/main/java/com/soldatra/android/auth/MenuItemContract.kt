@@ -27,7 +27,7 @@ interface MenuItemContract : android.databinding.Observable, DisposableHolder {
     fun addToOrder()
     fun removeFromOrder()
 
-    fun reload()
+    fun close()
 
     /**
      * Has effect only when isChineseLocale() is true. Otherwise nothing is emitted.

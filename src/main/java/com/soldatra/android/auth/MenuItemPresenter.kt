@@ -32,24 +32,24 @@ class MenuItemPresenter(
      * Behavior relays replay their latest value to new subscribers. None is seeded, so nothing is
      * emitted until the first accept.
      */
-    private val reloadRelay = BehaviorRelay.create<Unit>()
+    private val closeRelay = BehaviorRelay.create<Unit>()
     private val countRelay = BehaviorRelay.create<Int>()
     private val availabilityRelay = BehaviorRelay.create<Boolean>()
-    private val addEnabledRelay = BehaviorRelay.create<Boolean>()
-    private val removeEnabledRelay = BehaviorRelay.create<Boolean>()
+    private val quantityVisibleRelay = BehaviorRelay.create<Boolean>()
+    private val minusVisibleRelay = BehaviorRelay.create<Boolean>()
     private val nameRelay = BehaviorRelay.create<String>()
     private val descRelay = BehaviorRelay.create<String>()
     private val imageUrlRelay = BehaviorRelay.create<String>()
-    private val updatesRelay = BehaviorRelay.create<Unit>()
+    private val finishRelay = BehaviorRelay.create<Unit>()
     private val sourceToggledRelay = BehaviorRelay.create<Boolean>()
 
-    override val closeTapped: Observable<Unit> = reloadRelay
+    override val closeTapped: Observable<Unit> = closeRelay
 
     override val updateItemQuantity: Observable<Int> = countRelay
 
-    override val showItemQuantity: Observable<Boolean> = addEnabledRelay
+    override val showItemQuantity: Observable<Boolean> = quantityVisibleRelay
 
-    override val showItemMinus: Observable<Boolean> = removeEnabledRelay
+    override val showItemMinus: Observable<Boolean> = minusVisibleRelay
 
     override val setItemName: Observable<String> = nameRelay
 
@@ -57,7 +57,7 @@ class MenuItemPresenter(
 
     override val setItemImage: Observable<String> = imageUrlRelay
 
-    override val finishActivity: Observable<Unit> = updatesRelay
+    override val finishActivity: Observable<Unit> = finishRelay
 
     override fun sourceToggled(): Observable<Boolean> = sourceToggledRelay
 
@@ -79,8 +79,8 @@ class MenuItemPresenter(
         val orderItem = OrderItem(menuItem.id, 1, menuItem)
 
         userManager.addItem(orderItem)
-        // The count is read again after the change so the buttons match the new order. updates
-        // fires last.
+        // The count is read again after the change so the quantity and minus button match the new
+        // order. finishActivity fires last.
         updateCount()
         notifyUpdate()
     }
@@ -93,8 +93,8 @@ class MenuItemPresenter(
         notifyUpdate()
     }
 
-    override fun reload() {
-        reloadRelay.emitUnit()
+    override fun close() {
+        closeRelay.emitUnit()
     }
 
     override fun toggleSource() {
@@ -119,12 +119,12 @@ class MenuItemPresenter(
         countRelay.accept(count)
     }
 
-    fun setAddEnabled(enabled: Boolean) {
-        addEnabledRelay.accept(enabled)
+    fun setQuantityVisible(visible: Boolean) {
+        quantityVisibleRelay.accept(visible)
     }
 
-    fun setRemoveEnabled(enabled: Boolean) {
-        removeEnabledRelay.accept(enabled)
+    fun setMinusVisible(visible: Boolean) {
+        minusVisibleRelay.accept(visible)
     }
 
     fun setName(name: String) {
@@ -136,18 +136,18 @@ class MenuItemPresenter(
     }
 
     /**
-     * Both buttons are enabled only while this item is in the order with a positive count.
+     * The quantity and the minus button show only while this item is in the order with a positive count.
      */
     override fun updateCount() {
         val count = countInOrder()
 
         if (count > 0) {
             setCount(count)
-            setAddEnabled(true)
-            setRemoveEnabled(true)
+            setQuantityVisible(true)
+            setMinusVisible(true)
         } else {
-            setAddEnabled(false)
-            setRemoveEnabled(false)
+            setQuantityVisible(false)
+            setMinusVisible(false)
         }
     }
 
@@ -157,7 +157,7 @@ class MenuItemPresenter(
     override fun isChineseLocale(): Boolean = UWApp.resolveLocale() in arrayOf("zh", "zh-t")
 
     fun notifyUpdate() {
-        updatesRelay.emitUnit()
+        finishRelay.emitUnit()
     }
 
     // Count of the last order entry that holds this menu item, or 0.

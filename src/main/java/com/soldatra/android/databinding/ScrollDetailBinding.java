@@ -153,7 +153,7 @@ public class ScrollDetailBinding extends ViewDataBinding implements android.data
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.reload();
+                    viewModel.close();
                 }
                 break;
             }
