@@ -68,7 +68,7 @@ class ProfilePresenter(private val retrofit: Retrofit) : RxBaseViewModel(), Labe
     val avatar: ImageSet?
         get() = userManager.avatar
     /**
-     * This mirrors the wechatLogin flag, the same flag that isLoggedIn checks.
+     * This mirrors the wechatLogin flag, the same flag that isWechatUser checks.
      */
     val isVerified: Boolean
         get() = userManager.wechatLogin
@@ -79,13 +79,13 @@ class ProfilePresenter(private val retrofit: Retrofit) : RxBaseViewModel(), Labe
     override val userEmail: String?
         get() = userManager.email
 
-    override val isLoggedOut: Boolean
-        get() = !isLoggedIn
+    override val isEmailUser: Boolean
+        get() = !isWechatUser
 
     /**
      * A stored WeChat token alone counts as logged in, even when the wechatLogin flag is false.
      */
-    override val isLoggedIn: Boolean
+    override val isWechatUser: Boolean
         get() = userManager.hasWechatToken() || userManager.wechatLogin
 
     /**
@@ -134,7 +134,7 @@ class ProfilePresenter(private val retrofit: Retrofit) : RxBaseViewModel(), Labe
                 }.addTo(disposables)
     }
 
-    override fun requestFinish() {
+    override fun startPasswordChange() {
         changePassword.emitUnit()
     }
 

@@ -11,8 +11,8 @@ import okhttp3.MultipartBody
 interface ProfileView : DisposableHolder {
     val userName: String?
     val userEmail: String?
-    val isLoggedOut: Boolean
-    val isLoggedIn: Boolean
+    val isEmailUser: Boolean
+    val isWechatUser: Boolean
 
     /**
      * This emits true when a WeChat refresh starts and false when it finishes.
@@ -25,7 +25,7 @@ interface ProfileView : DisposableHolder {
     val updateEditableName: PublishRelay<String>
 
     fun refreshWechatLogin()
-    fun requestFinish()
+    fun startPasswordChange()
     fun submitPassword(newPassword: String)
     fun updateDisplayName(newDisplayName: String)
     fun uploadAvatar(part: MultipartBody.Part?)

@@ -188,7 +188,7 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.requestFinish();
+                    viewModel.startPasswordChange();
                 }
                 break;
             }
@@ -213,31 +213,31 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // viewModel != null ? viewModel.loggedOut : false
-        boolean viewModelLoggedOut = false;
-        // viewModel != null ? viewModel.loggedIn : false
-        boolean viewModelLoggedIn = false;
+        // viewModel != null ? viewModel.emailUser : false
+        boolean viewModelEmailUser = false;
+        // viewModel != null ? viewModel.wechatUser : false
+        boolean viewModelWechatUser = false;
         // viewModel != null ? viewModel.userEmail : null
         java.lang.String viewModelUserEmail = null;
         // viewModel
         com.soldatra.android.auth.ProfileView viewModel = mViewModel;
         // viewModel != null ? viewModel.userName : null
         java.lang.String viewModelUserName = null;
-        // viewModel.loggedOut ? View.VISIBLE : View.GONE
-        int viewModelLoggedOutVisibility = 0;
-        // viewModel.loggedIn ? View.VISIBLE : View.GONE
-        int viewModelLoggedInVisibility = 0;
+        // viewModel.emailUser ? View.VISIBLE : View.GONE
+        int viewModelEmailUserVisibility = 0;
+        // viewModel.wechatUser ? View.VISIBLE : View.GONE
+        int viewModelWechatUserVisibility = 0;
 
         // Runs for either a new view model (bit 1) or a full rebind (bit 2).
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
                     viewModelUserEmail = viewModel.getUserEmail();
                     viewModelUserName = viewModel.getUserName();
-                    viewModelLoggedOut = viewModel.isLoggedOut();
-                    viewModelLoggedIn = viewModel.isLoggedIn();
+                    viewModelEmailUser = viewModel.isEmailUser();
+                    viewModelWechatUser = viewModel.isWechatUser();
             }
             if((dirtyFlags & 0x3L) != 0) {
-                if(viewModelLoggedOut) {
+                if(viewModelEmailUser) {
                         dirtyFlags |= 0x8L;
                 }
                 else {
@@ -245,7 +245,7 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
                 }
             }
             if((dirtyFlags & 0x3L) != 0) {
-                if(viewModelLoggedIn) {
+                if(viewModelWechatUser) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
@@ -254,8 +254,8 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
             }
             // With a null view model both flags are false, so both groups of views are GONE. The
             // flags are read separately, so if both are true both groups show.
-            viewModelLoggedOutVisibility = (viewModelLoggedOut) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
-            viewModelLoggedInVisibility = (viewModelLoggedIn) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
+            viewModelEmailUserVisibility = (viewModelEmailUser) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
+            viewModelWechatUserVisibility = (viewModelWechatUser) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
         }
 
         // Listeners are attached only on a full rebind. The callbacks are fixed at construction
@@ -265,20 +265,20 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
             this.syncWechatButton.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            // loggedOut controls emailLayout, avatarLayout, nameLayout and dividers 1, 2 and
-            // 4. loggedIn controls syncWechatLayout, nameEditLayout and divider3.
-            this.emailLayout.setVisibility(viewModelLoggedOutVisibility);
+            // emailUser controls emailLayout, avatarLayout, nameLayout and dividers 1, 2 and
+            // 4. wechatUser controls syncWechatLayout, nameEditLayout and divider3.
+            this.emailLayout.setVisibility(viewModelEmailUserVisibility);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelUserName);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameEdit, viewModelUserName);
-            this.avatarLayout.setVisibility(viewModelLoggedOutVisibility);
-            this.nameLayout.setVisibility(viewModelLoggedOutVisibility);
-            this.divider1.setVisibility(viewModelLoggedOutVisibility);
-            this.syncWechatLayout.setVisibility(viewModelLoggedInVisibility);
-            this.divider2.setVisibility(viewModelLoggedOutVisibility);
-            this.nameEditLayout.setVisibility(viewModelLoggedInVisibility);
-            this.divider3.setVisibility(viewModelLoggedInVisibility);
+            this.avatarLayout.setVisibility(viewModelEmailUserVisibility);
+            this.nameLayout.setVisibility(viewModelEmailUserVisibility);
+            this.divider1.setVisibility(viewModelEmailUserVisibility);
+            this.syncWechatLayout.setVisibility(viewModelWechatUserVisibility);
+            this.divider2.setVisibility(viewModelEmailUserVisibility);
+            this.nameEditLayout.setVisibility(viewModelWechatUserVisibility);
+            this.divider3.setVisibility(viewModelWechatUserVisibility);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.emailText, viewModelUserEmail);
-            this.divider4.setVisibility(viewModelLoggedOutVisibility);
+            this.divider4.setVisibility(viewModelEmailUserVisibility);
         }
     }
 
