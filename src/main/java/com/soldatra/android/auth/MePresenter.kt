@@ -55,7 +55,7 @@ class MePresenter(
     override val userName: String?
         get() = userManager.displayName
 
-    override val userId: String?
+    override val userEmail: String?
         get() = userManager.email
 
     override val avatar: ImageSet
@@ -83,7 +83,7 @@ class MePresenter(
         loadFavorites()
     }
 
-    override fun onAddressClick() {
+    override fun onVisitsClick() {
         visitsTapped.emitUnit()
     }
 
@@ -126,7 +126,7 @@ class MePresenter(
     /**
      * Null or blank stored counts read as "0"; any other stored text is returned unchanged.
      */
-    override val titleText: String
+    override val visitsCountText: String
         get() {
             val count = userManager.countVisits
 
@@ -136,7 +136,7 @@ class MePresenter(
                 userManager.countVisits!!
             }
         }
-    override val subtitleText: String
+    override val ordersCountText: String
         get() {
             val count = userManager.countOrders
 
@@ -146,7 +146,7 @@ class MePresenter(
                 userManager.countOrders!!
             }
         }
-    override val countText: String
+    override val reviewsCountText: String
         get() {
             val count = userManager.countReviews
 
@@ -156,7 +156,7 @@ class MePresenter(
                 userManager.countReviews!!
             }
         }
-    override val detailText: String
+    override val favoritesCountText: String
         get() {
             val count = userManager.countFavorites
 

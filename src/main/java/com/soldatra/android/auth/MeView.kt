@@ -10,7 +10,7 @@ import com.soldatra.android.model.ImageSet
  * totals in.
  */
 interface MeView: DisposableHolder {
-    fun onAddressClick()
+    fun onVisitsClick()
 
     fun onOrdersClick()
 
@@ -28,7 +28,7 @@ interface MeView: DisposableHolder {
 
     val userName: String?
 
-    val userId: String?
+    val userEmail: String?
 
     val avatar: ImageSet
 
@@ -45,14 +45,14 @@ interface MeView: DisposableHolder {
     val profileTapped: PublishRelay<Unit>
 
     /**
-     * BehaviorRelay replays its latest value, so a late subscriber still gets the current loading
-     * state.
+     * BehaviorRelay replays its latest value, so a late subscriber still gets the current visibility
+     * of the contact row.
      */
     val showContactUsRow: BehaviorRelay<Boolean>
 
     /**
      * BehaviorRelay replays the latest count, so a view that subscribes after the load still
-     * shows it; titleText holds the count stored at the last load.
+     * shows it; visitsCountText holds the count stored at the last load.
      */
     val visitsCount: BehaviorRelay<Int?>
 
@@ -62,12 +62,12 @@ interface MeView: DisposableHolder {
 
     val favoritesCount: BehaviorRelay<Int?>
 
-    val titleText: String?
+    val visitsCountText: String?
 
-    val subtitleText: String?
+    val ordersCountText: String?
 
-    val countText: String?
+    val reviewsCountText: String?
 
-    val detailText: String?
+    val favoritesCountText: String?
 
 }

@@ -205,10 +205,10 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
             // With a null view model, all four strings stay null, and null is written into every
             // text instead of keeping the previous values.
             if(viewModel != null) {
-                title = viewModel.getTitleText();
-                subtitle = viewModel.getSubtitleText();
-                count = viewModel.getCountText();
-                detail = viewModel.getDetailText();
+                title = viewModel.getVisitsCountText();
+                subtitle = viewModel.getOrdersCountText();
+                count = viewModel.getReviewsCountText();
+                detail = viewModel.getFavoritesCountText();
             }
         }
 
@@ -243,7 +243,7 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
                 // Before a view model is set, taps on any row are ignored.
                 MeView viewModel = this.viewModel;
                 if(viewModel != null) {
-                    viewModel.onAddressClick();
+                    viewModel.onVisitsClick();
                 }
                 break;
             }

@@ -103,7 +103,7 @@ class MeFragment: BaseFragment(R.layout.fragment_me), Labeled {
 
     private fun bindProfile() {
         usernameLabel.text = viewModel.userName
-        emailLabel.text = viewModel.userId
+        emailLabel.text = viewModel.userEmail
         // A null thumbnail leaves the placeholder in place.
         Picasso.with(context)
                 .load(viewModel.avatar?.thumbnail)
