@@ -20,6 +20,6 @@ interface OrderCartContract {
 
     fun addOrder(orderItem: OrderItem)
     fun removeOrder(orderItem: OrderItem)
-    fun emitClear()
+    fun refreshList()
     fun selectItem(menuItem: MenuItem)
 }

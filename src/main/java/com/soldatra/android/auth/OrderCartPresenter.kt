@@ -11,30 +11,30 @@ class OrderCartPresenter : RxBaseViewModel(), OrderCartContract {
 
     private val selectedItemRelay = BehaviorRelay.create<MenuItem>()
     /**
-     * Adds, removes and clears are behavior relays, so each new subscriber receives the latest one
+     * Adds, removes and refreshes are behavior relays, so each new subscriber receives the latest one
      * on subscribe.
      */
     private val addOrdersRelay = BehaviorRelay.create<OrderItem>()
     private val removeOrdersRelay = BehaviorRelay.create<OrderItem>()
-    private val clearRelay = BehaviorRelay.create<Unit>()
+    private val refreshRelay = BehaviorRelay.create<Unit>()
 
     private val selectionRelay = BehaviorRelay.create<MenuItem>()
     /**
-     * Only subscribers present at the time of emission see a value here. emitClear feeds
-     * clearRelay, not this relay.
+     * Only subscribers present at the time of emission see a value here. refreshList feeds
+     * refreshRelay, not this relay.
      */
-    private val clearPublishRelay = PublishRelay.create<Unit>()
+    private val totalOrderChangedRelay = PublishRelay.create<Unit>()
 
     override val showDetails: Observable<MenuItem> = selectedItemRelay
     override val addToCart: Observable<OrderItem> = addOrdersRelay
     override val removeFromCart: Observable<OrderItem> = removeOrdersRelay
-    override val refreshRecyclerView: Observable<Unit> = clearRelay
+    override val refreshRecyclerView: Observable<Unit> = refreshRelay
     override val openDetails: Observable<MenuItem> = selectionRelay
-    override val totalOrderChanged: PublishRelay<Unit> = clearPublishRelay
+    override val totalOrderChanged: PublishRelay<Unit> = totalOrderChangedRelay
 
     override fun addOrder(orderItem: OrderItem) = addOrdersRelay.accept(orderItem)
     override fun removeOrder(orderItem: OrderItem) = removeOrdersRelay.accept(orderItem)
-    override fun emitClear() = clearRelay.emitUnit()
+    override fun refreshList() = refreshRelay.emitUnit()
 
     override fun selectItem(menuItem: MenuItem) = selectionRelay.accept(menuItem)
 }

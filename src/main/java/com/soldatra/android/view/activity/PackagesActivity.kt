@@ -153,7 +153,7 @@ class PackagesActivity : BaseActivity(R.layout.activity_packages), Labeled {
     }
     blackOverlay.setOnClickListener {
       viewModel.setShoppingListVisible(false)
-      packagesGroupViewModel.emitClear()
+      packagesGroupViewModel.refreshList()
     }
     checkout.setOnClickListener {
       // Checkout needs a total quantity above zero, not just a non-empty list.
@@ -173,7 +173,7 @@ class PackagesActivity : BaseActivity(R.layout.activity_packages), Labeled {
       userManager.orderItems.accept(emptyList())
       viewModel.setShoppingListVisible(false)
       packagesGroupViewModel.totalOrderChanged.emitUnit()
-      packagesGroupViewModel.emitClear()
+      packagesGroupViewModel.refreshList()
       viewModel.refresh()
     }
 
@@ -309,7 +309,7 @@ class PackagesActivity : BaseActivity(R.layout.activity_packages), Labeled {
         packagesGroupViewModel.addOrder(oneOrder)
         changeCount(holder, true)
         packagesGroupViewModel.totalOrderChanged.emitUnit()
-        packagesGroupViewModel.emitClear()
+        packagesGroupViewModel.refreshList()
         viewModel.refresh()
       }
 
@@ -318,7 +318,7 @@ class PackagesActivity : BaseActivity(R.layout.activity_packages), Labeled {
         packagesGroupViewModel.removeOrder(oneMinusOrder)
         changeCount(holder, false)
         packagesGroupViewModel.totalOrderChanged.emitUnit()
-        packagesGroupViewModel.emitClear()
+        packagesGroupViewModel.refreshList()
         viewModel.refresh()
       }
     }

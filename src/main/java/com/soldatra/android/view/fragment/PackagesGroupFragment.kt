@@ -375,7 +375,7 @@ class PackagesGroupFragment : BaseFragment(R.layout.fragment_packages_group), La
             // 1000 is the request code used when opening PackageDetailsActivity in bindViews.
             1000 -> {
                 viewModel.totalOrderChanged.emitUnit()
-                viewModel.emitClear()
+                viewModel.refreshList()
             }
         }
     }
