@@ -21,7 +21,7 @@ class WechatLoginPresenter(private val bus: EventRelay) : WechatLoginView, Logga
   private val registerSubject = PublishSubject.create<Unit>()
 
   override val wechatLoginRequest: Observable<Unit>
-  private val bindSubject = PublishSubject.create<Unit>()
+  private val wechatLoginSubject = PublishSubject.create<Unit>()
 
   override val dismissPage: Observable<Unit>
   private val cancelSubject = PublishSubject.create<Unit>()
@@ -30,7 +30,7 @@ class WechatLoginPresenter(private val bus: EventRelay) : WechatLoginView, Logga
 
   init {
     openRegister = registerSubject
-    wechatLoginRequest = bindSubject
+    wechatLoginRequest = wechatLoginSubject
     dismissPage = cancelSubject
 
     // The WeChat login-success event is only compared here; the result is not acted on.
@@ -60,7 +60,7 @@ class WechatLoginPresenter(private val bus: EventRelay) : WechatLoginView, Logga
     registerSubject.onNext()
   }
 
-  override fun emitBind() {
-    bindSubject.onNext()
+  override fun onWechatLoginClick() {
+    wechatLoginSubject.onNext()
   }
 }

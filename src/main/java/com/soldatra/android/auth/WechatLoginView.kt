@@ -5,7 +5,7 @@ import com.soldatra.android.common.DisposableHolder
 import io.reactivex.Observable
 
 /**
- * Unit streams carry no payload. The click and emit methods push login, register, bind and cancel.
+ * Unit streams carry no payload. The click methods push login, register, WeChat login and cancel.
  */
 interface WechatLoginView : DisposableHolder {
   val openLogin: Observable<Unit>
@@ -18,5 +18,5 @@ interface WechatLoginView : DisposableHolder {
   fun onLoginClick()
   fun onGuestClick()
   fun onSignupClick()
-  fun emitBind()
+  fun onWechatLoginClick()
 }

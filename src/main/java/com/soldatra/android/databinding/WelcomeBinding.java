@@ -168,7 +168,7 @@ public class WelcomeBinding extends ViewDataBinding implements OnClickListener.L
             case 3: {
                 WechatLoginView viewModel = this.viewModel;
                 if(viewModel != null) {
-                    viewModel.emitBind();
+                    viewModel.onWechatLoginClick();
                 }
                 break;
             }
