@@ -10,7 +10,7 @@ import io.reactivex.Observable
  * see emissions.
  */
 interface ForgotPasswordInputs : DisposableHolder {
-    val username: BehaviorRelay<String>
+    val email: BehaviorRelay<String>
 
     val dismissPage: Observable<Unit>
 

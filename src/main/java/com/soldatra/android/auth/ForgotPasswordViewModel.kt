@@ -28,7 +28,7 @@ class ForgotPasswordViewModel(val context: Context, userManager: AuthRepository)
     private val dismissSubject: PublishSubject<Unit> = PublishSubject.create()
     private val dismissEvents: Observable<Unit> = dismissSubject
 
-    override val username: BehaviorRelay<String> = BehaviorRelay.createDefault("")
+    override val email: BehaviorRelay<String> = BehaviorRelay.createDefault("")
 
     private val submitRelay: PublishRelay<Unit> = PublishRelay.create<Unit>()
 
@@ -48,7 +48,7 @@ class ForgotPasswordViewModel(val context: Context, userManager: AuthRepository)
 
         // isLoading goes true before validation runs, so every submission is answered by a
         // later false.
-        username
+        email
                 .emitUntilTrigger(submitRelay)
                 .doOnNext { isLoading.accept(true) }
                 .flatMap {

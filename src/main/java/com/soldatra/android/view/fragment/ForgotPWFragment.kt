@@ -58,7 +58,7 @@ class ForgotPWFragment : BaseFragment(R.layout.fragment_forgotpw), Labeled {
             activity?.finish()
         }.addTo(disposeBag)
 
-        emailField.textChanges().emitToRelay(viewModel.username).addTo(disposeBag)
+        emailField.textChanges().emitToRelay(viewModel.email).addTo(disposeBag)
 
         viewModel.isLoading.runOnMain().subscribe { loading ->
             if (loading) {
