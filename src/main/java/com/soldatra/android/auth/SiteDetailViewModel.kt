@@ -83,7 +83,7 @@ interface SiteDetailViewModel : android.databinding.Observable, DisposableHolder
 
     fun loadReviews(informationLoaded: Boolean)
 
-    val isDetailsVisible: Boolean
+    val isMarkedFavorite: Boolean
 
     /**
      * selectedParent is a plain var, so after this call it is read on demand rather than pushed.

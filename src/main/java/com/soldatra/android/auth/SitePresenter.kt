@@ -244,7 +244,7 @@ class SitePresenter (private val site: Site) : RxBaseViewModel(), Labeled, SiteD
         loadReviews(true)
     }
 
-    override val isDetailsVisible: Boolean
+    override val isMarkedFavorite: Boolean
         get() {
             return isFavorite.value!!
         }
