@@ -205,10 +205,10 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
             // With a null view model, all four strings stay null, and null is written into every
             // text instead of keeping the previous values.
             if(viewModel != null) {
-                visits = viewModel.getTitleText();
-                orders = viewModel.getSubtitleText();
-                reviews = viewModel.getCountText();
-                favorites = viewModel.getDetailText();
+                visits = viewModel.getVisitsCountText();
+                orders = viewModel.getOrdersCountText();
+                reviews = viewModel.getReviewsCountText();
+                favorites = viewModel.getFavoritesCountText();
             }
         }
 
@@ -243,7 +243,7 @@ public class MeFragmentBinding extends ViewDataBinding implements OnClickListene
                 // Before a view model is set, taps on any row are ignored.
                 MeView viewModel = this.viewModel;
                 if(viewModel != null) {
-                    viewModel.onAddressClick();
+                    viewModel.onVisitsClick();
                 }
                 break;
             }

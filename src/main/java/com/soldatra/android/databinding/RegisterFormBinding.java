@@ -169,14 +169,14 @@ public class RegisterFormBinding extends ViewDataBinding implements android.data
             case 1: {
                 RegisterContract model = this.model;
                 if (model != null) {
-                    model.startSignIn();
+                    model.dismiss();
                 }
                 break;
             }
             case 2: {
                 RegisterContract model = this.model;
                 if (model != null) {
-                    model.updateImageValid();
+                    model.selectImage();
                 }
                 break;
             }
