@@ -26,9 +26,9 @@ class DataBinderMapper {
             case R.layout.fragment_me_profile:
                 return new ProfileBinding(bindingComponent, view);
             case R.layout.fragment_me_settings:
-                return new ProfileMenuBinding(bindingComponent, view);
-            case R.layout.fragment_me_settings_language:
                 return new SettingsBinding(bindingComponent, view);
+            case R.layout.fragment_me_settings_language:
+                return new LanguageBinding(bindingComponent, view);
             case R.layout.fragment_me_reviews:
                 return new ProgressListBinding(bindingComponent, view);
             case R.layout.fragment_post_review:

@@ -35,7 +35,7 @@ class SettingsPresenter constructor(private val retrofit: Retrofit) : RxBaseView
      * The getters return the same relays the click methods emit into, so each click reaches only
      * current subscribers.
      */
-    // The rows go terms, website, language, about (ProfileMenuBinding's callbacks 1, 2, 3 and 4,
+    // The rows go terms, website, language, about (SettingsBinding's callbacks 1, 2, 3 and 4,
     // the language name inside the third row).
     override val termsTapped: PublishRelay<Unit> get() = termsRelay
     override val websiteTapped: PublishRelay<Unit> get() = websiteRelay

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.soldatra.android.R
 import com.soldatra.android.UWApp
-import com.soldatra.android.databinding.SettingsBinding
+import com.soldatra.android.databinding.LanguageBinding
 import com.soldatra.android.network.Labeled
 import com.soldatra.android.view.activity.HomeActivity
 import com.soldatra.android.view.activity.SplashActivity
@@ -20,7 +20,7 @@ import org.jetbrains.anko.textColor
 import java.util.Locale
 
 class LanguageFragment: BaseFragment(R.layout.fragment_me_settings_language), Labeled {
-    private lateinit var binding: SettingsBinding
+    private lateinit var binding: LanguageBinding
 
     /**
      * These lookups need a non-null view and read the current one each time, so they must not be

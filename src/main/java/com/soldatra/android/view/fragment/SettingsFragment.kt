@@ -13,7 +13,7 @@ import com.soldatra.android.auth.SettingsView
 import com.soldatra.android.auth.session.AuthRepository
 import com.soldatra.android.common.EventRelay
 import com.soldatra.android.common.clearDisposables
-import com.soldatra.android.databinding.ProfileMenuBinding
+import com.soldatra.android.databinding.SettingsBinding
 import com.soldatra.android.network.Labeled
 import com.soldatra.android.view.activity.HomeActivity
 
@@ -28,7 +28,7 @@ class SettingsFragment: BaseFragment(R.layout.fragment_me_settings, false), Labe
 
     val backButtonContainer: RelativeLayout by lazy { view!!.findViewById<RelativeLayout>(R.id.fragment_base_back_container) }
 
-    private lateinit var dataBinding: ProfileMenuBinding
+    private lateinit var dataBinding: SettingsBinding
 
     override val label get() = "Settings"
     override fun showBackButton() = false
