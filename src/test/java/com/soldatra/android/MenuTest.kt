@@ -64,6 +64,7 @@ class MenuTest : AppTest() {
   private fun openScannedProductList(productListId: Int): Intent {
     logIn()
     val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    waitUntil { home.currentFragment != null }
     home.addFragment(fragment = BusinessDetailFragment.factory.newInstance(
         Site(107, "hVnTr88", "Hills & Vines Day Tours", average_price = "129.00"), 0, productListId, true))
     return started(home)

@@ -133,6 +133,7 @@ class SettingsTest : AppTest() {
   @Test
   fun withoutASessionThePagesSendOnlyThePlatformHeader() {
     home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    waitUntil { home.currentFragment != null }
     home.openSettingsSection("about", "About")
     reach<WebviewFragment>()
     assertEquals(mapOf("X-App-Platform" to "android"), page().lastAdditionalHttpHeaders)
