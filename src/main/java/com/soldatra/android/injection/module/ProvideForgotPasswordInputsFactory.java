@@ -20,13 +20,6 @@ public final class ProvideForgotPasswordInputsFactory implements Factory<ForgotP
 
   private Provider<AuthRepository> userManagerProvider;
 
-  public ProvideForgotPasswordInputsFactory(ServiceModule module,
-      Provider<Context> contextProvider, Provider<AuthRepository> userManagerProvider) {
-    this.module = module;
-    this.contextProvider = contextProvider;
-    this.userManagerProvider = userManagerProvider;
-  }
-
   @Override
   public ForgotPasswordInputs get() {
     return provideForgotPasswordInputs();

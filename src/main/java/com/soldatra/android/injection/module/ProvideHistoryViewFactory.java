@@ -17,11 +17,6 @@ public final class ProvideHistoryViewFactory implements Factory<HistoryView> {
 
   private Provider<Retrofit> retrofitProvider;
 
-  public ProvideHistoryViewFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
-    this.module = module;
-    this.retrofitProvider = retrofitProvider;
-  }
-
   @Override
   public HistoryView get() {
     return provideHistoryView();

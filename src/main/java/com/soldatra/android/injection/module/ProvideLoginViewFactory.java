@@ -20,13 +20,6 @@ public final class ProvideLoginViewFactory implements Factory<LoginView> {
 
   private Provider<AuthRepository> storeProvider;
 
-  public ProvideLoginViewFactory(ServiceModule module,
-      Provider<Context> contextProvider, Provider<AuthRepository> storeProvider) {
-    this.module = module;
-    this.contextProvider = contextProvider;
-    this.storeProvider = storeProvider;
-  }
-
   @Override
   public LoginView get() {
     return provideLoginView();

@@ -16,11 +16,6 @@ public final class ProvideMapListViewModelFactory implements Factory<MapListView
 
   private Provider<Retrofit> retrofitProvider;
 
-  public ProvideMapListViewModelFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
-    this.module = module;
-    this.retrofitProvider = retrofitProvider;
-  }
-
   @Override
   public MapListViewModel get() {
     return provideMapListViewModel();

@@ -17,11 +17,6 @@ public final class ProvideMeViewFactory implements Factory<MeView> {
 
   private Provider<Retrofit> retrofitProvider;
 
-  public ProvideMeViewFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
-    this.module = module;
-    this.retrofitProvider = retrofitProvider;
-  }
-
   @Override
   public MeView get() {
     return provideMeView();

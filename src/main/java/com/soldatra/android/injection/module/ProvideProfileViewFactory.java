@@ -17,11 +17,6 @@ public final class ProvideProfileViewFactory implements Factory<ProfileView> {
 
   private Provider<Retrofit> retrofitProvider;
 
-  public ProvideProfileViewFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
-    this.module = module;
-    this.retrofitProvider = retrofitProvider;
-  }
-
   @Override
   public ProfileView get() {
     return provideProfileView();

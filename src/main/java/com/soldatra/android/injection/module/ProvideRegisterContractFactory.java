@@ -20,13 +20,6 @@ public final class ProvideRegisterContractFactory implements Factory<RegisterCon
 
   private Provider<AuthRepository> storeProvider;
 
-  public ProvideRegisterContractFactory(ServiceModule module,
-      Provider<Context> contextProvider, Provider<AuthRepository> storeProvider) {
-    this.module = module;
-    this.contextProvider = contextProvider;
-    this.storeProvider = storeProvider;
-  }
-
   @Override
   public RegisterContract get() {
     return provideRegisterContract();

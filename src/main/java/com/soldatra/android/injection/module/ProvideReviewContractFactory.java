@@ -20,13 +20,6 @@ public final class ProvideReviewContractFactory implements Factory<ReviewContrac
 
   private Provider<AuthRepository> storeProvider;
 
-  public ProvideReviewContractFactory(ServiceModule module,
-      Provider<Context> contextProvider, Provider<AuthRepository> storeProvider) {
-    this.module = module;
-    this.contextProvider = contextProvider;
-    this.storeProvider = storeProvider;
-  }
-
   @Override
   public ReviewContract get() {
     return provideReviewContract();

@@ -16,11 +16,6 @@ public final class ProvideReviewsViewFactory implements Factory<ReviewsView> {
 
   private Provider<Retrofit> retrofitProvider;
 
-  public ProvideReviewsViewFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
-    this.module = module;
-    this.retrofitProvider = retrofitProvider;
-  }
-
   @Override
   public ReviewsView get() {
     return provideReviewsView();

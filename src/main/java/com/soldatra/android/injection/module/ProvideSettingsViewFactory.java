@@ -17,11 +17,6 @@ public final class ProvideSettingsViewFactory implements Factory<SettingsView> {
 
   private Provider<Retrofit> retrofitProvider;
 
-  public ProvideSettingsViewFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
-    this.module = module;
-    this.retrofitProvider = retrofitProvider;
-  }
-
   @Override
   public SettingsView get() {
     return provideSettingsView();

@@ -20,13 +20,6 @@ public final class ProvideSiteHashContractFactory implements Factory<SiteHashCon
 
   private Provider<EventRelay> busProvider;
 
-  public ProvideSiteHashContractFactory(ServiceModule module,
-      Provider<Retrofit> retrofitProvider, Provider<EventRelay> busProvider) {
-    this.module = module;
-    this.retrofitProvider = retrofitProvider;
-    this.busProvider = busProvider;
-  }
-
   @Override
   public SiteHashContract get() {
     return provideSiteHashContract();

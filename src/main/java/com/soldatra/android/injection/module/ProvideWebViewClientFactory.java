@@ -24,16 +24,6 @@ public final class ProvideWebViewClientFactory implements Factory<ExploreWebView
 
   private Provider<Context> contextProvider;
 
-  public ProvideWebViewClientFactory(NetworkModule module,
-      Provider<OkHttpClient> clientProvider,
-      Provider<KeyValueStore> localDataSourceProvider,
-      Provider<Context> contextProvider) {
-    this.module = module;
-    this.clientProvider = clientProvider;
-    this.localDataSourceProvider = localDataSourceProvider;
-    this.contextProvider = contextProvider;
-  }
-
   @Override
   public ExploreWebViewClient get() {
     return provideWebViewClient();

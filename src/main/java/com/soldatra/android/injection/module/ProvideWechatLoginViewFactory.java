@@ -16,11 +16,6 @@ public final class ProvideWechatLoginViewFactory implements Factory<WechatLoginV
 
   private Provider<EventRelay> busProvider;
 
-  public ProvideWechatLoginViewFactory(ServiceModule module, Provider<EventRelay> busProvider) {
-    this.module = module;
-    this.busProvider = busProvider;
-  }
-
   @Override
   public WechatLoginView get() {
     return provideWechatLoginView();
